@@ -1,0 +1,4 @@
+package com.alravia.yunlong;
+
+public final class R {
+}

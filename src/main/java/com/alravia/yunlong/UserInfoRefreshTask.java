@@ -1,0 +1,12 @@
+package com.alravia.yunlong;
+
+class UserInfoRefreshTask implements Runnable {
+	final BaseApplication application;
+	UserInfoRefreshTask(BaseApplication application){
+		this.application = application;
+	}
+	@Override
+	public void run() {
+		application.pushClient.bindUser(String.valueOf(application.customer.getUserId()));
+	}
+}

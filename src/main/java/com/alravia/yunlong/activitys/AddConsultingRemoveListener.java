@@ -1,0 +1,33 @@
+package com.alravia.yunlong.activitys;
+
+import android.content.DialogInterface;
+
+import com.alravia.yunlong.support.FileUtils;
+
+class AddConsultingRemoveListener implements DialogInterface.OnClickListener {
+ 
+	final AddConsultingActivity activity;
+	private final int position;
+	
+	AddConsultingRemoveListener(AddConsultingActivity activity, int p)
+	{
+		this.activity = activity;
+		this.position = p;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		 
+		// position indexes all four parallel lists; the file is deleted before its name is dropped
+		// from fileNames.
+		activity.bitmaps.remove(position);
+		FileUtils.deleteFile(activity.fileNames.get(position));
+		activity.fileNames.remove(position);
+		activity.filePaths.remove(position);
+		activity.imageUrls.remove(position);
+		// photoAdapter is given the shortened bitmaps list to redraw.
+		activity.photoAdapter.setData(activity.bitmaps);
+		dialog.dismiss();
+	}
+
+}

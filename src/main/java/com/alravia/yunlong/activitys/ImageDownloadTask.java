@@ -1,0 +1,19 @@
+package com.alravia.yunlong.activitys;
+
+/**
+ * Fetches the QR bitmap from payUrl, then posts the display step to the image view.
+ */
+class ImageDownloadTask implements Runnable {
+	final PayTwoDimensionalCodeActivity activity;
+	
+	ImageDownloadTask(PayTwoDimensionalCodeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.qrBitmap = activity.fetchBitmap(activity.payUrl);
+		// the image view is updated on the UI thread
+		activity.qrImage.post(new QrImageUpdater(this));
+	}
+}

@@ -1,0 +1,63 @@
+package com.alravia.yunlong.activitys;
+
+import android.content.Intent;
+
+import com.alravia.yunlong.R;
+import com.alravia.yunlong.base.models.OnlineRequest;
+import com.alravia.yunlong.base.models.RestResponse;
+import com.alravia.yunlong.http.HttpCallback;
+
+/**
+* class ReplyConsultingCallback
+* @extends HttpCallback
+* @package com.alravia.yunlong.activitys
+*/
+class ReplyConsultingCallback extends HttpCallback {
+	final ReplyConsultingActivity activity;
+
+	ReplyConsultingCallback(ReplyConsultingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Throwable ex, boolean isOnCallback) {
+		super.onError(ex, isOnCallback);
+		activity.showToastRes(R.string.http_error);
+	}
+
+	@Override
+	public void onWaiting() {
+		super.onWaiting();
+	}
+
+	@Override
+	public void onFinished() {
+		super.onFinished();
+	}
+
+	public void handleResponse(RestResponse<OnlineRequest> response) {
+		super.onSuccess(response);
+		// Success needs both the success flag and a non-null result list; otherwise the server
+		// message is shown and this screen stays open.
+		if (response.getIsSuccess() && response.getResults() != null) {
+			activity.showToastRes(R.string.submit_success);
+			Intent intent = new Intent();
+			intent.setClass(activity,
+					ShowConsultingActivity.class);
+			// CLEAR_TOP brings back an existing ShowConsultingActivity and removes activities
+			// above it; this screen then finishes.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.finish();
+		} else {
+			activity.showSessionAwareToast(response.getMsgDescript());
+		}
+	}
+
+	@Override
+	public void onSuccess(Object s) {
+		RestResponse<OnlineRequest> response = (RestResponse<OnlineRequest>) s;
+		handleResponse(response);
+	}
+}

@@ -1,0 +1,37 @@
+package com.alravia.yunlong.activitys;
+
+import android.content.DialogInterface;
+
+import com.alravia.yunlong.utils.FileUtils;
+
+/**
+* class ReplyConsultingDeleteListener
+* @implements DialogInterface.OnClickListener
+* @package com.alravia.yunlong.activitys
+*/
+class ReplyConsultingDeleteListener implements DialogInterface.OnClickListener {
+	final ReplyConsultingActivity activity;
+
+	private final int position;
+
+	ReplyConsultingDeleteListener(ReplyConsultingActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The lists are removed at the same position to stay aligned; the file is deleted by name
+		// before that name is removed.
+		activity.bitmaps.remove(position);
+		FileUtils.deleteFile(activity.imageNames.get(position));
+		activity.imageNames.remove(position);
+		activity.imagePaths.remove(position);
+		// imageUrls grows only on successful uploads, so it is trimmed only when non-empty.
+		if (activity.imageUrls.size() > 0) {
+			activity.imageUrls.remove(position);
+		}
+		activity.imageAdapter.setBitmaps(activity.bitmaps);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,34 @@
+package com.alravia.yunlong.activitys;
+
+import android.content.DialogInterface;
+
+import com.alravia.yunlong.utils.FileUtils;
+
+/**
+* class ReturnProductApplicationDeleteListener
+* @implements DialogInterface.OnClickListener
+* @package com.alravia.yunlong.activitys
+*/
+class ReturnProductApplicationDeleteListener implements DialogInterface.OnClickListener {
+	final ReturnProductApplicationActivity activity;
+
+	private final int position;
+
+	ReturnProductApplicationDeleteListener(ReturnProductApplicationActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// All four lists are removed at the same position to stay aligned; photoList is removed
+		// unconditionally, so it must hold an entry there.
+		activity.bitmapList.remove(position);
+		FileUtils.deleteFile(activity.fileNameList.get(position));
+		activity.fileNameList.remove(position);
+		activity.filePathList.remove(position);
+		activity.photoList.remove(position);
+		activity.photoAdapter.setBitmaps(activity.bitmapList);
+		dialog.dismiss();
+	}
+}

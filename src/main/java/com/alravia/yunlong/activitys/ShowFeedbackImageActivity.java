@@ -1,0 +1,68 @@
+package com.alravia.yunlong.activitys;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.alravia.yunlong.BaseActivity;
+import com.alravia.yunlong.R;
+
+public class ShowFeedbackImageActivity extends BaseActivity implements OnClickListener{	
+	private final static String TAG = ShowFeedbackImageActivity.class.getName();
+	
+	private ImageView backView;
+	private ImageView secondView;
+	private ImageView photoView;
+	
+	private String imagePath;
+	private String placeholder = "";
+	
+	public void showImage(ImageView imageView){
+		// decodeFile returns null if the file can't be read or decoded, and setImageBitmap(null)
+		// leaves the view empty. The image is decoded at full size.
+		Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+		imageView.setImageBitmap(bitmap);
+	}
+	
+	protected void restartToMain() {
+		backView = (ImageView) findViewById(R.id.title_dealer_menu);
+		secondView = (ImageView) findViewById(R.id.top_bar_right_button);
+		photoView = (ImageView) findViewById(R.id.merstr_image);
+		showImage(photoView);
+	}
+
+	protected void bindListeners(){
+		backView.setOnClickListener(this);
+		secondView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onClick(View v) {	
+		switch (v.getId()) {
+		case R.id.title_dealer_menu:
+			finishActivity();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.layout_bigimage_window);
+		getWindow().getAttributes();
+		// The "urls" extra is used as a single local file path.
+		imagePath = getIntent().getExtras().getString("urls");
+		// Views are looked up in restartToMain, so it must run before bindListeners uses them.
+		restartToMain();
+		bindListeners();
+	}
+}

@@ -1,0 +1,22 @@
+package com.alravia.yunlong.adapter;
+
+import android.view.View;
+
+/**
+ * The position is a group index, resolved against the adapter's current orders list when the click
+ * happens.
+ */
+class MerchantClickListener2 implements View.OnClickListener {
+  final MerchantOrderAdapter adapter;
+  private final int position;
+
+  MerchantClickListener2(MerchantOrderAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+    adapter.loadMerchant(adapter.orders.get(position).getMerchantId());
+  }
+}

@@ -1,0 +1,20 @@
+package com.alravia.yunlong.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the activation confirm dialog: it only closes the dialog.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    final ServiceManagementFragment.SerProductIdReceiver receiver;
+    DismissDialogListener2(ServiceManagementFragment.SerProductIdReceiver receiver){
+        this.receiver = receiver;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.alravia.yunlong.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alravia.yunlong.R;
+
+public class ServiceManagementFragment$SerProductIdReceiver extends
+		BroadcastReceiver {
+
+	final ServiceManagementFragment owner;
+
+	public ServiceManagementFragment$SerProductIdReceiver(
+			ServiceManagementFragment fragment) {
+		super();
+		owner = fragment;
+	}
+
+	@Override
+	public void onReceive(Context arg0, Intent arg1) {
+		owner.CancelListener = arg1.getExtras().getString("");
+
+		owner.showConfirmDialog("", "", owner.getString(R.string.btn_ok),
+				new MyDismissDialogListener(this), owner.getString(R.string.confirm),
+				new MyConfirmDialogListener(this));
+	}
+
+}
