@@ -83,6 +83,10 @@ public class PushClient {
         }
     }
 
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
     public void setAutoReconnect(boolean enable) {
         this.autoReconnect = enable;
     }
@@ -151,5 +155,6 @@ public class PushClient {
     private String appSecret;
     String userId;
     boolean autoReconnect;
+    boolean loggedIn;
     private MessageBuilder messageBuilder;
 }

@@ -60,8 +60,9 @@ public abstract class BaseActivity extends FragmentActivity implements
     public ProgressDialog progressDialog;
     public HandyTextView contentView;
     public HandyTextView subtitleView;
+    protected HandyTextView rightTextView;
     public Customer currentCustomer;
-    static final String TAG = BaseActivity.class.getName();
+    public static final String TAG = BaseActivity.class.getName();
     /**
      * 正在执行的异步任务列表
      */
@@ -86,7 +87,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     String lastMessage = "";
     private Boolean isActive = true;
     CustomAlertDialog updateDialog = null;
-    protected BaseApplication app = BaseApplication.getInstance();
+    public BaseApplication app = BaseApplication.getInstance();
     protected ActivityHelper activityHelper;
     /**
      * 远程web服务客户端
@@ -99,10 +100,22 @@ public abstract class BaseActivity extends FragmentActivity implements
     @SuppressLint("HandlerLeak")
     Handler downloadHandler = new DownloadHandler(this);
 
-    private void restartToMain() {
+    void goToMain() {
         appManager.finishAll();
         navigateTo(MainBusinessUsersActivity.class);
         finishActivity();
+    }
+
+    protected void restartToMain() {
+    }
+
+    protected void initData() {
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     public void pickImage() {

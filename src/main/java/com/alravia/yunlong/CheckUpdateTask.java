@@ -27,7 +27,7 @@ class CheckUpdateTask extends AsyncTask {
 		String errorMsg = null;
 		try{
 			String url = RemoteServiceClient.DOWBLOAD_APP + RemoteServiceClient.UPDATE_VERJSON;
-			String webMsg = this.activity.appContext.httpUtil.get(url);
+			String webMsg = this.activity.serviceClient.httpUtil.get(url);
 			this.activity.pendingArray = new JSONArray(webMsg);
 		}catch(RemoteServiceException e){
 			errorMsg = "无法连接到服务器,检查更新失败";

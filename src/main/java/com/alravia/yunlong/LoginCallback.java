@@ -32,7 +32,7 @@ class LoginCallback extends HttpCallback {
 			activity.app.customer.setPassword(password);
 			
 			activity.app.cache.put("authUser", activity.app.customer);
-			activity.restartToMain();
+			activity.goToMain();
 			
 		}else{
 			activity.showSessionAwareToast(response.getMsgDescript());

@@ -7,6 +7,6 @@ class UserInfoRefreshTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		application.pushClient.bindUser(String.valueOf(application.customer.getUserId()));
+		application.pushClient.login(String.valueOf(application.customer.getUserId()));
 	}
 }

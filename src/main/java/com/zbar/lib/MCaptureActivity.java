@@ -13,8 +13,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 
-import com.google.a.a_2;
-import com.google.a.l;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.activitys.ProductInfoActivity;
@@ -37,7 +37,7 @@ public class MCaptureActivity extends BaseActivity implements SurfaceHolder.Call
 	private ViewfinderView viewfinderView;
 	private ViewActivationfinderView activationViewfinderView;// 车机激活
 	private boolean hasSurface;
-	private Vector<a_2> decodeFormats;
+	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 	private MediaPlayer beepPlayer;
@@ -184,7 +184,7 @@ public class MCaptureActivity extends BaseActivity implements SurfaceHolder.Call
 		shouldVibrate = true;
 	}
 
-	public void handleDecode(l obj, Bitmap barcode) {
+	public void handleDecode(Result obj, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 
@@ -192,10 +192,10 @@ public class MCaptureActivity extends BaseActivity implements SurfaceHolder.Call
 		// not.
 		String resultString = "";
 
-		if (obj != null && obj.a() != null
-				&& !"".equals(obj.a().trim())) {
+		if (obj != null && obj.getText() != null
+				&& !"".equals(obj.getText().trim())) {
 
-			resultString = obj.a();
+			resultString = obj.getText();
 			Bundle b = new Bundle();
 			boolean isSuccess = false;
 			String[] result = resultString.split("\n");

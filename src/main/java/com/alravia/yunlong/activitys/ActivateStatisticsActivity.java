@@ -156,8 +156,8 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 		// 请求地址和参数
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/report/activate?app=1&returnPager=1&userId="
-				+ FrameworkApplication.loginUser.userId + "&token="
-				+ FrameworkApplication.loginUser.token;
+				+ app.customer.userId + "&token="
+				+ app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

@@ -3,11 +3,11 @@ package com.alravia.yunlong.activitys;
 import com.alravia.yunlong.view.HandyTextView;
 
 /**
- * Holds the title and value text views for one ActivateStatisticsAdapter row.
+ * Holds the merchant name and activation count views for one ActivateStatisticsAdapter row.
  */
 public class ActivateStatisticsViewHolder {
-	HandyTextView titleView;
-	HandyTextView valueView;
+	HandyTextView merchantNameView;
+	HandyTextView activationQtyView;
 	final ActivateStatisticsAdapter adapter;
 	
 	public ActivateStatisticsViewHolder(ActivateStatisticsAdapter adapter) {

@@ -67,8 +67,8 @@ public class ActivatedRecordActivity extends BaseActivity implements
 		// the login user.
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/serProductActive/query?userId="
-				+ FrameworkApplication.loginUser.userId + "&token="
-				+ FrameworkApplication.loginUser.token + "&returnPage=false";
+				+ app.customer.userId + "&token="
+				+ app.customer.token + "&returnPage=false";
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -76,7 +76,7 @@ public class ActivatedRecordActivity extends BaseActivity implements
 
 		// 发送参数
 		SerProductActivate obj = new SerProductActivate();
-		obj.setTerminalNo(FrameworkApplication.loginUser.getCarQueryId());
+		obj.setTerminalNo(app.customer.getCarQueryId());
 		params.setBodyContent(gson.toJson(obj));
 
 		// 发送请求

@@ -96,8 +96,8 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
         // 请求地址和参数
         String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE
                 + "/receiver-address?userId="
-                + FrameworkApplication.loginUser.userId + "&token="
-                + FrameworkApplication.loginUser.token;
+                + app.customer.userId + "&token="
+                + app.customer.token;
         RequestParams params = new RequestParams(url);
         params.addHeader("Content-Type", "application/json");
         params.addHeader("ACCEPT", "application/json");
@@ -138,8 +138,8 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		// 请求地址和参数
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE
 				+ "/receiver-address?userId="
-				+ FrameworkApplication.loginUser.userId + "&token="
-				+ FrameworkApplication.loginUser.token;
+				+ app.customer.userId + "&token="
+				+ app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -161,7 +161,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		address.setAddress(addressInfo);
 		params.setBodyContent(gson.toJson(address));
 		// 发送请求
-		x.http().post(params, new CreateAddressCallback(this));
+		x.http().post(params, new AddAddressCallback2(this));
 	}
 	
 	/**

@@ -27,7 +27,7 @@ import com.alravia.yunlong.adapter.ImageGridAdapter;
 import com.alravia.yunlong.base.models.OnlineRequest;
 import com.alravia.yunlong.base.models.OnlineRequestInfo;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.util.FileUtils;
+import com.alravia.yunlong.support.FileUtils;
 import com.alravia.yunlong.view.HandyTextView;
 
 import java.io.ByteArrayOutputStream;
@@ -404,12 +404,12 @@ public class AddConsultingActivity extends BaseActivity implements
 		// 列表中最后一个为添加图片按钮
 		if (position == getPhotoCount()) {// 添加图片
 			this.showListDialog(false, "提示", new String[] { "拍照", "从图库选择",
-					"取消" }, new ConsultingPhotoDialogListener(this));
+					"取消" }, new AddConsultingPickListener(this));
 		} else {// 删除当前图片
 			// Here position is below getPhotoCount, so it is a valid index into bitmaps and the
 			// lists kept in step with it.
 			this.showConfirmDialog("提示", "是否删除此图片？", "确定", "取消",
-					new ConsultingImageRemoveListener(this, position), new ConsultingDialogDismissListener(this));
+					new AddConsultingRemoveListener(this, position), new AddConsultingDismissListener(this));
 		}
 	}
 }

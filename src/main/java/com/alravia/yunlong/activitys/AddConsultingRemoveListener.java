@@ -26,7 +26,7 @@ class AddConsultingRemoveListener implements DialogInterface.OnClickListener {
 		activity.filePaths.remove(position);
 		activity.imageUrls.remove(position);
 		// photoAdapter is given the shortened bitmaps list to redraw.
-		activity.photoAdapter.setData(activity.bitmaps);
+		activity.photoAdapter.setBitmaps(activity.bitmaps);
 		dialog.dismiss();
 	}
 

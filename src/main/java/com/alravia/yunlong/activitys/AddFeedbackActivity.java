@@ -27,7 +27,7 @@ import com.alravia.yunlong.adapter.ImageGridAdapter;
 import com.alravia.yunlong.base.models.Feedback;
 import com.alravia.yunlong.base.models.FeedbackInfo;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.util.FileUtils;
+import com.alravia.yunlong.support.FileUtils;
 import com.alravia.yunlong.view.HandyTextView;
 
 import java.io.ByteArrayOutputStream;

@@ -39,9 +39,9 @@ public class AddressMangerActivity extends BaseActivity implements
 		showProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
 				.append("/receiver-address/list/?returnPager=0&userId=")
-				.append(app.user.userId)
+				.append(app.customer.userId)
 				.append("&token=")
-				.append(app.user.token)
+				.append(app.customer.token)
 				.toString();
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
@@ -50,7 +50,7 @@ public class AddressMangerActivity extends BaseActivity implements
 		ReceiverAddress addressQuery = new ReceiverAddress();
 		addressQuery.setRows(10);
 		addressQuery.setOffset(0);
-		addressQuery.setUserId(app.user.userId);
+		addressQuery.setUserId(app.customer.userId);
 		params.setBodyContent(gson.toJson(addressQuery));
 
 		x.http().post(params, new AddressLoadCallback(this));

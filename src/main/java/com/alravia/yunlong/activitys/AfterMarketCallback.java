@@ -33,14 +33,14 @@ class AfterMarketCallback extends HttpCallback{
 			activity.createdAmList.add(market.getProductName()+
 					market.getProductPattern()+
 					market.getCompanyName());
-			activity.app.dataMap.put("created_am", activity.createdAmList);
+			activity.app.cache.put("created_am", activity.createdAmList);
 		}else{
 			if("ERR_03021".equals(res.getMsgCode())){
 				activity.fillTexts();
 				activity.createdAmList.add(market.getProductName()+
 						market.getProductPattern()+
 						market.getCompanyName());
-				activity.app.dataMap.put("created_am", activity.createdAmList);
+				activity.app.cache.put("created_am", activity.createdAmList);
 			}else activity.showToast(res.getMsgDescript(), Toast.LENGTH_SHORT);
 			
 		}

@@ -13,8 +13,8 @@ class AlipayPayRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on a worker thread. The String result is posted to activity.handler as message 1.
-		com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(handler.activity);
-		String result = alipay.a(handler.activity.remark, true);
+		com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(handler.activity);
+		String result = alipay.pay(handler.activity.remark, true);
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = result;

@@ -17,8 +17,8 @@ class AlipayPayTask implements Runnable {
     @Override
     public void run() {
 
-        com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(handler.activity);
-        String result = alipay.a(handler.activity.orderNo, true);
+        com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(handler.activity);
+        String result = alipay.pay(handler.activity.orderNo, true);
 
         Message msg = new Message();
 

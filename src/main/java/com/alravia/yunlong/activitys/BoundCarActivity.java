@@ -52,16 +52,16 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 		params.setAsJsonContent(true);
 
 		Customer customer = new Customer();
-		customer.setToken(app.user.getToken());
-		customer.setUserId(app.user.userId);
-		customer.setMobile(app.user.mobile);
-		customer.setUserName(app.user.userName);
-		customer.setLoginId(app.user.loginId);
+		customer.setToken(app.customer.getToken());
+		customer.setUserId(app.customer.userId);
+		customer.setMobile(app.customer.mobile);
+		customer.setUserName(app.customer.userName);
+		customer.setLoginId(app.customer.loginId);
 		customer.setCarNo(carNoEditText.getText().toString());
 		customer.setCarQueryId(carQueryId);
 		customer.setIccId(iccId);
 		customer.setTerminalImei(terminalImei);
-		customer.setLastUpdBy(app.user.getUserId());
+		customer.setLastUpdBy(app.customer.getUserId());
 		params.setBodyContent(gson.toJson(customer));
 		x.http().post(params, new CarBindCallback(this));
 
@@ -73,16 +73,16 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 		plateNumberView = (HandyTextView) findViewById(R.id.plate_number);
 		mobileView = (HandyTextView) findViewById(R.id.mobile);
 		carNoEditText = (ClearEditText) findViewById(R.id.car_no_input);
-		mobileView.setText(app.user.mobile);
-		if (app.user.getCarQueryId() != null && app.user.getCarNo() != null) {
-			if (!app.user.getCarQueryId().equals("") && !app.user.getCarNo().equals("")) {
-				carQueryId = app.user.getCarQueryId();
-				iccId = app.user.getIccId();
-				terminalImei = app.user.getTerminalImei();
+		mobileView.setText(app.customer.mobile);
+		if (app.customer.getCarQueryId() != null && app.customer.getCarNo() != null) {
+			if (!app.customer.getCarQueryId().equals("") && !app.customer.getCarNo().equals("")) {
+				carQueryId = app.customer.getCarQueryId();
+				iccId = app.customer.getIccId();
+				terminalImei = app.customer.getTerminalImei();
 				// Show the ID with its middle part masked
 				plateNumberView.setText(carQueryId.substring(0, 3) + "****"
 						+ carQueryId.substring(7, carQueryId.length()));
-				carNoEditText.setText(app.user.getCarNo());
+				carNoEditText.setText(app.customer.getCarNo());
 			}
 		}
 

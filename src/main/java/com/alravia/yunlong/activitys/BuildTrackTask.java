@@ -23,7 +23,7 @@ class BuildTrackTask implements Runnable {
             if (handler.activity.pathPoints.size() > 0) {
                 Points lastPoint = handler.activity.pathPoints.get(handler.activity.pathPoints.size() - 1);
                 LatLng lLoc = new LatLng(Double.valueOf(lastPoint.getLAT()).doubleValue(), Double.valueOf(lastPoint.getLNG()).doubleValue());
-                handler.activity.buildTrack(lLoc, cLoc);
+                handler.activity.checkSegmentDistance(lLoc, cLoc);
             }
             handler.activity.pathPoints.add(pt);
 

@@ -67,7 +67,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	Handler handler = new PaymentResultHandler2(this);
 
-	private void refreshOrders(ArrayList<Order> orders) {
+	void refreshOrders(ArrayList<Order> orders) {
 		adapter.setData(orders, selectedMerchant);
 		adapter.notifyDataSetChanged();
 		expandAllGroups();
@@ -92,7 +92,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 		showProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
 				.append("/receiver-address/list/?returnPager=0&userId=")
-				.append(app.user.userId).append("&token=").append(app.user.token).toString();
+				.append(app.customer.userId).append("&token=").append(app.customer.token).toString();
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -100,7 +100,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 		ReceiverAddress addressQuery = new ReceiverAddress();
 		addressQuery.setRows(10);
 		addressQuery.setOffset(0);
-		addressQuery.setUserId(app.user.userId);
+		addressQuery.setUserId(app.customer.userId);
 		params.setBodyContent(gson.toJson(addressQuery));
 
 		x.http().post(params, new ReceiverAddressCallback(this));
@@ -109,8 +109,8 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 	private void submitOrder() {
 		showProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
-				.append("/order?userId=").append(app.user.userId).append("&token=")
-				.append(app.user.token).toString();
+				.append("/order?userId=").append(app.customer.userId).append("&token=")
+				.append(app.customer.token).toString();
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -138,8 +138,8 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 
 	final void requestPreOrder() {
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
-				.append("/order/pre").append("?userId=").append(app.user.userId)
-				.append("&token=").append(app.user.token).toString();
+				.append("/order/pre").append("?userId=").append(app.customer.userId)
+				.append("&token=").append(app.customer.token).toString();
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -152,7 +152,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 				OrderDetail orderDetail = new OrderDetail();
 				orderDetail.setSkuId(products.get(j).getProductSkuList().get(0)
 						.getSkuId());
-				orderDetail.setProductNum(products.get(j).getNumber());
+				orderDetail.setProductNum(Integer.valueOf(products.get(j).getNumber()));
 				orderDetails.add(orderDetail);
 			}
 		}

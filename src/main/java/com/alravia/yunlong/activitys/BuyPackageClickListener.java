@@ -38,7 +38,7 @@ class BuyPackageClickListener implements View.OnClickListener {
                     MySimDepositActivity.pendingOrders.clear();
                 } else {
                     if(MySimDepositActivity.pendingOrders.get("packageId")==adapter.activity.packageProducts.get(position).getPackageId()
-                            && MySimDepositActivity.pendingOrders.get("loginId")==adapter.activity.app.authUser.loginId){
+                            && MySimDepositActivity.pendingOrders.get("loginId")==adapter.activity.app.customer.loginId){
                         // Reuse skips pay() and sends message 2 with the stored orderNo.
                         Message msg = new Message();
                         msg.what = 2;
@@ -50,8 +50,8 @@ class BuyPackageClickListener implements View.OnClickListener {
             }
             // Purchase requires a valid SIM number and a non-null status. If either check fails, a
             // toast is shown and no order is made.
-            if (StringUtils.isValidSimNo(adapter.activity.app.authUser.getSimNo())) {
-                if (adapter.activity.app.authUser.getStatus() != null) {
+            if (StringUtils.isValidSimNo(adapter.activity.app.customer.getSimNo())) {
+                if (adapter.activity.app.customer.getStatus() != null) {
                     adapter.activity.pay(adapter.activity.packageProducts.get(position).getPrice().toString(),
                             adapter.activity.packageProducts.get(position).getFlowLimit(),
                             adapter.activity.packageProducts.get(position).getName(),

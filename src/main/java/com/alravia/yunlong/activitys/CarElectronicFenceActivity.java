@@ -44,7 +44,7 @@ import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.dc.Points;
 import com.alravia.yunlong.http.RemoteServiceClient;
 import com.alravia.yunlong.util.ServiceUtils;
-import com.alravia.yunlong.util.StringUtils;
+import com.alravia.yunlong.support.StringUtils;
 import com.alravia.yunlong.view.HandyTextView;
 
 import java.math.BigDecimal;
@@ -94,7 +94,7 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 		geocodeSearch.getFromLocationAsyn(rQuery);
 	}
 
-	private void showCarMarker(Points points, String situation) {
+	void showCarMarker(Points points, String situation) {
 		// LAT and LNG must be numeric strings. The receiver leaves a field unset when its key is
 		// missing.
 		LatLng location = new LatLng(Double.valueOf(points.getLAT()), Double.valueOf(points.getLNG()));
@@ -110,13 +110,13 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 		if (situation.equals("1")) {
 			// 速度由 m/s 换算为 km/h
 			options = new MarkerOptions().anchor(0.5f, 0.5f).position(convertedPosition)
-					.title("车牌号:" + app.user.getCarNo())
+					.title("车牌号:" + app.customer.getCarNo())
 					.snippet("速度:" + new BigDecimal(points.getSPEED()).multiply(new BigDecimal(3.6)).setScale(2, 4)
 							+ "km/h" + "\n时间:" + points.getGPSTIME())
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.vehicle_online)).draggable(false).period(50);
 		} else {
 			options = new MarkerOptions().anchor(0.5f, 0.5f).position(convertedPosition)
-					.title("车牌号:" + app.user.getCarNo()).snippet("离线时间:" + points.getGPSTIME())
+					.title("车牌号:" + app.customer.getCarNo()).snippet("离线时间:" + points.getGPSTIME())
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.vehicle_offline)).draggable(false).period(50);
 		}
 		// Only one car marker exists at a time; the previous one is removed and released first.
@@ -135,7 +135,7 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(RemoteServiceClient.SERVICE_IP_PORT);
-		builder.append("/customer/getGpsLastData/").append(app.user.userId).append("/").append(app.user.token);
+		builder.append("/customer/getGpsLastData/").append(app.customer.userId).append("/").append(app.customer.token);
 		RequestParams params = new RequestParams(builder.toString());
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -320,7 +320,7 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 		// info window, which then shows that title.
 		if (StringUtils.isNotEmpty(address)) {
 			StringBuilder builder = new StringBuilder();
-			builder.append(app.user.getCarNo()).append("位置").append("\n");
+			builder.append(app.customer.getCarNo()).append("位置").append("\n");
 			builder.append(address);
 			marker.setTitle(builder.toString());
 		}

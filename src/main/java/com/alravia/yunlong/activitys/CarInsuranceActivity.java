@@ -13,7 +13,7 @@ import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.InsuranceCompany;
 import com.alravia.yunlong.base.models.InsurancePolicy;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.util.StringUtils;
+import com.alravia.yunlong.support.StringUtils;
 import com.alravia.yunlong.view.ClearEditText;
 import com.alravia.yunlong.view.DropEditText;
 import com.alravia.yunlong.view.HandyTextView;
@@ -92,7 +92,7 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 		StringBuilder builder = new StringBuilder();
 		builder.append(RemoteServiceClient.SERVICE_IP_PORT);
 		// Only the first page of 10 companies from offset 0 is requested.
-		builder.append("/insurance-company/query/1/").append(app.user.userId).append("/").append(app.user.token);
+		builder.append("/insurance-company/query/1/").append(app.customer.userId).append("/").append(app.customer.token);
 		RequestParams params = new RequestParams(builder.toString());
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -124,14 +124,14 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 				// 编辑
 				StringBuilder builder = new StringBuilder();
 				builder.append(RemoteServiceClient.SERVICE_IP_PORT);
-				builder.append("/insurance-policy/update/").append(app.user.userId).append("/").append(app.user.token);
+				builder.append("/insurance-policy/update/").append(app.customer.userId).append("/").append(app.customer.token);
 				params = new RequestParams(builder.toString());
 				policy.setInsurancePolicyId(policyId);
 			} else {
 				// 新增
 				StringBuilder builder = new StringBuilder();
 				builder.append(RemoteServiceClient.SERVICE_IP_PORT);
-				builder.append("/insurance-policy/create/").append(app.user.userId).append("/").append(app.user.token);
+				builder.append("/insurance-policy/create/").append(app.customer.userId).append("/").append(app.customer.token);
 				params = new RequestParams(builder.toString());
 			}
 			params.addHeader("Content-Type", "application/json");
@@ -160,12 +160,12 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 
 			try {
 				// 信息
-				policy.setPolicyHolderId(app.user.userId);
+				policy.setPolicyHolderId(app.customer.userId);
 				policy.setPolicyHolderName(holderNameEdit.getText().toString());
 				policy.setCompanyId(companyId);
 				policy.setCompanyName(companyNameInput);
 				policy.setRemarks(remarksEdit.getText().toString());
-				policy.setLicensePlate(app.user.getCarNo());
+				policy.setLicensePlate(app.customer.getCarNo());
 				// If the date text does not parse as yyyy-MM-dd, nothing is posted.
 				policy.setExpiredTime(new SimpleDateFormat("yyyy-MM-dd").parse(expiryDateText.getText().toString()));
 				policy.setInsurancePolicyNo(policyNoEdit.getText().toString());
@@ -250,9 +250,9 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 		} else{
 			//新增初始化
 			coverageBox0.setChecked(true);
-			plateText.setText(app.user.getCarNo());
-			if(app.user.userName != null){
-				holderNameEdit.setText(app.user.userName);
+			plateText.setText(app.customer.getCarNo());
+			if(app.customer.userName != null){
+				holderNameEdit.setText(app.customer.userName);
 			}
 			selectedCompany = "";
 		};

@@ -1,5 +1,6 @@
 package com.alravia.yunlong.activitys;
 
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 import com.alravia.yunlong.view.CircleImageView;
@@ -7,19 +8,20 @@ import com.alravia.yunlong.view.GridViewForScrollView;
 import com.alravia.yunlong.view.HandyTextView;
 
 /**
- * Per-row view cache for CommentAdapter, including the photo grid, which gets a new image adapter
- * whenever a row has photos.
+ * Caches the child views of one comment row so getView can skip findViewById on recycled rows. The
+ * adapter fills it when inflating.
  */
-public class CommentViewHolder {
-	CircleImageView avatarView;
-	HandyTextView userNameView;
-	HandyTextView contentView;
-	HandyTextView skuTextView;
-	RatingBar ratingBar;
-	GridViewForScrollView photoGrid;
+public class CommentViewHolder
+{
 	final CommentAdapter adapter;
-	
-	public CommentViewHolder(CommentAdapter adapter) {
+	public CommentViewHolder(CommentAdapter adapter){
 		this.adapter = adapter;
 	}
+	CircleImageView avatarImage;
+	HandyTextView userNameText;
+	HandyTextView contentText;
+	HandyTextView infoText;
+	GridViewForScrollView photoGrid;
+	LinearLayout moreLayout;
+	RatingBar ratingBar;
 }

@@ -3,7 +3,7 @@ package com.alravia.yunlong.activitys;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alravia.yunlong.utils.DateUtils;
+import com.alravia.yunlong.support.DateUtils;
 
 import java.util.Calendar;
 
@@ -21,7 +21,7 @@ class ComplaintsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.selectedPosition = position;
-		activity.monthAdapter.setSelectedPosition(position);
+		activity.monthAdapter.setSelectedIndex(position);
 		activity.monthAdapter.notifyDataSetChanged();
 		activity.titleText.setText(activity.viewYear + "年"
 				+ activity.monthLabels[position] + "月");

@@ -23,8 +23,8 @@ class ContactUrlCallback extends HttpCallback{
 			activity.webView.setWebChromeClient(activity.chromeClient);
 			// Sets the user's status to 0 and overwrites the cached "authUser" entry so the change
 			// is kept in the cache.
-			activity.app.authUser.setStatus(0);
-			activity.app.cache.put("authUser", activity.app.authUser);
+			activity.app.customer.setStatus(0);
+			activity.app.cache.put("authUser", activity.app.customer);
 		} else {
 			activity.showSessionAwareToast(data.getMsgDescript());
 		}

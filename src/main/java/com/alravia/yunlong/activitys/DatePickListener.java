@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Writes the picked date into the activity's dateText as year-month-day.
+ * Writes the picked date into the activity's expiryDateText as year-month-day.
  */
 class DatePickListener implements DatePickerDialog.OnDateSetListener {
 	final ComplaintsDateHolder holder;
@@ -18,11 +18,11 @@ class DatePickListener implements DatePickerDialog.OnDateSetListener {
 		// Month is zero-based; pad single-digit months with a leading zero
 		if (monthOfYear + 1 < 10) {
 			// Example: monthOfYear 2 with dayOfMonth 5 gives "-03-5". The day is never padded.
-			holder.activity.dateText.setText(new StringBuilder().append(year)
+			holder.activity.expiryDateText.setText(new StringBuilder().append(year)
 					.append("-").append("0").append(monthOfYear + 1).append("-")
 					.append(dayOfMonth).toString());
 		} else {
-			holder.activity.dateText.setText(new StringBuilder().append(year).append("-").append(monthOfYear + 1)
+			holder.activity.expiryDateText.setText(new StringBuilder().append(year).append("-").append(monthOfYear + 1)
 					.append("-").append(dayOfMonth).toString());
 		}
 	}

@@ -2,7 +2,7 @@ package com.alravia.yunlong.activitys;
 
 import android.content.DialogInterface;
 
-import com.alravia.yunlong.utils.FileUtils;
+import com.alravia.yunlong.support.FileUtils;
 
 class FeedbackImageRemoveListener implements DialogInterface.OnClickListener {
 	final AddFeedbackActivity activity;
@@ -22,7 +22,7 @@ class FeedbackImageRemoveListener implements DialogInterface.OnClickListener {
 		activity.fileNames.remove(position);
 		activity.filePaths.remove(position);
 		activity.imageUrls.remove(position);
-		activity.photoAdapter.updateData(activity.bitmaps);
+		activity.photoAdapter.setBitmaps(activity.bitmaps);
 		dialog.dismiss();
 	}
 

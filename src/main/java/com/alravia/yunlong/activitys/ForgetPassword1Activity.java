@@ -10,7 +10,7 @@ import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.Customer;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.util.DateUtils;
+import com.alravia.yunlong.support.DateUtils;
 import com.alravia.yunlong.view.ClearEditText;
 import com.alravia.yunlong.view.HandyTextView;
 

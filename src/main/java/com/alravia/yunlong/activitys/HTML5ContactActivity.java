@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.util.FileUtils;
+import com.alravia.yunlong.support.FileUtils;
 import com.alravia.yunlong.view.HTML5WebView;
 import com.alravia.yunlong.view.HandyTextView;
 
@@ -59,14 +59,14 @@ public class HTML5ContactActivity extends BaseActivity implements
 	}
 
 	/**
-	 * userId and token are path segments, so UserSession.token must be set before this screen
+	 * userId and token are path segments, so app.customer must be logged in before this screen
 	 * opens.
 	 */
 	private void loadRealNameUrl() {
 		showProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_PORT
-				+ "/customer/getRealNameUrl/" + UserSession.token.userId + "/" 
-				+ UserSession.token.token;
+				+ "/customer/getRealNameUrl/" + app.customer.userId + "/" 
+				+ app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

@@ -32,7 +32,7 @@ class HistoryMapHandler extends Handler {
                 return;
             case 1:
                 final List<Points> points = (List<Points>) msg.obj;
-                // Saving runs on a pool thread to stay off the handler's thread.
+                // Drawing runs on a pool thread to stay off the handler's thread.
                 BaseApplication.threadPool.execute(new SavePointsTask(this, points));
                 return;
             case 2:

@@ -141,12 +141,12 @@ public class MerchantDetailActivity extends BaseActivity implements android.view
     }
 
     @Override
-    public void onPullDown(PullToRefreshLayout child) {
+    public void onRefresh(PullToRefreshLayout child) {
         child.refreshFinish(0);
     }
 
     @Override
-    public void onPullUp(PullToRefreshLayout child) {
+    public void onLoadMore(PullToRefreshLayout child) {
         if (!allProductsLoaded) {
             loadProducts();
         }
@@ -177,7 +177,7 @@ public class MerchantDetailActivity extends BaseActivity implements android.view
     }
 
     @Override
-    public void onBottomReached() {
+    public void onScrollBottom() {
         productListView.setBottomFlag(true);
     }
 

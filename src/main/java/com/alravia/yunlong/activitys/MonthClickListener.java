@@ -21,7 +21,7 @@ class MonthClickListener implements AdapterView.OnItemClickListener {
 		// Selecting a month sets the query range to that month's first and last day, then reloads
 		// from scratch.
 		activity.selectedIndex = position;
-		activity.adapter.setSelectedPosition(position);
+		activity.adapter.setSelectedIndex(position);
 		activity.adapter.notifyDataSetChanged();
 		activity.monthTitle.setText(activity.displayYear + "年"
 				+ activity.dayLabels[position] + "月");

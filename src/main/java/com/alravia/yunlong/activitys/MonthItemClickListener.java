@@ -3,7 +3,7 @@ package com.alravia.yunlong.activitys;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alravia.yunlong.utils.DateUtils;
+import com.alravia.yunlong.support.DateUtils;
 
 import java.util.Calendar;
 
@@ -17,7 +17,7 @@ class MonthItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.selectedPosition = position;
-		activity.calendarAdapter.setSelectedPosition(position);
+		activity.calendarAdapter.setSelectedIndex(position);
 		activity.calendarAdapter.notifyDataSetChanged();
 		activity.dateTitleText.setText(activity.displayYear+"年"+activity.cellLabels[position]+"月");
 		// The cell label must be a plain month number from 1 to 12, or valueOf throws.

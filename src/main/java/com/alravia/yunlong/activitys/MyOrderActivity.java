@@ -119,9 +119,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 * OrderListCallback3 together with the tab position. Callers pass an int position, so status
 	 * is never null when it is unboxed below.
 	 */
-	private void loadOrders(Integer status,boolean isEvaluate) {
+	void loadOrders(Integer status,boolean isEvaluate) {
 		 showProgressDialog(null);
-		 String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/list?returnPager=1&userId=" + app.userInfo.userId +  "&token="+app.userInfo.token;
+		 String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/list?returnPager=1&userId=" + app.customer.userId +  "&token="+app.customer.token;
 		 RequestParams param = new RequestParams(url);
 		 param.addHeader("Content-Type", "application/json");
 	     param.addHeader("ACCEPT", "application/json");
@@ -152,7 +152,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 * Replaces the adapter's orders for the given tab. Groups are expanded only after
 	 * notifyDataSetChanged, so the list already knows the new groups.
 	 */
-	private void showOrders(ArrayList<Order> newOrders,int position) {
+	void showOrders(ArrayList<Order> newOrders,int position) {
 		orderAdapter.setOrders( newOrders,position);
 		orderAdapter.notifyDataSetChanged();
 		expandAllGroups();

@@ -21,6 +21,8 @@ import com.alravia.yunlong.http.RemoteServiceClient;
 import com.alravia.yunlong.support.DateUtils;
 import com.alravia.yunlong.view.HandyTextView;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.http.HttpMethod;
@@ -57,7 +59,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     private HandyTextView receiverAddress;
     
 	private int mode = 0;
-	String statusText;
+	String paymentInfo;
 	OrderDetail orderDetail;
 	Order order;
 	
@@ -69,7 +71,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void cancelOrder(long orderId) {
 		showProgressDialog(null);
-		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/" + orderId + "/cancel?userId=" + app.userInfo.userId + "&token=" + app.userInfo.token;
+		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/" + orderId + "/cancel?userId=" + app.customer.userId + "&token=" + app.customer.token;
 		RequestParams param = new RequestParams(url);
 	    param.addHeader("Content-Type", "application/json");
 	    param.addHeader("ACCEPT", "application/json");
@@ -85,7 +87,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void queryAfterSale( Long orderDetailId) {
 		showProgressDialog(null);
-		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/afterSale/list?app=1&returnPager=1&userId=" + app.userInfo.userId + "&token=" + app.userInfo.token;
+		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/afterSale/list?app=1&returnPager=1&userId=" + app.customer.userId + "&token=" + app.customer.token;
 		RequestParams param = new RequestParams(url);
 	    param.addHeader("Content-Type", "application/json");
 	    param.addHeader("ACCEPT", "application/json");
@@ -105,7 +107,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void payOrder(long orderId) {
 		showProgressDialog(null);
-		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/" + orderId + "/pay?userId=" + app.userInfo.userId + "&token=" + app.userInfo.token;
+		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/" + orderId + "/pay?userId=" + app.customer.userId + "&token=" + app.customer.token;
 		RequestParams param = new RequestParams(url);
 	    param.addHeader("Content-Type", "application/json");
 	    param.addHeader("ACCEPT", "application/json");
@@ -270,7 +272,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 installMerchantLayout.setVisibility(View.VISIBLE);
                 installMerchant.setText(order.getInstallMerchant());
             }
-		} catch (JSONException e) {
+		} catch (JSONException | IOException e) {
 			e.printStackTrace();
 		}
 	}

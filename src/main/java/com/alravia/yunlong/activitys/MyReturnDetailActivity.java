@@ -12,9 +12,11 @@ import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.AfterSale;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.image.ImageLoadUtils;
-import com.alravia.yunlong.utils.DateHelper;
+import com.alravia.yunlong.config.ImageLoader;
+import com.alravia.yunlong.support.DateUtils;
 import com.alravia.yunlong.view.HandyTextView;
+
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +50,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 	 * string. If the reply has success true the screen closes; otherwise the server's "errors"
 	 * text is shown as a toast.
 	 */
-	private void cancelAfterSale(long id) {
+	void cancelAfterSale(long id) {
 		showProgressDialog(null);
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/afterSale/"
@@ -101,7 +103,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 	/**
 	 * Same flow as cancelAfterSale, against the delivery endpoint of the same return.
 	 */
-	private void confirmDelivery(Long id) {
+	void confirmDelivery(Long id) {
 		showProgressDialog(null);
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/afterSale/"
@@ -183,13 +185,13 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 			String photo = new JSONObject(productJson).getString("photo");
 			String productName = new JSONObject(productJson).getString("name");
 
-			ImageLoadUtils.displayImage(photo, productImage);
+			ImageLoader.displayImage(photo, productImage);
 			productNameView.setText(productName);
-			createTimeView.setText(DateHelper.dateFormat.format(afterSale.getCreateTime()));
+			createTimeView.setText(DateUtils.dateFormat.format(afterSale.getCreateTime()));
 			amountView.setText("￥"+afterSale.getTotalAmount().toString());
 			questionView.setText(afterSale.getQuestion());
 			codeView.setText(afterSale.getCode());
-		} catch (JSONException e) {
+		} catch (JSONException | IOException e) {
 			e.printStackTrace();
 		}
 

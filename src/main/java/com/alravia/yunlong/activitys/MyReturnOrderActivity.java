@@ -13,7 +13,7 @@ import com.alravia.yunlong.R;
 import com.alravia.yunlong.adapter.AfterSaleAdapter;
 import com.alravia.yunlong.base.models.AfterSale;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.utils.AppConstants;
+import com.alravia.yunlong.support.AppConstants;
 import com.alravia.yunlong.view.HandyTextView;
 import com.alravia.yunlong.view.PullToRefreshLayout;
 import com.alravia.yunlong.view.PullToRefreshListener;

@@ -15,7 +15,7 @@ import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.PackageProduct;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.utils.StringHelper;
+import com.alravia.yunlong.support.StringUtils;
 import com.alravia.yunlong.view.HandyTextView;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class MySimDepositActivity extends BaseActivity implements OnClickListene
 	/**
 	 * 拼装支付宝订单信息
 	 */
-	private String buildOrderInfo(String changePackage, String mobile, String orderOnly) {
+	String buildOrderInfo(String changePackage, String mobile, String orderOnly) {
 		// 签约合作者身份ID
 		String orderInfo = "partner=" + "\"" + PARTNER + "\"";
 
@@ -158,7 +158,7 @@ public class MySimDepositActivity extends BaseActivity implements OnClickListene
 		case R.id.txt_right:
 			// Buying a package needs a SIM number on the customer; without one, only a toast is
 			// shown.
-			if (StringHelper.isNotEmpty(app.customer.getSimNo())) {
+			if (StringUtils.isNotEmpty(app.customer.getSimNo())) {
 				navigateTo(MySimPackageActivity.class);
 			} else {
 				showToast(getString(R.string.i_have_one_card), Toast.LENGTH_SHORT);

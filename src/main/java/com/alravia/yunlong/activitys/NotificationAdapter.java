@@ -57,7 +57,7 @@ class NotificationAdapter extends BaseAdapter {
 		NotifyMessageStatus status = new NotifyMessageStatus();
 		// queryStatus must return a non-null status with a null id when nothing is stored; the
 		// database is queried on every bind.
-		status = activity.messageDbHelper.queryStatus(activity.app.user.userId, activity.messages.get(position).getId());
+		status = activity.messageDbHelper.queryStatus(activity.app.customer.userId, activity.messages.get(position).getId());
 		// no stored status means the message has not been read yet
 		if(status.getId() == null) {
 			holder.unreadMarkView.setVisibility(View.VISIBLE);

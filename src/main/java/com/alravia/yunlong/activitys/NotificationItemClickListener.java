@@ -29,7 +29,7 @@ class NotificationItemClickListener implements View.OnClickListener {
 			holder.unreadMarkView.setVisibility(View.INVISIBLE);
             NotifyMessageStatus status = new NotifyMessageStatus();
             status.setId(adapter.activity.messages.get(position).getId());
-            status.setUserId(adapter.activity.app.user.userId);
+            status.setUserId(adapter.activity.app.customer.userId);
             status.setStatus(0); 
             status.setContent(adapter.activity.messages.get(position).getContent());
             adapter.activity.messageDbHelper.saveStatus(status);

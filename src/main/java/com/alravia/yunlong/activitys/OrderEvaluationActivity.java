@@ -26,7 +26,7 @@ import com.alravia.yunlong.adapter.ImageGridAdapter;
 import com.alravia.yunlong.base.models.Comment;
 import com.alravia.yunlong.base.models.Order;
 import com.alravia.yunlong.base.models.OrderDetail;
-import com.alravia.yunlong.config.ImageLoadHelper;
+import com.alravia.yunlong.config.ImageLoader;
 import com.alravia.yunlong.config.StoragePaths;
 import com.alravia.yunlong.http.RemoteServiceClient;
 import com.alravia.yunlong.support.BitmapHelper;
@@ -84,14 +84,14 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 	private void uploadPhoto(String photoPath,String fileName){
 		showProgressDialog("请稍等，正在上传中");
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
-				+ "/feedback/upLoadFile?userId="+app.currentUser.userId+"&token="+app.currentUser.token;
+				+ "/feedback/upLoadFile?userId="+app.customer.userId+"&token="+app.customer.token;
 		RequestParams params = new RequestParams(url);
 		File file;
 		try{
 			file = new File(photoPath);
 			params.addBodyParameter("file", file);
 			params.addParameter("fileName", "feedback");
-			params.addParameter("userId", app.currentUser.userId);
+			params.addParameter("userId", app.customer.userId);
 			params.addParameter("size", "800*480");
 			params.addParameter("w", "800");
 			params.addParameter("h", "800");
@@ -118,7 +118,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 		// The cast truncates half stars, e.g. 3.5 becomes 3.
 		int ratingScore = (int) ratingBar.getRating();
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/comment?userId="
-				+ app.currentUser.userId + "&token=" + app.currentUser.token;
+				+ app.customer.userId + "&token=" + app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -243,7 +243,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 			info = jsonObject.getString("product");
 			jsonObject = new JSONObject(info);
 			String url = jsonObject.getString("photo");
-			ImageLoadHelper.displayImage(url, productImage);
+			ImageLoader.displayImage(url, productImage);
 			info = jsonObject.getString("name");
 			productName.setText(info);
 		} catch (IOException e) {

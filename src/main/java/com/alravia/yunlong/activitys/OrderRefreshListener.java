@@ -1,12 +1,12 @@
 package com.alravia.yunlong.activitys;
 
-import com.alravia.yunlong.view.OnRefreshListener;
+import com.alravia.yunlong.view.PullToRefreshListener;
 import com.alravia.yunlong.view.PullToRefreshLayout;
 
 /**
  * Pull-to-refresh handler for the order list, which reloads from initialPosition.
  */
-class OrderRefreshListener implements OnRefreshListener {
+class OrderRefreshListener implements PullToRefreshListener {
     final MyOrderActivity activity;
 
     OrderRefreshListener(MyOrderActivity activity) {

@@ -25,7 +25,7 @@ class OrderSubmitCallback extends HttpCallback{
 		if (data.getIsSuccess()) {
 			// Every submitted SKU is deleted from this user's cart before payment starts.
 			for(int i=0;i<activity.skuIds.size();i++){
-				CartHelper.deleteFromCart(activity.app.authUser.userId.toString(),activity.skuIds.get(i).toString());
+				CartHelper.deleteFromCart(activity.app.customer.userId.toString(),activity.skuIds.get(i).toString());
 			}
 			// The first result is kept as remark, which PayRunnable later passes to the pay call.
 			// What 2 is the message that starts the payment thread.

@@ -12,7 +12,7 @@ class PasswordConfirmListener  implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-				String error = activity.choiceDialog.getErrorMessage();
+				String error = activity.choiceDialog.initViews();
 		  
 				// An empty error string from the dialog means the password is accepted.
 				if(!error.equals(""))
@@ -22,9 +22,9 @@ class PasswordConfirmListener  implements DialogInterface.OnClickListener {
 				else		{
 					 
 					// The password is set on currentCustomer before submitUserInfo runs.
-					activity.currentCustomer.password = activity.choiceDialog.getPassword();
+					activity.currentCustomer.password = activity.choiceDialog.bindListeners();
 					activity.choiceDialog.cancel();
-					activity.passwordView.setText(activity.choiceDialog.getPassword());
+					activity.passwordView.setText(activity.choiceDialog.bindListeners());
 					 activity.submitUserInfo();
 				}
 	}

@@ -38,7 +38,7 @@ class PayInfoGenerateTask implements Runnable {
         try {
             jsonObject.put("orderInfo", activity.buildOrderInfo(packageName, changeFlow, amount));
             jsonObject.put("orderType", "1");
-            jsonObject.put("loginId", activity.app.authUser.loginId);
+            jsonObject.put("loginId", activity.app.customer.loginId);
             jsonObject.put("packageName", packageName);
             jsonObject.put("packageId", packageId);
             jsonObject.put("amount", amount);
@@ -50,7 +50,7 @@ class PayInfoGenerateTask implements Runnable {
 
         // The user id and token are part of the path, so both must be set before this task starts.
         RequestParams params = new RequestParams(RemoteServiceClient.SERVICE_IP_PORT +
-                "/payment/generate/payInfo/" + activity.app.authUser.userId + "/" + activity.app.authUser.token);
+                "/payment/generate/payInfo/" + activity.app.customer.userId + "/" + activity.app.customer.token);
         params.addHeader("Content-Type", "application/json");
         params.addHeader("ACCEPT", "application/json");
         params.setAsJsonContent(true);
@@ -72,7 +72,7 @@ class PayInfoGenerateTask implements Runnable {
                 // the same package and user can then reuse it.
                 MySimDepositActivity.pendingOrders.put("packageId", packageId);
                 MySimDepositActivity.pendingOrders.put("payInfo", activity.orderNo);
-                MySimDepositActivity.pendingOrders.put("loginId", activity.app.authUser.loginId);
+                MySimDepositActivity.pendingOrders.put("loginId", activity.app.customer.loginId);
                 MySimDepositActivity.pendingOrders.put("time", System.currentTimeMillis());
                 Message msg = new Message();
                 // Message 2 makes the handler start payment with orderNo.

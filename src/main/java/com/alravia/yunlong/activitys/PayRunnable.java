@@ -2,7 +2,7 @@ package com.alravia.yunlong.activitys;
 
 import android.os.Message;
 
-import com.alravia.yunlong.activitys.PayTask;
+import com.alipay.sdk.app.PayTask;
 
 class PayRunnable implements Runnable {
 	PayHandler handler;

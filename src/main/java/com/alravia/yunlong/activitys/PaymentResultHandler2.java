@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.alravia.yunlong.utils.PayResult;
+import com.alravia.yunlong.support.PayResult;
 
 class PaymentResultHandler2 extends Handler {
 	final BuyNowConfirmOrderActivity activity;

@@ -70,7 +70,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 
 	PullToRefreshLayout refreshLayout;
 	private ListView listView;
-	ReportPurAdapter purchaseAdapter;
+	PurchaseReportAdapter purchaseAdapter;
 	LinearLayout statusLayout;
 	ArrayList<ReportPur> reportList = new ArrayList<ReportPur>();
 
@@ -150,8 +150,8 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 	final void loadReports() {
 		showProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
-				+ "/report/pur?returnPager=1" + "&userId=" + app.user.userId
-				+ "&token=" + app.user.token;
+				+ "/report/pur?returnPager=1" + "&userId=" + app.customer.userId
+				+ "&token=" + app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -164,7 +164,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 		pur.setCreateStartTime(startDate);
 		pur.setCreateEndTime(endDate);
 		params.setBodyContent(gson.toJson(pur));
-		x.http().post(params, new ReportPurCallback(this));
+		x.http().post(params, new ProcurementReportCallback(this));
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 		refreshLayout.setOnRefreshListener(this);
 		listView = (ListView) findViewById(R.id.report_pur_list);
 		// load view adapter
-		purchaseAdapter = new ReportPurAdapter(this);
+		purchaseAdapter = new PurchaseReportAdapter(this);
 		listView.setAdapter(purchaseAdapter);
 	}
 

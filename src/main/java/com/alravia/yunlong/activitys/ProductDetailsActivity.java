@@ -167,8 +167,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 	private void loadMerchant() {
 		showProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
-				+ "/merchant/list?returnPager=1" + "&userId=" + app.user.userId
-				+ "&token=" + app.user.token;
+				+ "/merchant/list?returnPager=1" + "&userId=" + app.customer.userId
+				+ "&token=" + app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

@@ -82,27 +82,27 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
       StringBuilder requestUrl = new StringBuilder(RemoteServiceClient.SERVICE_IP_PORT);
       // The user id and token are sent as path segments, so the user must be logged in before this
       // screen opens.
-      requestUrl.append("/market/after/create/").append(app.user.getUserId());
-      requestUrl.append("/").append(app.user.getToken());
+      requestUrl.append("/market/after/create/").append(app.customer.getUserId());
+      requestUrl.append("/").append(app.customer.getToken());
       RequestParams params = new RequestParams(requestUrl.toString());// Http参数对象
       params.addHeader("Content-Type", "application/json");// 添加header
       params.addHeader("ACCEPT", "application/json");
       AfterMarket am = new AfterMarket();
-      am.setUserId(app.user.getUserId());
-      am.setLoginId(app.user.getLoginId());// 用户登录
-      am.setMobile(app.user.getMobile());// 手机号
+      am.setUserId(app.customer.getUserId());
+      am.setLoginId(app.customer.getLoginId());// 用户登录
+      am.setMobile(app.customer.getMobile());// 手机号
 
       am.setProductName(productName);// 产品名称
 
       am.setProductPattern(productPattern);// 产品型号
       am.setCompanyName(companyName);// 公司名称
 
-      am.setCreateBy(app.user.getUserId());
+      am.setCreateBy(app.customer.getUserId());
       // Falls back to the login id when the user name is null or empty. The same rule applies to
       // the last-updated name below.
-      am.setCreateByName(StringUtils.isEmpty(app.user.getUserName()) ? app.user.getLoginId() : app.user.getUserName());
-      am.setLastUpdBy(app.user.getUserId());
-      am.setLastUpdByName(StringUtils.isEmpty(app.user.getUserName()) ? app.user.getLoginId() : app.user.getUserName());
+      am.setCreateByName(StringUtils.isEmpty(app.customer.getUserName()) ? app.customer.getLoginId() : app.customer.getUserName());
+      am.setLastUpdBy(app.customer.getUserId());
+      am.setLastUpdByName(StringUtils.isEmpty(app.customer.getUserName()) ? app.customer.getLoginId() : app.customer.getUserName());
       String customerJsonString = gson.toJson(am);// 这里使用了json进行序列化
       params.setBodyContent(customerJsonString);
       // The request is asynchronous; AfterMarketCallback receives the record that was sent, and

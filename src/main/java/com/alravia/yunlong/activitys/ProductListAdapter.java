@@ -11,6 +11,8 @@ import com.alravia.yunlong.R;
 import com.alravia.yunlong.config.ImageLoader;
 import com.alravia.yunlong.view.HandyTextView;
 
+import java.io.IOException;
+
 /**
  * Reads activity.products live, so changes to that list show only after notifyDataSetChanged.
  */
@@ -57,7 +59,11 @@ class ProductListAdapter extends BaseAdapter {
             Log.v("lr", "getView " + position + " " + convertView);
         }
 
-        ImageLoader.displayImage(activity.products.get(position).getPhoto(), holder.imageView);
+        try {
+            ImageLoader.displayImage(activity.products.get(position).getPhoto(), holder.imageView);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // A null price shows a placeholder after the currency sign instead of the text "null".
         if (activity.products.get(position).getPrice() != null) {
             holder.priceView.setText("¥" + activity.products.get(position).getPrice());

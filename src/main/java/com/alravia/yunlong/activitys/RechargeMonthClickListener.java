@@ -20,7 +20,7 @@ class RechargeMonthClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.selectedPosition = position;//当前点击项的position
-		activity.calendarAdapter.setSelected(position);
+		activity.calendarAdapter.setSelectedIndex(position);
 		activity.calendarAdapter.notifyDataSetChanged();
 		
 		// The title is built from displayYear and the label text.

@@ -121,8 +121,8 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
     StringBuilder requestUrl = new StringBuilder(RemoteServiceClient.SERVICE_IP_DEALER);
     requestUrl.append("/report/recharge?app=1&returnPager=1");// 用户充值查询
     // The user id and token go in the query string; the date range and paging go in the JSON body.
-    requestUrl.append("&userId=").append(app.user.userId);
-    requestUrl.append("&token=").append(app.user.token);
+    requestUrl.append("&userId=").append(app.customer.userId);
+    requestUrl.append("&token=").append(app.customer.token);
     // 请求充值记录
     RequestParams params = new RequestParams(requestUrl.toString());
     params.addHeader("Content-Type", "application/json");

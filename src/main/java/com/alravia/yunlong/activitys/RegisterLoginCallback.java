@@ -24,13 +24,13 @@ class RegisterLoginCallback extends HttpCallback {
 		Log.i(getClass().getName(), "onSuccess");
 		// A null message code marks success, and the first result becomes the signed-in user.
 		if (response.getMsgCode() == null) {
-			activity.app.authUser = response.getResults().get(0);
+			activity.app.customer = response.getResults().get(0);
 			// The password is set on the user object before it is stored in the session.
-			activity.app.authUser.password = activity.password;
-			activity.app.sessionData.put("authUser", activity.app.authUser);
+			activity.app.customer.password = activity.password;
+			activity.app.cache.put("authUser", activity.app.customer);
 			activity.showSessionAwareToast(activity.getString(R.string.success_register));
 			// The activities held by the manager are finished before moving to the main screen.
-			activity.appManager.finishAllActivities();
+			activity.appManager.finishAll();
 			activity.navigateTo(MainBusinessUsersActivity.class);
 			activity.finishActivity();
 		} else {

@@ -87,7 +87,7 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 		String bussinessUrl;
 		// userId and token travel in the query string, and userId is also repeated as a form
 		// parameter below.
-		bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/feedback/upLoadFile?userId="+app.user.userId+"&token="+app.user.token;
+		bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/feedback/upLoadFile?userId="+app.customer.userId+"&token="+app.customer.token;
 		
 		RequestParams params = new RequestParams(bussinessUrl);
 		
@@ -97,7 +97,7 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 			// The server always receives the literal "feedback" as fileName, whatever fileName
 			// argument is passed in.
 			params.addParameter("fileName", "feedback");
-			params.addParameter("userId", app.user.userId);
+			params.addParameter("userId", app.customer.userId);
 			params.addParameter("size", "800*480");
 			params.addParameter("w", "800");
 			params.addParameter("h", "800");
@@ -131,9 +131,9 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 		String bussinessUrl;
 		
 		if(star==0)
-			bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/online-request/suppl/"+consultingId+"?userId="+app.user.userId+"&token="+app.user.token;
+			bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/online-request/suppl/"+consultingId+"?userId="+app.customer.userId+"&token="+app.customer.token;
 		else
-			bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/online-request/suppl/"+consultingId+"?star="+star+"&userId="+app.user.userId+"&token="+app.user.token;
+			bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/online-request/suppl/"+consultingId+"?star="+star+"&userId="+app.customer.userId+"&token="+app.customer.token;
 		
 		RequestParams params = new RequestParams(bussinessUrl);
 		params.addHeader("Content-Type", "application/json");

@@ -2,7 +2,7 @@ package com.alravia.yunlong.activitys;
 
 import android.content.DialogInterface;
 
-import com.alravia.yunlong.utils.FileUtils;
+import com.alravia.yunlong.support.FileUtils;
 
 /**
 * class ReplyConsultingDeleteListener

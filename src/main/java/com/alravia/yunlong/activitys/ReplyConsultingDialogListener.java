@@ -27,7 +27,7 @@ class ReplyConsultingDialogListener implements DialogInterface.OnClickListener {
 			break;
 
 		case 2:
-			activity.pickImageFromGallery();
+			activity.pickImage();
 			dialog.dismiss();
 			break;
 

@@ -85,7 +85,7 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 		
 		String bussinessUrl;
 		// Credentials go in the query string. userId is sent again as a form parameter.
-		bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/feedback/upLoadFile?userId="+app.user.userId+"&token="+app.user.token;
+		bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/feedback/upLoadFile?userId="+app.customer.userId+"&token="+app.customer.token;
 		
 		RequestParams params = new RequestParams(bussinessUrl);
 		
@@ -94,7 +94,7 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 			params.addBodyParameter("file", new File(url));
 			// The fileName sent is always "feedback", independent of the fileName argument.
 			params.addParameter("fileName", "feedback");
-			params.addParameter("userId", app.user.userId);
+			params.addParameter("userId", app.customer.userId);
 			params.addParameter("size", "800*480");
 			params.addParameter("w", "800");
 			params.addParameter("h", "800");
@@ -128,9 +128,9 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 		String bussinessUrl;
 		
 		if(star==0)
-			bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/feedback/suppl/"+feedbackId+"?userId="+app.user.userId+"&token="+app.user.token;
+			bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/feedback/suppl/"+feedbackId+"?userId="+app.customer.userId+"&token="+app.customer.token;
 		else
-			bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/feedback/suppl/"+feedbackId+"?star="+star+"&userId="+app.user.userId+"&token="+app.user.token;
+			bussinessUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/feedback/suppl/"+feedbackId+"?star="+star+"&userId="+app.customer.userId+"&token="+app.customer.token;
 		
 		RequestParams params = new RequestParams(bussinessUrl);
 		params.addHeader("Content-Type", "application/json");

@@ -19,12 +19,12 @@ class ResetPasswordCallback extends HttpCallback{
 	@SuppressWarnings("unchecked")
 	public void handleReset(RestResponse<Customer> data){
 		super.onSuccess(data);
-		// On success the toast is shown, the screen is finished and app.logout() is called, in
+		// On success the toast is shown, the screen is finished and app.navigateToLogin() is called, in
 		// that order.
 		if (data.getIsSuccess()) {
 			activity.showToastRes(R.string.psw_reset_success);
 			activity.finishActivity();
-			activity.app.logout();
+			activity.app.navigateToLogin();
 		} else {
 			activity.showSessionAwareToast(data.getMsgDescript());
 		}

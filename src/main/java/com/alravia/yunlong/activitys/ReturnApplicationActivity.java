@@ -55,7 +55,7 @@ public class ReturnApplicationActivity extends BaseActivity implements OnClickLi
 		String bussinessUrl;
 		
 		// The order id appears both in the path and as a parameter below.
-		bussinessUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/order/"+orderId+"/apply-refund"+"?userId="+app.user.userId+"&token="+app.user.token;
+		bussinessUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/order/"+orderId+"/apply-refund"+"?userId="+app.customer.userId+"&token="+app.customer.token;
 		RequestParams params = new RequestParams(bussinessUrl);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

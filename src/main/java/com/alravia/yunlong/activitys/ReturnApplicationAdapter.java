@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alravia.yunlong.R;
-import com.alravia.yunlong.config.ImageLoadUtils;
+import com.alravia.yunlong.config.ImageLoader;
 
 import java.io.IOException;
 
@@ -75,7 +75,7 @@ class ReturnApplicationAdapter extends BaseAdapter {
 			String photo = new JSONObject(product).getString("photo");
 			String name = new JSONObject(product).getString("name");
 			activity.titleText.setText(name);
-			ImageLoadUtils.displayImage(photo, activity.imageView);
+			ImageLoader.displayImage(photo, activity.imageView);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -78,13 +78,13 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 	private void uploadFile(String filePath, String fileName) {
 		showProgressDialog("请稍等，正在上传中");
 		String uploadUrl = RemoteServiceClient.SERVICE_IP_DEALER
-				+ "/feedback/upLoadFile" + "?userId=" + app.user.userId + "&token="
-				+ app.user.token;
+				+ "/feedback/upLoadFile" + "?userId=" + app.customer.userId + "&token="
+				+ app.customer.token;
 		RequestParams params = new RequestParams(uploadUrl);
 		try {
 			params.addBodyParameter("file", new File(filePath));
 			params.addParameter("fileName", "feedback");
-			params.addParameter("userId", app.user.userId);
+			params.addParameter("userId", app.customer.userId);
 			params.addParameter("size", "800*480");
 			params.addParameter("w", "800");
 			params.addParameter("h", "800");
@@ -328,7 +328,7 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 			if (!(reasonText.length() < 1) && !(reasonText.length() > 255)) {
 				submitApplication();
 			} else {
-				showToast("请填写退货原因");
+				showToast("请填写退货原因", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.bar_left_icon:
@@ -360,8 +360,8 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 	private void submitApplication() {
 		showProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE
-				+ "/afterSale" + "?userId=" + app.user.userId + "&token="
-				+ app.user.token;
+				+ "/afterSale" + "?userId=" + app.customer.userId + "&token="
+				+ app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

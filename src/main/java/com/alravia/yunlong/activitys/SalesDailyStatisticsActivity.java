@@ -116,8 +116,8 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 
 		showProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
-				+ "/report/sale?app=1&returnPager=1&userId=" + this.app.user.userId
-				+ "&token=" + this.app.user.token;
+				+ "/report/sale?app=1&returnPager=1&userId=" + this.app.customer.userId
+				+ "&token=" + this.app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

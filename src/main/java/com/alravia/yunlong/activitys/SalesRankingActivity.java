@@ -115,8 +115,8 @@ public class SalesRankingActivity extends BaseActivity implements
 	final void loadSales() {
 		showProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
-				+ "/report/sale?app=1&returnPager=1&userId=" + app.user.userId
-				+ "&token=" + app.user.token;
+				+ "/report/sale?app=1&returnPager=1&userId=" + app.customer.userId
+				+ "&token=" + app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

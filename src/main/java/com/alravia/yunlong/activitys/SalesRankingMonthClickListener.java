@@ -23,7 +23,7 @@ class SalesRankingMonthClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.selectedPosition = position;
-		activity.monthAdapter.selectMonth(position);
+		activity.monthAdapter.setSelectedIndex(position);
 		activity.monthAdapter.notifyDataSetChanged();
 
 		activity.monthLabel.setText(activity.shownYear + "年" + activity.monthValues[position] + "月");

@@ -34,8 +34,8 @@ class SaveContactsCallback extends HttpCallback {
 		 
 			// The value comes from the activity's field, not the response, and the user is
 			// re-cached under "authUser".
-			activity.app.loginUser.setEmergencyContacts(activity.emergencyContactsText);
-			activity.app.cache.put("authUser", activity.app.loginUser);
+			activity.app.customer.setEmergencyContacts(activity.emergencyContactsText);
+			activity.app.cache.put("authUser", activity.app.customer);
 			activity.showSessionAwareToast("保存联系人信息成功");
 						
 		}

@@ -1,13 +1,9 @@
 package com.alravia.yunlong.activitys;
 
-import android.util.Log;
-
 import java.util.List;
 
-import org.xutils.ex.DbException;
-
 /**
- * Saves one batch of points off the main thread.
+ * Draws one segment of points off the main thread.
  */
 class SavePointsTask implements Runnable {
     final HistoryMapHandler handler;
@@ -18,12 +14,7 @@ class SavePointsTask implements Runnable {
     }
 
     public void run() {
-        try {
-            handler.activity.savePoints(points, true);
-        } catch (DbException e) {
-            // A DbException is only logged. The user is not told that the save failed.
-            Log.e(ShowHistoryLoadMap.TAG, e.getMessage(), e);
-        }
+        handler.activity.convertPoints(points, true);
     }
 
     private final List points;

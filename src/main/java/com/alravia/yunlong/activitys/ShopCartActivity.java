@@ -107,7 +107,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	 * string.
 	 */
 	protected void loadCart() {
-		selectedItems = ShoppingCartDao.getInstance().queryCartItems(String.valueOf(app.user.userId));
+		selectedItems = ShoppingCartDao.getInstance().queryCartItems(String.valueOf(app.customer.userId));
 		refreshAdapter();
 	}
 
@@ -140,7 +140,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		// onResume also runs after onCreate, so the cart is queried twice on first start. Each
 		// resume clears the select-all mark and reloads, picking up changes made on other screens.
-		CartHelper.setChecked(false, selectAllButton);
+		CartHelper.setSelectIcon(false, selectAllButton);
 		loadCart();
 		super.onResume();
 	}

@@ -20,7 +20,7 @@ class ShopCartListener implements CartCallback {
 	public void onProductNumberChanged(String totalNumber, String totalPrice) {
 		// The count comes from CartHelper for the current user id, not from the totals passed in;
 		// zero switches to the empty view.
-		int count = CartHelper.getCartCount(String.valueOf(activity.app.serviceClient.userId));
+		int count = CartHelper.getCartCount(String.valueOf(activity.app.customer.userId));
 		if (count == 0) {
 			activity.showEmptyState(true);
 		} else {

@@ -59,15 +59,15 @@ public class ShowConsultingActivity extends BaseActivity implements View.OnClick
 	private void loadRequests() {
 
 		String url = new StringBuilder().append(RemoteServiceClient.SERVICE_IP_DEALER).append("/online-request/list?returnPage=1&userId=")
-				.append(app.user.userId)
-				.append("&token=").append(app.user.token).toString();
+				.append(app.customer.userId)
+				.append("&token=").append(app.customer.token).toString();
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
 		params.setAsJsonContent(true);
 		
 		OnlineRequest search = new OnlineRequest();
-		search.setCreateBy(app.user.userId);
+		search.setCreateBy(app.customer.userId);
 		
 		params.setBodyContent(gson.toJson(search));
 		

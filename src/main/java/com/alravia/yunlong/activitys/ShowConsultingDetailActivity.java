@@ -69,8 +69,8 @@ public class ShowConsultingDetailActivity extends BaseActivity implements View.O
 		String url = new StringBuilder().append(RemoteServiceClient.SERVICE_IP_DEALER)
 				.append("/online-request/suppl/").append(this.consultingId)
 				.append("?star=").append(rating)
-				.append("&userId=").append(app.user.userId)
-				.append("&token=").append(app.user.token).toString();
+				.append("&userId=").append(app.customer.userId)
+				.append("&token=").append(app.customer.token).toString();
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -87,8 +87,8 @@ public class ShowConsultingDetailActivity extends BaseActivity implements View.O
 	private void loadDetail() {
 		String url = new StringBuilder().append(RemoteServiceClient.SERVICE_IP_DEALER)
 				.append("/online-request/").append(this.consultingId)
-				.append("?userId=").append(app.user.userId)
-				.append("&token=").append(app.user.token).toString();
+				.append("?userId=").append(app.customer.userId)
+				.append("&token=").append(app.customer.token).toString();
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

@@ -98,7 +98,7 @@ public class ShowHistoryLoadMap extends BaseActivity implements OnClickListener,
 	}
 	
 	// Two consecutive fixes more than 5 km apart end the current path segment
-	private void checkSegmentDistance(LatLng start,LatLng end){
+	void checkSegmentDistance(LatLng start,LatLng end){
 		// The shared converter is stateful, so each coord call must be followed directly by its
 		// convert.
 		converter.coord(start);
@@ -118,7 +118,7 @@ public class ShowHistoryLoadMap extends BaseActivity implements OnClickListener,
 	 * This uses its own converter rather than the shared field. Lists with fewer than two points
 	 * draw nothing. The camera jumps to the first point of each segment drawn.
 	 */
-	private void convertPoints(List<Points> points,boolean flush){
+	void convertPoints(List<Points> points,boolean flush){
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordinateConverter.CoordType.GPS);
 		if(points!=null&&points.size()>1){

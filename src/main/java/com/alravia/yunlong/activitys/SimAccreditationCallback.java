@@ -27,8 +27,8 @@ class SimAccreditationCallback extends HttpCallback {
             activity.webView.setWebChromeClient(activity.chromeClient);
             // Status 0 is written to the in-memory user and to the "authUser" cache entry, so both
             // agree.
-            activity.app.authUser.setStatus(0);
-            activity.app.cache.put("authUser",activity.app.authUser);
+            activity.app.customer.setStatus(0);
+            activity.app.cache.put("authUser",activity.app.customer);
         } else {
             activity.showSessionAwareToast(response.getMsgDescript());
             // The delay gives the toast time to be seen before the screen closes.

@@ -48,7 +48,7 @@ class SimPackageInfoCallback extends HttpCallback {
                     if (linkedTreeMaps.get(0).containsKey("userName")) {
                         activity.remainFlowView.setText(linkedTreeMaps.get(0).get("userName").toString());
                     }else{
-                        activity.remainFlowView.setText(activity.app.authUser.loginId);
+                        activity.remainFlowView.setText(activity.app.customer.loginId);
                     }
                     for (LinkedTreeMap<String, Object> data : linkedTreeMaps) {
                         ChangePackageRecords changePackageRecord = new ChangePackageRecords();
@@ -75,7 +75,7 @@ class SimPackageInfoCallback extends HttpCallback {
                     }
 
                 }else{
-                    activity.remainFlowView.setText(activity.app.authUser.loginId);
+                    activity.remainFlowView.setText(activity.app.customer.loginId);
                     // An empty page that follows earlier records means everything has been loaded.
                     if(activity.records.size()>0){
                         activity.showSessionAwareToast("数据加载完毕");

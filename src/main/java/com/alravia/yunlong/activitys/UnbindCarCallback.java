@@ -59,12 +59,12 @@ class UnbindCarCallback extends HttpCallback {
 			owner.activity.showSessionAwareToast("解绑成功");
 			// The car fields are blanked and status set to -2; the updated user is then written
 			// back to the cache under "authUser".
-			owner.activity.app.loginUser.setCarNo("");
-			owner.activity.app.loginUser.setCarQueryId("");
-			owner.activity.app.loginUser.setIccId("");
-			owner.activity.app.loginUser.setSimNo("");
-			owner.activity.app.loginUser.setStatus(-2);
-			owner.activity.app.cache.put("authUser", owner.activity.app.loginUser);
+			owner.activity.app.customer.setCarNo("");
+			owner.activity.app.customer.setCarQueryId("");
+			owner.activity.app.customer.setIccId("");
+			owner.activity.app.customer.setSimNo("");
+			owner.activity.app.customer.setStatus(-2);
+			owner.activity.app.cache.put("authUser", owner.activity.app.customer);
 		}
 		else
 		{

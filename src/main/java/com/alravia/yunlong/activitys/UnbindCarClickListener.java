@@ -36,13 +36,13 @@ class UnbindCarClickListener implements DialogInterface.OnClickListener {
 	        
 	     // A fresh Customer carries only these fields; lastUpdBy is set to the user's own id.
 	     Customer authUser = new Customer();
-	     authUser.setUserId(activity.app.loginUser.userId);
-	     authUser.setToken(activity.app.loginUser.getToken());
-	     authUser.setMobile(activity.app.loginUser.mobile);
-	     authUser.setUserName(activity.app.loginUser.userName);
-	     authUser.setLoginId(activity.app.loginUser.loginId);
-	     authUser.setCarQueryId(activity.app.loginUser.getCarQueryId());
-	     authUser.setLastUpdBy(activity.app.loginUser.userId);
+	     authUser.setUserId(activity.app.customer.userId);
+	     authUser.setToken(activity.app.customer.getToken());
+	     authUser.setMobile(activity.app.customer.mobile);
+	     authUser.setUserName(activity.app.customer.userName);
+	     authUser.setLoginId(activity.app.customer.loginId);
+	     authUser.setCarQueryId(activity.app.customer.getCarQueryId());
+	     authUser.setLastUpdBy(activity.app.customer.userId);
 	    
 	     String json = activity.gson.toJson(authUser);
 	     params.setBodyContent(json);

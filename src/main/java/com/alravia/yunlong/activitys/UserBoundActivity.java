@@ -44,7 +44,7 @@ public class UserBoundActivity extends BaseActivity implements View.OnClickListe
 		this.boundCarButton =(Button) this.findViewById(R.id.boundcar_button);
 		this.unbindButton = (Button) this.findViewById(R.id.unbind_button);
 		
-		this.customer = this.app.currentCustomer;
+		this.customer = this.app.customer;
 		
 		if (isEmptyString(this.customer.getCarQueryId()) == false 
 				&& isEmptyString(this.customer.getCarNo()) == false) {

@@ -76,10 +76,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				params.setAsJsonContent(true);
 				Customer body = new Customer();
 						
-			    body.setUserId(this.app.currentCustomer.userId);
-			    body.setToken(this.app.currentCustomer.getToken());
-			    body.setMobile(this.app.currentCustomer.mobile);				
-				body.setLastUpdBy(this.app.currentCustomer.userId);		
+			    body.setUserId(this.app.customer.userId);
+			    body.setToken(this.app.customer.getToken());
+			    body.setMobile(this.app.customer.mobile);				
+				body.setLastUpdBy(this.app.customer.userId);		
 				String c_nm1 = this.contactName1.getText().toString();
 				String c_ph1 = this.contactPhone1.getText().toString();
 				String c_nm2 = this.contactName2.getText().toString();
@@ -93,7 +93,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				}
 				else if (((c_nm3.equals("")&&!c_ph3.equals("")))||((!c_nm3.equals("")&&c_ph3.equals("")))) {
 					showSessionAwareToast("信息填写不完整");
-				} else if (c_ph1.equals(this.app.currentCustomer.mobile) || c_ph2.equals(this.app.currentCustomer.mobile) || c_ph3.equals(this.app.currentCustomer.mobile)) {
+				} else if (c_ph1.equals(this.app.customer.mobile) || c_ph2.equals(this.app.customer.mobile) || c_ph3.equals(this.app.customer.mobile)) {
 					showSessionAwareToast("紧急联系号码不能与自己的重复");
 				} else if (c_nm1.contains(";") || c_nm1.contains(",") || c_ph1.contains(";") || c_ph1.contains(",")) {
 					showSessionAwareToast("不能包含特殊字符");
@@ -127,7 +127,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		this.contactPhone1 = (ClearEditText) this.findViewById(R.id.c_phone_num1);
 		this.contactPhone2 = (ClearEditText) this.findViewById(R.id.c_phone_num2);
 		this.contactPhone3 = (ClearEditText) this.findViewById(R.id.c_phone_num3);
-		this.customer = this.app.currentCustomer;
+		this.customer = this.app.customer;
 		if (this.isEmptyString(customer.getEmergencyContacts())==false) {
 			fillContactFields(customer.getEmergencyContacts());
 		}

@@ -32,10 +32,10 @@ final UserMangerInfoActivity activity;
 			activity.finishActivity();
 		 
 			// The values come from the views, not from the response.
-			activity.app.loginUser.setUserName(activity.userNameView.getText().toString());
-			activity.app.loginUser.setPassword(activity.passwordView.getText().toString());
+			activity.app.customer.setUserName(activity.userNameView.getText().toString());
+			activity.app.customer.setPassword(activity.passwordView.getText().toString());
 		 
-			activity.app.cache.put("authUser", activity.app.loginUser);
+			activity.app.cache.put("authUser", activity.app.customer);
 		 
 			// A non-null choiceDialog is taken as a password change and sends the user to
 			// LoginActivity.

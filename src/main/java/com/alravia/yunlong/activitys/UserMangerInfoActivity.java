@@ -43,11 +43,11 @@ public class UserMangerInfoActivity extends BaseActivity implements View.OnClick
 		params.setAsJsonContent(true);
 		Customer body = new Customer();
 				
-	    body.setUserId(this.app.currentCustomer.userId);
-	    body.setToken(this.app.currentCustomer.getToken());
-	    body.setMobile(this.app.currentCustomer.mobile);
+	    body.setUserId(this.app.customer.userId);
+	    body.setToken(this.app.customer.getToken());
+	    body.setMobile(this.app.customer.mobile);
 
-		body.setLastUpdBy(this.app.currentCustomer.userId);
+		body.setLastUpdBy(this.app.customer.userId);
 		
 		body.setUserName(this.userNameView.getText().toString());
 		body.setPassword(this.passwordView.getText().toString());
@@ -75,13 +75,13 @@ public class UserMangerInfoActivity extends BaseActivity implements View.OnClick
 		this.avatarView2.setBorderColor(getResources().getColor(R.color.border_color5));
 		this.avatarView2.setBorderWidth(1);
 		this.loadAvatar(this.avatarView2);
-		if (this.app.currentCustomer.userName !=null && !(this.app.currentCustomer.userName.equals(""))) {
-			this.userNameView.setText(app.currentCustomer.userName);
+		if (this.app.customer.userName !=null && !(this.app.customer.userName.equals(""))) {
+			this.userNameView.setText(app.customer.userName);
 		} else {
-			this.userNameView.setText(app.currentCustomer.loginId);
+			this.userNameView.setText(app.customer.loginId);
 		}
-		this.passwordView.setText(app.currentCustomer.password);
-		this.loginIdView.setText(app.currentCustomer.loginId);
+		this.passwordView.setText(app.customer.password);
+		this.loginIdView.setText(app.customer.loginId);
 
 		this.avatarRow.setOnClickListener(this);
 		this.logoutRow.setOnClickListener(this);

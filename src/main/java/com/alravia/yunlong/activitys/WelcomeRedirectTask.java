@@ -13,7 +13,7 @@ class WelcomeRedirectTask implements Runnable {
 
 			// A login user with a token skips the login screen; the welcome activity finishes
 			// either way.
-			if(activity.app.loginUser != null && activity.app.loginUser.token != null)
+			if(activity.app.customer != null && activity.app.customer.token != null)
 				activity.navigateTo(MainBusinessUsersActivity.class);
 			else
 				activity.navigateTo(LoginActivity.class);

@@ -21,11 +21,11 @@ class OrderInfoCallback extends HttpCallback {
 			// selectedGroup records the order being paid. OrderPaymentHandler removes that index
 			// after status 9000 and resets it to -1.
 			owner.selectedGroup = position;
-			owner.payInfo = ((String) response.getResults().get(0));
+			owner.orderInfo = ((String) response.getResults().get(0));
 			Message message = new Message();
 			// what 2 is the value OrderPaymentHandler uses to start the payment thread.
 			message.what = 2;
-			message.obj = owner.payInfo;
+			message.obj = owner.orderInfo;
 			owner.handler.sendMessage(message);
 		} else {
 			owner.showToast(response.getMsgDescript());

@@ -28,6 +28,7 @@ import com.alravia.yunlong.config.ImageLoader;
 import com.alravia.yunlong.http.RemoteServiceClient;
 import com.alravia.yunlong.view.HandyTextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -40,7 +41,7 @@ import org.xutils.http.RequestParams;
  */
 public class OrderListAdapter extends BaseExpandableListAdapter {
 
-    String tag;
+    String orderInfo;
 
     Context context;
     /**
@@ -107,14 +108,14 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
             holder = new OrderViewHolder(this);
 
             convertView = LayoutInflater.from(this.context).inflate(R.layout.order_item, parent, false);
-            holder.orderNoView = (TextView) convertView.findViewById(R.id.orderNo_view);
+            holder.nameView = (TextView) convertView.findViewById(R.id.orderNo_view);
             holder.photoView = (ImageView) convertView.findViewById(R.id.photo_view);
             holder.statusView = (TextView) convertView.findViewById(R.id.status_view);
-            holder.amountView = (TextView) convertView.findViewById(R.id.amount_view);
-            holder.timeView = (TextView) convertView.findViewById(R.id.time_view);
+            holder.priceView = (TextView) convertView.findViewById(R.id.amount_view);
+            holder.propView = (TextView) convertView.findViewById(R.id.time_view);
             //添加中划线
-            holder.timeView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.countView = (TextView) convertView.findViewById(R.id.count_view);
+            holder.propView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.quantityView = (TextView) convertView.findViewById(R.id.count_view);
             holder.detailLayout = (LinearLayout) convertView.findViewById(R.id.detail_layout);
             holder.totalView = (TextView) convertView.findViewById(R.id.total_view);
             holder.freightView = (TextView) convertView.findViewById(R.id.freight_view);
@@ -227,13 +228,13 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
             // Reading with getString then reparsing accepts "product" either as nested JSON text
             // or as an object.
             JSONObject productJson = new JSONObject(prodinfoJson.getString("product"));
-            holder.orderNoView.setText(productJson.getString("name"));
-            holder.timeView.setVisibility(View.GONE);
-            holder.amountView.setText("¥" + this.orders.get(groupPosition).getOrderDetails().get(childPosition).getUnitPrice());
-            holder.countView.setText("X " + productNum);
+            holder.nameView.setText(productJson.getString("name"));
+            holder.propView.setVisibility(View.GONE);
+            holder.priceView.setText("¥" + this.orders.get(groupPosition).getOrderDetails().get(childPosition).getUnitPrice());
+            holder.quantityView.setText("X " + productNum);
             holder.statusView.setText(productJson.getString("code") + " " + prodinfoJson.getString("skuName"));
             ImageLoader.displayImage(productJson.getString("photo"), holder.photoView);
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
 

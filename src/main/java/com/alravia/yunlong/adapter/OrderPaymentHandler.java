@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alravia.yunlong.activitys.MyOrderActivity;
-import com.alravia.yunlong.utils.PayResult;
+import com.alravia.yunlong.support.PayResult;
 
 class OrderPaymentHandler extends Handler {
 

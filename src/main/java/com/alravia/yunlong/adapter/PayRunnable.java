@@ -18,9 +18,9 @@ class PayRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 构造支付对象
-		com.alipay.sdk.app.b payTask = new com.alipay.sdk.app.b((Activity) owner.owner.context);
+		com.alipay.sdk.app.PayTask payTask = new com.alipay.sdk.app.PayTask((Activity) owner.owner.context);
 		// 调用支付接口，获取支付结果
-		String result = payTask.a(owner.owner.orderInfo, true);
+		String result = payTask.pay(owner.owner.orderInfo, true);
 
 		// The handler must match both what = 1 and a String in obj.
 		Message msg = new Message();

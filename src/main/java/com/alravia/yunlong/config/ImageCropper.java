@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.view.CropImageView;
 import com.alravia.yunlong.view.CropRegion;
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -105,7 +106,7 @@ public class ImageLoader {
     /**
      * Runs on BaseApplication.threadPool, not the default AsyncTask executor.
      */
-    public static void displayImage(String ImageUrl, ImageView imageView) {
+    public static void displayImage(String ImageUrl, ImageView imageView) throws IOException {
         DownloadImageTask task = new DownloadImageTask(ImageUrl, imageView);
         task.executeOnExecutor(BaseApplication.threadPool, new Void[0]);
     }

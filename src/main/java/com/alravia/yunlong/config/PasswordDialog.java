@@ -34,7 +34,7 @@ public class PasswordDialog extends CustomAlertDialog {
 
     /**
      * Returns the message of the first failed check, or "" when all pass. Checks run in this
-     * order: blank fields, old password against UserSession.currentUser.password, new length 6 to
+     * order: blank fields, old password against app.customer.password, new length 6 to
      * 16, confirmation match, new differing from old. Length checks count raw, untrimmed text.
      */
     public String initViews() {
@@ -51,7 +51,7 @@ public class PasswordDialog extends CustomAlertDialog {
         } else if (isBlank(confirmPassword)) {
             error = "请再次输入密码";
             confirmPassword.setFocusable(true);
-        } else if (!old.equals(UserSession.currentUser.password)) {
+        } else if (!old.equals(app.customer.password)) {
             error = "旧密码错误";
             oldPassword.setFocusable(true);
         } else if (news.length() < 6) {

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
 
-    final ServiceManagementFragment.SerProductIdReceiver receiver;
+    final ServiceManagementFragment$SerProductIdReceiver receiver;
 
-    ConfirmDialogListener2(ServiceManagementFragment.SerProductIdReceiver receiver){
+    ConfirmDialogListener2(ServiceManagementFragment$SerProductIdReceiver receiver){
         this.receiver = receiver;
     }
 

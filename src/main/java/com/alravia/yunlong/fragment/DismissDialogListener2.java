@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener2 implements DialogInterface.OnClickListener {
 
-    final ServiceManagementFragment.SerProductIdReceiver receiver;
-    DismissDialogListener2(ServiceManagementFragment.SerProductIdReceiver receiver){
+    final ServiceManagementFragment$SerProductIdReceiver receiver;
+    DismissDialogListener2(ServiceManagementFragment$SerProductIdReceiver receiver){
         this.receiver = receiver;
 
     }

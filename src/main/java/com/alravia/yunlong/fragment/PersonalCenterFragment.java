@@ -56,7 +56,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 	}
 	
 	final void logout() {
-		((MainBusinessUsersActivity)getActivity()).appManager.finishAllActivities();
+		((MainBusinessUsersActivity)getActivity()).appManager.finishAll();
 		Intent intent = new Intent(Intent.ACTION_MAIN);  
         intent.addCategory(Intent.CATEGORY_HOME);  
         startActivity(intent);
@@ -84,7 +84,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 				avatarView.setImageBitmap(bitmap);
 			} else {
 				String originalImageUrl = "http://images.example/project/2016-11-25/1480057791893.jpg";
-				app.downloadImage(avatarView, originalImageUrl, preImagePath);
+				app.loadImage(avatarView, originalImageUrl, preImagePath);
 			}
 		}
 	}

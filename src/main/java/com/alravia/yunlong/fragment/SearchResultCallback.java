@@ -54,16 +54,16 @@ class SearchResultCallback extends HttpCallback {
             }
 
             if(t.getResults() != null && t.getResults().size() > 0) {
-                fragment.productList.addAll(t.getResults());
-                fragment.productAdapter.notifyDataSetChanged();
+                fragment.ActivityListener.addAll(t.getResults());
+                fragment.ProductListCallback.notifyDataSetChanged();
 
                 // The end is reached when the loaded count equals the server's total, e.g. 40
                 // loaded of 40.
-                if(fragment.productList.size() == t.getTotalRecord()){
-                    fragment.reachedEnd = true;
+                if(fragment.ActivityListener.size() == t.getTotalRecord()){
+                    fragment.SearchClickListener = true;
 
                 }else{
-                    fragment.reachedEnd = false;
+                    fragment.SearchClickListener = false;
                 }
             } else {
                 // The empty-result message is shown only after locationRequested is set; otherwise

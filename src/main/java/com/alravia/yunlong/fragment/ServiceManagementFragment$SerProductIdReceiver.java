@@ -22,8 +22,8 @@ public class ServiceManagementFragment$SerProductIdReceiver extends
 		owner.CancelListener = arg1.getExtras().getString("");
 
 		owner.showConfirmDialog("", "", owner.getString(R.string.btn_ok),
-				new MyDismissDialogListener(this), owner.getString(R.string.confirm),
-				new MyConfirmDialogListener(this));
+				new DismissDialogListener2(this), owner.getString(R.string.confirm),
+				new ConfirmDialogListener2(this));
 	}
 
 }

@@ -88,7 +88,7 @@ public class ServiceManagementFragment extends BaseFragment implements
 
 	// Posts the scanned terminal number to activate the service product
 	final void submitActivation(){
-		String url = RemoteServiceClient.SERVICE_IP_DEALER + "/serProductActive/create?userId=" + app.user.userId + "&token=" + app.user.token;
+		String url = RemoteServiceClient.SERVICE_IP_DEALER + "/serProductActive/create?userId=" + app.customer.userId + "&token=" + app.customer.token;
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

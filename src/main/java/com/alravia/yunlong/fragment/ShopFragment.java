@@ -104,9 +104,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
 		tabHost.addTab(tabSpec);
 
-		searchText.setOnClickListener(new SearchTextClickListener(this));
+		searchText.setOnClickListener(new SearchClickListener(this));
 
-		tabHost.setOnTabChangedListener(new TabChangedListener(this, textView1, textView2, textView3));
+		tabHost.setOnTabChangedListener(new ShopTabChangeListener(this, textView1, textView2, textView3));
 
 		return rootView3;
 	}

@@ -19,7 +19,7 @@ import com.alravia.yunlong.activitys.MainBusinessUsersActivity;
 import com.alravia.yunlong.activitys.SearchActivity;
 import com.alravia.yunlong.base.models.Product;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.util.AppConstants;
+import com.alravia.yunlong.support.AppConstants;
 import com.alravia.yunlong.view.HandyTextView;
 import com.alravia.yunlong.view.PullToRefreshLayout;
 import com.alravia.yunlong.view.SercherEditText;
@@ -60,7 +60,7 @@ public class ShopMallFragment extends BaseFragment
 	
 	int sortMode;
 
-	private void requestProducts(Integer sort) {
+	void requestProducts(Integer sort) {
 		showProgressDialog((String) null);
 		
 		String url = "";
@@ -115,7 +115,7 @@ public class ShopMallFragment extends BaseFragment
 	}
 
 	@Override
-	public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		ActivityListener.clear();
 		ProductListCallback.notifyDataSetChanged();
 		if(sortMode == 4){
@@ -137,7 +137,7 @@ public class ShopMallFragment extends BaseFragment
 	}
 
 	@Override
-	public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		if(!SearchClickListener){
 			requestProducts(sortMode);
 		}
@@ -156,7 +156,7 @@ public class ShopMallFragment extends BaseFragment
 
 	@Override
 	public void onAttach(Context context){
-		TouchListener touchListener = new TouchListener(this);
+		ShopMallTouchListener touchListener = new ShopMallTouchListener(this);
      
         //注册listener
 		((MainBusinessUsersActivity)getActivity()).setTouchListener(touchListener);
@@ -231,7 +231,7 @@ public class ShopMallFragment extends BaseFragment
 		productList4.add("价格由低到高");
 		defaultTab.setTextColor(getResources().getColor(R.color.alravia_red));
 
-		searchEditText.setOnSearchClickListener(new SearchActionListener(this));
+		searchEditText.setOnSearchClickListener(new ShopMallReloadListener(this));
 
 		defaultTab.setOnClickListener(this);
 		nearbyTab.setOnClickListener(this);

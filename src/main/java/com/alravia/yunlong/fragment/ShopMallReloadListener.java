@@ -15,13 +15,13 @@ class ShopMallReloadListener implements ViewClickListener {
         this.fragment = fragment;
     }
     @Override
-    public void onReloadClick(View v) {
+    public void onSearchClick(View v) {
         // Set so that an empty reply shows the "no results" message.
         fragment.locationRequested = true;
         // The list is cleared and the adapter told before the new search, because results are
         // appended.
-        fragment.productList.clear();
-        fragment.productAdapter.notifyDataSetChanged();
-        fragment.onTabHostSearch(fragment.sortMode);
+        fragment.ActivityListener.clear();
+        fragment.ProductListCallback.notifyDataSetChanged();
+        fragment.requestProducts(fragment.sortMode);
     }
 }

@@ -17,11 +17,13 @@ public class RemoteServiceClient {
 
     public BaseApplication baseApplication = BaseApplication.getInstance();
 
-    public static String IP = "203.0.113.10";
-    public static String ALI_OSS_IP = "http://203.0.113.10";
-    public static String SERVICE_IP_PORT = "http://" + IP + "/yunlong-backend-web";
-    public static String SERVICE_IP_DEALER = "http://" + IP + "/yunlong-dealer";
-    public static String SERVICE_IP_ECOMMERCE = "http://" + IP + "/yunlong-ecommerce";
+    // The server's host and HTTP port come from settings (system properties); defaults are the code's own values.
+    public static String IP = System.getProperty("yunlong.server.host", "203.0.113.10");
+    public static String PORT = System.getProperty("yunlong.server.port", "").isEmpty() ? "" : ":" + System.getProperty("yunlong.server.port");
+    public static String ALI_OSS_IP = "http://" + IP + PORT;
+    public static String SERVICE_IP_PORT = "http://" + IP + PORT + "/yunlong-backend-web";
+    public static String SERVICE_IP_DEALER = "http://" + IP + PORT + "/yunlong-dealer";
+    public static String SERVICE_IP_ECOMMERCE = "http://" + IP + PORT + "/yunlong-ecommerce";
     public static String LOCATION_IMAGE_PATH_USER = ALI_OSS_IP + "/user/image/";
 
     public static String DISPATCH_USER_ID = "YOUR_DISPATCH_USER_ID";

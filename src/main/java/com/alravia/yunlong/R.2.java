@@ -1,4 +1,0 @@
-package com.alravia.yunlong;
-
-public final class R {
-}

@@ -1,0 +1,44 @@
+// Stand-in for the AMap location SDK's AMapLocationClientOption: how AMapLocationClient locates
+// (mode, one fix or repeated, interval between fixes).
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    /** Interval between fixes when none is set, in ms. */
+    static final long DEFAULT_INTERVAL = 2000L;
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private boolean onceLocation;
+    private long interval = DEFAULT_INTERVAL;
+
+    public enum AMapLocationMode {
+        // Spelling as the app names it.
+        Hight_Accuracy
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        this.locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        this.onceLocation = once;
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long intervalMillis) {
+        this.interval = intervalMillis;
+        return this;
+    }
+
+    public AMapLocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+}
