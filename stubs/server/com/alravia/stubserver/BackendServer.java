@@ -42,7 +42,12 @@ public class BackendServer {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
             Store store = new Store("http://127.0.0.1:" + http.getAddress().getPort());
-            store.seed(seedText(seed));
+            try {
+                store.seed(seedText(seed));
+            } catch (IOException | RuntimeException e) {
+                http.stop(0);
+                throw e;
+            }
             ExecutorService pool = Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "stub-backend");
                 t.setDaemon(true);
@@ -88,6 +93,11 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Back to the seeded state: stored data, sessions and SMS codes are dropped (see Store.reset). */
+    public void reset() {
+        store.reset();
     }
 
     /** The last SMS code issued for a phone (also printed to stdout), or null. */

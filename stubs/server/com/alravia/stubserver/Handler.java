@@ -86,8 +86,14 @@ class Handler implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            Req r = parse(ex);
+            Req r;
             String full = ex.getRequestURI().getRawPath();
+            try {
+                r = parse(ex);
+            } catch (IllegalArgumentException bad) {
+                send(ex, 200, "application/json;charset=UTF-8", Store.utf8(gson.toJson(fail("ERR_00400", bad.getMessage()))));
+                return;
+            }
             if (verbose) System.out.println("[stub-backend] " + r.method + " " + ex.getRequestURI());
             for (String p : new String[]{BW, DL, EC, "/stub"}) {
                 if (full.equals(p) || full.startsWith(p + "/")) {

@@ -83,8 +83,26 @@ public class Store {
     // Seed
     // =====================================================================================
 
+    private String seedText = "{}";
+
+    /**
+     * Forgets everything stored and sessions issued and loads the seed again (ids start over, so
+     * they are the same after each reset). GPS listeners (the push server) stay.
+     */
+    public synchronized void reset() {
+        for (List<?> l : List.of(customers, merchants, products, stock, devices, addresses, orders, comments, afterSales,
+                feedbacks, onlineRequests, insuranceCompanies, policies, packages, packageRecords, reportRows,
+                notifyMessages, activations, afterMarkets)) l.clear();
+        for (Map<?, ?> m : List.of(feedbackInfos, onlineRequestInfos, uploads, simUsage, gps, tokens, smsCodes, smsExpiry)) m.clear();
+        freight = new BigDecimal("10.00");
+        appVersion = new JsonObject();
+        seq = 1000;
+        seed(seedText);
+    }
+
     /** Loads seed.json (text), replacing "{base}" with this server's base URL. */
     synchronized void seed(String text) {
+        seedText = text;
         JsonObject s = JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
         if (s.has("freight")) freight = dec(s, "freight");
         if (s.has("appVersion")) appVersion = s.getAsJsonObject("appVersion");
@@ -272,17 +290,17 @@ public class Store {
     }
 
     // =====================================================================================
-    // JSON helpers
+    // JSON helpers (public for tests: s = text, l = Long, i = Integer, dec = BigDecimal; null when absent)
     // =====================================================================================
 
-    static String s(JsonObject o, String k) {
+    public static String s(JsonObject o, String k) {
         if (o == null) return null;
         JsonElement e = o.get(k);
         if (e == null || e.isJsonNull()) return null;
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    static Long l(JsonObject o, String k) {
+    public static Long l(JsonObject o, String k) {
         String v = s(o, k);
         if (v == null || v.trim().isEmpty()) return null;
         try {
@@ -292,7 +310,7 @@ public class Store {
         }
     }
 
-    static Integer i(JsonObject o, String k) {
+    public static Integer i(JsonObject o, String k) {
         Long v = l(o, k);
         return v == null ? null : v.intValue();
     }
@@ -306,7 +324,7 @@ public class Store {
         }
     }
 
-    static BigDecimal dec(JsonObject o, String k) {
+    public static BigDecimal dec(JsonObject o, String k) {
         String v = s(o, k);
         try {
             return v == null ? null : new BigDecimal(v.trim()).setScale(2, RoundingMode.HALF_UP);
@@ -320,7 +338,7 @@ public class Store {
         return "true".equalsIgnoreCase(v) || "1".equals(v);
     }
 
-    static boolean blank(String v) {
+    public static boolean blank(String v) {
         return v == null || v.trim().isEmpty();
     }
 
@@ -452,8 +470,9 @@ public class Store {
         return n;
     }
 
+    /** Paid and not refunded: 2 paid, 4 shipped, 5 received, 6 installed, 7 commented, 21/23 refund asked/refused. */
     static boolean paid(Integer status) {
-        return status != null && (status == 2 || status >= 4);
+        return status != null && (status == 2 || (status >= 4 && status <= 7) || status == 21 || status == 23);
     }
 
     // =====================================================================================

@@ -5,13 +5,38 @@ import android.util.Log;
 import com.alravia.yunlong.BaseApplication;
 import com.alravia.yunlong.base.models.RestResponse;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.ProgressCallback;
+import org.xutils.common.Callback.TypedCallback;
 
 /**
  * Http请求回调
  */
-public abstract class HttpCallback<ResultType> implements ProgressCallback<ResultType> {
+public abstract class HttpCallback<ResultType> implements ProgressCallback<ResultType>, TypedCallback<ResultType> {
+    /**
+     * The type xUtils parses the reply into: the subclass's type argument, or, for a raw subclass, the
+     * RestResponse<T> that its handler method takes.
+     */
+    @Override
+    public Type getLoadType() {
+        Type type = getClass().getGenericSuperclass();
+        if (type instanceof ParameterizedType) {
+            return ((ParameterizedType) type).getActualTypeArguments()[0];
+        }
+        for (Method method : getClass().getDeclaredMethods()) {
+            Type[] params = method.getGenericParameterTypes();
+            if (params.length == 1 && params[0] instanceof ParameterizedType
+                    && ((ParameterizedType) params[0]).getRawType() == RestResponse.class) {
+                return params[0];
+            }
+        }
+        return Object.class;
+    }
+
     /* (non-Javadoc)
      * @see org.xutils.common.Callback.CommonCallback#onCancelled(org.xutils.common.Callback.CancelledException)
      */

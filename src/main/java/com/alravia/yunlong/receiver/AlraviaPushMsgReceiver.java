@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alravia.push.protocol.PushCommand;
+import com.alravia.yunlong.BaseApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,6 +17,7 @@ public class AlraviaPushMsgReceiver extends BaseReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        baseApplication = (BaseApplication) context.getApplicationContext(); // the receiver may be made before the application
         final Bundle bundle = intent.getExtras();
         if (bundle != null) {
             try {
