@@ -43,7 +43,7 @@ class ImageLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.decodeBitmap((Void[]) params);
+		return this.decodeBitmap();
 	}
 
 	@Override

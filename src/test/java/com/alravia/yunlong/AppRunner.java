@@ -5,7 +5,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Robolectric, with the stand-in servers loaded once for the whole JVM rather than once per sandbox. */
+/** Robolectric, with the stand-in servers (and the Gson they share with tests) loaded once for the whole JVM rather than once per sandbox. */
 public class AppRunner extends RobolectricTestRunner {
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -14,6 +14,6 @@ public class AppRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("com.alravia.stubserver").build();
+                .doNotAcquirePackage("com.alravia.stubserver").doNotAcquirePackage("com.google.gson").build();
     }
 }

@@ -15,6 +15,7 @@ import com.alravia.stubserver.TestServers;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +28,12 @@ public abstract class AppTestBase {
     public static final String PASSWORD = "123456";
 
     protected final BackendServer backend = TestServers.backend();
+
+    /** The app's CrashHandler ends the process on any uncaught exception (J07); in tests it would end the test run. */
+    @Before
+    public void keepCrashHandlerFromEndingTheRun() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
 
     /** Runs the main looper until the condition holds, while xUtils' threads answer from the stand-in. */
     protected static void idleUntil(BooleanSupplier condition) {

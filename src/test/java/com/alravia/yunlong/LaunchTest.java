@@ -15,14 +15,11 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: launches the app from its manifest's launcher entry and prints each screen it lands on (J01). */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+/** The start: with the stand-in servers up, launches the app from its manifest's launcher entry and prints each screen it lands on (J01). */
+public class LaunchTest extends AppTestBase {
 
     @Test
     public void launcherOpensLoginScreenWhenNoUserIsCached() throws Exception {

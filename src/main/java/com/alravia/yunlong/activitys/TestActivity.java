@@ -1,5 +1,6 @@
 package com.alravia.yunlong.activitys;
 
+import com.alravia.yunlong.http.RemoteServiceClient;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -56,7 +57,7 @@ public class TestActivity extends BaseActivity {
 	}
 	
 	public void onTest2Click (View v) {
-		RequestParams params = new RequestParams("http://203.0.113.10:8880/shop-backend-web/customer/login");
+		RequestParams params = new RequestParams(RemoteServiceClient.ALI_OSS_IP + "/shop-backend-web/customer/login");
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
 		params.setAsJsonContent(true);

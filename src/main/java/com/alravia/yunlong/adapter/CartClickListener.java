@@ -64,9 +64,8 @@ class CartClickListener implements View.OnClickListener {
 			CartHelper.changeProductNumber(this.adapter.userId, false, (Product) view.getTag(), tv1);
 			this.adapter.updateTotals();
 			break;
-		// No adapter row carries this id. It arrives from views that were given
-		// getClickListener().
-		case R.id.shoppingCartCountRB:
+		// The activity's checkout button, given getClickListener().
+		case R.id.shopcart_checkout_button:
 			if (CartHelper.hasSelectedProducts(this.adapter.groups)) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -99,7 +98,7 @@ class CartClickListener implements View.OnClickListener {
 				this.adapter.showToast("你还未选择商品哦");
 			}
 			break;
-		case R.id.choose_goods_select_all:
+		case R.id.shopcart_select_layout:
 			// The clicked view must be an ImageView. The returned flag becomes the new select-all
 			// state.
 			this.adapter.allSelected = CartHelper.toggleAllSelected(this.adapter.groups, this.adapter.allSelected, (ImageView) view);

@@ -1,5 +1,6 @@
 package com.alravia.yunlong.fragment;
 
+import com.alravia.yunlong.http.RemoteServiceClient;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener 
     protected View rootView2;
     
 	private void register() {
-		String url = "http://203.0.113.57:8080/backend-web/customer/register";
+		String url = RemoteServiceClient.ALI_OSS_IP + "/backend-web/customer/register";
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
@@ -34,7 +35,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener 
 	
 	private void sendSmsCode() {
 
-		String url = "http://203.0.113.57:8080/backend-web/customer/sendSMS/138000000";
+		String url = RemoteServiceClient.ALI_OSS_IP + "/backend-web/customer/sendSMS/138000000";
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

@@ -86,6 +86,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					Intent.FLAG_ACTIVITY_NEW_TASK);
 			AlarmManager mgr = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);
+			mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent); // 1秒后重启应用
 
 			// 关闭所有界面并结束进程
 			ActivityStack.getInstance().exit();
