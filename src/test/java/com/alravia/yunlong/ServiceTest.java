@@ -270,6 +270,13 @@ public class ServiceTest extends AppTestBase {
         assertEquals("云龙行车记录仪 前后双录", row(pl, k, R.id.purchase_product_name));
         assertEquals("20", row(pl, k, R.id.purchase_sale_qty));
         assertEquals("2", row(pl, k, R.id.purchase_return_qty));
+        // picking another month in the grid reloads that month's rows
+        android.widget.GridView months = (android.widget.GridView) ((android.view.ViewGroup) p.findViewById(R.id.com_vf)).getChildAt(0);
+        int here = (today.getMonthValue() - 1) % 6;
+        months.performItemClick(null, (here + 3) % 6, 0);
+        idleUntil(() -> pl.getAdapter().getCount() == 0);
+        months.performItemClick(null, here, 0);
+        idleUntil(() -> pl.getAdapter().getCount() == rows);
         Activity r = start(RechargeStatisticsActivity.class);
         android.widget.ListView rl = r.findViewById(R.id.listRecharges);
         int recharges = (today.minusDays(4).getMonth() == today.getMonth() ? 1 : 0) + (today.minusDays(8).getMonth() == today.getMonth() ? 1 : 0);

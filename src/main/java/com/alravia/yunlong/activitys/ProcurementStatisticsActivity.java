@@ -121,13 +121,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 			}
 		});
 
-		calendarGrid.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-
-			}
-
-		});
+		calendarGrid.setOnItemClickListener(new MonthItemClickListener(this));
 
 		calendarGrid.setLayoutParams(calenderParams);
 	}
