@@ -46,7 +46,7 @@ import static com.alravia.stubserver.Store.l;
 import static com.alravia.stubserver.Store.s;
 
 class Handler implements HttpHandler {
-    static final String BW = "/yunlong-backend-web", DL = "/yunlong-dealer", EC = "/yunlong-ecommerce";
+    static final String BW = "/yunlong-backend-web", SB = "/shop-backend-web", DL = "/yunlong-dealer", EC = "/yunlong-ecommerce";
     static final String PHONE = "(\\d{11})|(\\+\\d{3,})";
     static final String ISO = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX";
 
@@ -95,7 +95,7 @@ class Handler implements HttpHandler {
                 return;
             }
             if (verbose) System.out.println("[stub-backend] " + r.method + " " + ex.getRequestURI());
-            for (String p : new String[]{BW, DL, EC, "/stub"}) {
+            for (String p : new String[]{BW, SB, DL, EC, "/stub"}) {
                 if (full.equals(p) || full.startsWith(p + "/")) {
                     r.path = URLDecoder.decode(full.substring(p.length()).replace("+", "%2B"), "UTF-8");
                     JsonObject reply;
@@ -339,6 +339,7 @@ class Handler implements HttpHandler {
         r.seg = parts.toArray(new String[0]);
         String a = r.seg(0) == null ? "" : r.seg(0), b = r.seg(1) == null ? "" : r.seg(1);
         switch (prefix) {
+            case SB: // TestActivity's login goes to /shop-backend-web/customer/login
             case BW:
                 if (a.equals("customer")) return customer(r, b);
                 if (a.equals("insurance-company") && b.equals("query")) return insuranceCompanies(r);
