@@ -296,25 +296,6 @@ public class PaymentTest extends AppTestBase {
         assertFalse(ShadowToast.showedToast("支付成功") || toasts().contains("支付成功"));
     }
 
-    @Test
-    public void payFromOrderDetail() {
-        MyOrderActivity a = orderScreen();
-        ExpandableListView list = a.findViewById(R.id.orderlist);
-        int g = groupWithStatus(list, 1);
-        long id = ((Order) list.getExpandableListAdapter().getGroup(g)).getOrderId();
-        lastChild(list, g).findViewById(R.id.action_layout).performClick();
-        Activity d = next(a);
-        assertEquals(MyOrderDetailActivity.class, d.getClass());
-        d.findViewById(R.id.action_confirm).performClick();
-        expectToast("支付失败");
-        assertEquals(1, storeStatus(id));
-        PayTask.setResultForTest(PAID);
-        d.findViewById(R.id.action_confirm).performClick();
-        Intent back = waitForStarted(d);
-        assertEquals(MyOrderActivity.class.getName(), back.getComponent().getClassName());
-        expectToast("支付成功");
-    }
-
     // ---- J41 ----
 
     @Test

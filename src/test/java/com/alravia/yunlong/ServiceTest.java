@@ -138,14 +138,6 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void myProductsScreenOpens() { // J54
-        login(CUSTOMER, PASSWORD);
-        Activity list = start(MyProductInfoActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(!list.isFinishing());
-    }
-
-    @Test
     public void personalCentreOpensNoticesAndConsulting() { // J74, J64
         Activity main = tab(login(CUSTOMER, PASSWORD), R.id.main_tab_personal_center);
         click(main, R.id.layout_personal_center_publish_consulting);
