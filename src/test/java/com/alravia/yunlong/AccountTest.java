@@ -42,20 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs J01, J05, J08-J15: start, session, log in, register, reset the password, profile. */
 public class AccountTest extends AppTestBase {
 
-    /** Text of the latest toast; the app's toasts carry their text in a custom view. */
-    private static String shown() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null) {
-            TextView tv = t.getView().findViewById(R.id.toastMessage);
-            if (tv != null) return tv.getText().toString();
-        }
-        return toast();
-    }
-
     private static String waitToast() {
-        idleUntil(() -> shown() != null);
-        String text = shown();
+        idleUntil(() -> toast() != null);
+        String text = toast();
         ShadowToast.reset();
         return text;
     }
@@ -173,7 +162,7 @@ public class AccountTest extends AppTestBase {
         click(reg, R.id.buttonRegister);
         Intent next = waitForStarted(reg);
         assertEquals(MainBusinessUsersActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(s(reg, R.string.success_register), shown());
+        assertEquals(s(reg, R.string.success_register), toast());
         assertNotNull(customer(phone));
         assertEquals(phone, BaseApplication.getInstance().customer.loginId);
     }
@@ -219,7 +208,7 @@ public class AccountTest extends AppTestBase {
         click(step3, R.id.btn_register3_save);
         Intent next = waitForStarted(step3);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(s(step3, R.string.psw_reset_success), shown());
+        assertEquals(s(step3, R.string.psw_reset_success), toast());
         assertNotNull(backend.store.login(CUSTOMER, "newpw123"));
     }
 
@@ -424,7 +413,7 @@ public class AccountTest extends AppTestBase {
                 .setTasks(java.util.Collections.singletonList(top));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(s(login, R.string.press_exit_again), shown());
+        assertEquals(s(login, R.string.press_exit_again), toast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
         login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         Intent home = shadowOf(login).getNextStartedActivity();

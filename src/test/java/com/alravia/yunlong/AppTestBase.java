@@ -9,15 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alravia.stubserver.BackendServer;
 import com.alravia.stubserver.TestServers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the job tests: the stand-in servers, waiting on the app's threads, logging in through the app. */
@@ -75,8 +79,34 @@ public abstract class AppTestBase {
         return found[0];
     }
 
+    /** Text of the latest toast: plain, or in the app's own toast layout. */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        String plain = ShadowToast.getTextOfLatestToast();
+        return plain != null ? plain : textOf(ShadowToast.getLatestToast());
+    }
+
+    /** Texts of the toasts shown through the app's own toast layouts. */
+    protected static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) out.add(textOf(t));
+        return out;
+    }
+
+    protected static boolean toasted(String text) {
+        return ShadowToast.showedToast(text) || toasts().contains(text);
+    }
+
+    protected static void expectToast(String text) {
+        idleUntil(() -> toasted(text));
+    }
+
+    private static String textOf(Toast t) {
+        if (t == null || t.getView() == null) return null;
+        for (int id : new int[] {R.id.toastMessage, R.id.toast_textview, R.id.msg_view}) {
+            View tv = t.getView().findViewById(id);
+            if (tv instanceof TextView) return ((TextView) tv).getText().toString();
+        }
+        return null;
     }
 
     protected static void type(Activity a, int id, String text) {

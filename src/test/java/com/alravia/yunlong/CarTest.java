@@ -53,17 +53,6 @@ public class CarTest extends AppTestBase {
         backend.reset();
     }
 
-    private static boolean toasted(String text) {
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View v = t.getView();
-            if (v != null) {
-                TextView tv = v.findViewById(R.id.toastMessage);
-                if (tv != null && text.contentEquals(tv.getText())) return true;
-            }
-        }
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
     private static AMap map(Activity a, int id) {
         return ((MapView) a.findViewById(id)).getMap();
     }

@@ -42,14 +42,6 @@ public class DealerTest extends AppTestBase {
         return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
     }
 
-    /** Text of the latest toast, plain or shown through the app's toast layout. */
-    private static String shown() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (toast() != null) return toast();
-        return ((TextView) t.getView().findViewById(R.id.toastMessage)).getText().toString();
-    }
-
     private static AdapterView<?> grid(Activity a, int flipper) {
         return (AdapterView<?>) ((ViewGroup) a.findViewById(flipper)).getChildAt(0);
     }
@@ -160,7 +152,7 @@ public class DealerTest extends AppTestBase {
         for (Class<?> c : screens) {
             ShadowToast.reset();
             start(c.asSubclass(Activity.class));
-            idleUntil(() -> "无权查看报表".equals(shown()));
+            idleUntil(() -> "无权查看报表".equals(toast()));
         }
     }
 
@@ -268,12 +260,12 @@ public class DealerTest extends AppTestBase {
         for (int id : new int[]{R.id.btn_fence, R.id.btn_position, R.id.btn_track}) {
             ShadowToast.reset();
             click(main, id);
-            assertEquals(main.getString(R.string.toast_activate_your_sim), shown());
+            assertEquals(main.getString(R.string.toast_activate_your_sim), toast());
             assertNull(shadowOf(main).getNextStartedActivity());
         }
         BaseApplication.getInstance().customer.setCarNo(null);
         click(main, R.id.btn_position);
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertNotNull(shown());
+        assertNotNull(toast());
     }
 }

@@ -66,28 +66,6 @@ public class OrderTest extends AppTestBase {
                 ShoppingCartDao.getInstance().removeProduct("1", String.valueOf(p.getProductSkuList().get(0).getSkuId()));
     }
 
-    /** Texts of all custom-view toasts shown (the app's toast layouts). */
-    private static List<String> toasts() {
-        List<String> out = new ArrayList<>();
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) out.add(textOf(t));
-        return out;
-    }
-
-    private static void expectToast(String text) {
-        idleUntil(() -> ShadowToast.showedToast(text) || toasts().contains(text));
-    }
-
-    private static String textOf(Toast t) {
-        if (t == null) return null;
-        if (t.getView() != null) {
-            for (int id : new int[] {R.id.toast_textview, R.id.toastMessage, R.id.msg_view}) {
-                TextView tv = t.getView().findViewById(id);
-                if (tv != null) return tv.getText().toString();
-            }
-        }
-        return null; // a plain text toast: ShadowToast.showedToast finds it
-    }
-
     private Activity productPage(long id) {
         return productPage(id, false);
     }

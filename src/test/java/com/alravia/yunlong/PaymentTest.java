@@ -74,25 +74,6 @@ public class PaymentTest extends AppTestBase {
 
     // ---- helpers (as in OrderTest) ----
 
-    private static List<String> toasts() {
-        List<String> out = new ArrayList<>();
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) out.add(textOf(t));
-        return out;
-    }
-
-    private static void expectToast(String text) {
-        idleUntil(() -> ShadowToast.showedToast(text) || toasts().contains(text));
-    }
-
-    private static String textOf(Toast t) {
-        if (t == null || t.getView() == null) return null;
-        for (int id : new int[] {R.id.toast_textview, R.id.toastMessage, R.id.msg_view}) {
-            TextView tv = t.getView().findViewById(id);
-            if (tv != null) return tv.getText().toString();
-        }
-        return null;
-    }
-
     private static List<JsonObject> all(List<?> rows) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (rows) {
@@ -293,7 +274,7 @@ public class PaymentTest extends AppTestBase {
         PayTask.setResultForTest(PAID);
         lastChild(list, g).findViewById(R.id.merchant_view).performClick();
         expectToast("当前订单状态不能付款");
-        assertFalse(ShadowToast.showedToast("支付成功") || toasts().contains("支付成功"));
+        assertFalse(toasted("支付成功"));
     }
 
     // ---- J41 ----

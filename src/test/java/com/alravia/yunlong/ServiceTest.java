@@ -25,14 +25,6 @@ public class ServiceTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Text of the latest toast, plain or shown through the app's toast layout. */
-    private static String shown() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (toast() != null) return toast();
-        return ((TextView) t.getView().findViewById(R.id.toastMessage)).getText().toString();
-    }
-
     private static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -50,14 +42,14 @@ public class ServiceTest extends AppTestBase {
         login(CUSTOMER, PASSWORD);
         CarInsuranceActivity a = start(CarInsuranceActivity.class);
         click(a, R.id.nav_plate);
-        assertEquals("信息填写不完整", shown());
+        assertEquals("信息填写不完整", toast());
         type(a, R.id.policy_no, "PN-001");
         ((com.alravia.yunlong.view.DropEditText) a.findViewById(R.id.policy_company)).setText("平安保险");
         type(a, R.id.expiry_date, "2027-05-01");
         click(a, R.id.nav_plate);
         Intent i = waitForStarted(a);
         assertEquals(CarInsuranceDetailActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("保存车险成功", shown());
+        assertEquals("保存车险成功", toast());
         String p = String.valueOf((Object) backend.store.policies.get(backend.store.policies.size() - 1));
         assertTrue(p, p.contains("PN-001") && p.contains("平安保险"));
     }
@@ -247,7 +239,7 @@ public class ServiceTest extends AppTestBase {
         d.findViewById(R.id.d_dialog_ntr_btn).performClick();
         idleUntil(() -> backend.store.activations.size() == before + 1);
         assertTrue(backend.store.activations.get(before).toString().contains("T000000002"));
-        idleUntil(() -> "激活成功".equals(shown()));
+        idleUntil(() -> "激活成功".equals(toast()));
     }
 
     @Test
@@ -380,13 +372,13 @@ public class ServiceTest extends AppTestBase {
         com.alravia.yunlong.base.models.Customer c = BaseApplication.getInstance().customer;
         c.setCardType(1);
         click(main, R.id.btn_contact);
-        assertEquals(main.getString(R.string.toast_free_money_sim_card_has_no_contact), shown());
+        assertEquals(main.getString(R.string.toast_free_money_sim_card_has_no_contact), toast());
         c.setCardType(2);
         click(main, R.id.btn_deposit);
-        assertEquals(main.getString(R.string.toast_free_flow_sim_card), shown());
+        assertEquals(main.getString(R.string.toast_free_flow_sim_card), toast());
         c.setIccId(null);
         click(main, R.id.btn_contact);
-        assertEquals(main.getString(R.string.toast_activate_your_sim), shown());
+        assertEquals(main.getString(R.string.toast_activate_your_sim), toast());
         assertEquals(null, started(main));
     }
 
@@ -422,16 +414,16 @@ public class ServiceTest extends AppTestBase {
         c.setStatus(null);
         try { Thread.sleep(1100); } catch (InterruptedException e) { throw new AssertionError(e); }
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.button_buy_packageProduct).performClick();
-        assertEquals("SIM 卡未通过认证,不能在线购买套餐", shown());
+        assertEquals("SIM 卡未通过认证,不能在线购买套餐", toast());
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.button_buy_packageProduct).performClick();
-        assertEquals("请勿连续点击", shown());
+        assertEquals("请勿连续点击", toast());
         c.setSimNo("12");
         try { Thread.sleep(1100); } catch (InterruptedException e) { throw new AssertionError(e); } // past the 1 s double-tap guard
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.button_buy_packageProduct).performClick();
-        assertEquals(a.getString(R.string.invalid_sim_no), shown());
+        assertEquals(a.getString(R.string.invalid_sim_no), toast());
         c.setSimNo(null);
         click(a, R.id.txt_right);
-        assertEquals(a.getString(R.string.i_have_one_card), shown());
+        assertEquals(a.getString(R.string.i_have_one_card), toast());
         assertEquals(null, started(a));
         assertTrue(MySimDepositActivity.pendingOrders.isEmpty());
     }
