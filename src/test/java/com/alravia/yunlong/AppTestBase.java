@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -107,6 +108,26 @@ public abstract class AppTestBase {
             if (tv instanceof TextView) return ((TextView) tv).getText().toString();
         }
         return null;
+    }
+
+    /** The visible texts of a screen (text, or hint where there is none), each in brackets. */
+    protected static String screenText(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) texts.append(" [").append(text).append(']');
+            else if (hint != null && hint.length() > 0) texts.append(" [").append(hint).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     protected static void type(Activity a, int id, String text) {

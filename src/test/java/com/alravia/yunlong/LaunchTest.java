@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -37,21 +34,6 @@ public class LaunchTest extends AppTestBase {
     }
 
     static void printScreen(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("SCREEN " + activity.getClass().getSimpleName() + ":" + texts);
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            CharSequence hint = ((TextView) view).getHint();
-            if (text != null && text.length() > 0) texts.append(" [").append(text).append(']');
-            else if (hint != null && hint.length() > 0) texts.append(" [").append(hint).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        System.out.println("SCREEN " + activity.getClass().getSimpleName() + ":" + screenText(activity));
     }
 }

@@ -38,7 +38,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void insuranceFormSavesPolicyAndRefusesIncomplete() { // J51
+    public void insuranceFormSavesPolicyAndRefusesIncomplete() { // J51, J50, J49
         login(CUSTOMER, PASSWORD);
         CarInsuranceActivity a = start(CarInsuranceActivity.class);
         click(a, R.id.nav_plate);
@@ -52,6 +52,13 @@ public class ServiceTest extends AppTestBase {
         assertEquals("保存车险成功", toast());
         String p = String.valueOf((Object) backend.store.policies.get(backend.store.policies.size() - 1));
         assertTrue(p, p.contains("PN-001") && p.contains("平安保险"));
+        // J50: the detail shows the stored policy; J49: with a policy on file the car tab opens the detail
+        Activity detail = start(CarInsuranceDetailActivity.class, i);
+        idleUntil(() -> screenText(detail).contains("2027-05-01"));
+        assertTrue(screenText(detail), screenText(detail).contains("平安保险"));
+        Activity main = tab(start(MainChangeActivity.class), R.id.query_car_button);
+        click(main, R.id.btn_query_insurance);
+        assertEquals(CarInsuranceDetailActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
     }
 
     @Test
