@@ -53,50 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J22-J40: cart, checkout, addresses, my orders, reviews, refunds and returns. */
-public class OrderTest extends AppTestBase {
-
-    @Before
-    public void fresh() {
-        backend.reset();
-        com.alipay.sdk.app.PayTask.setResultForTest(null);
-        login(CUSTOMER, PASSWORD);
-        AppInitializer.init(RuntimeEnvironment.getApplication());
-        for (ShoppingCartBean g : ShoppingCartDao.getInstance().queryCartItems("1"))
-            for (Product p : g.getProduct())
-                ShoppingCartDao.getInstance().removeProduct("1", String.valueOf(p.getProductSkuList().get(0).getSkuId()));
-    }
-
-    private Activity productPage(long id) {
-        return productPage(id, false);
-    }
-
-    private Activity productPage(long id, boolean withoutSkus) {
-        JsonObject j = null;
-        for (JsonObject x : all(backend.store.products)) if (x.get("id").getAsLong() == id) j = x;
-        if (j.get("parameter").isJsonObject()) j.addProperty("parameter", j.get("parameter").toString());
-        j.remove("createTime");
-        j.remove("updateTime");
-        if (withoutSkus) j.add("productSkuList", new com.google.gson.JsonArray());
-        Product p = new Gson().fromJson(j, Product.class);
-        Bundle b = new Bundle();
-        b.putSerializable("product", p);
-        return start(ProductDetailsActivity.class, new Intent().putExtra("productDetail", b));
-    }
-
-    /** The SKU popup's view (the product page's skuDialog.popupWindow). */
-    private static View popup(Activity page) {
-        try {
-            java.lang.reflect.Field f = page.getClass().getDeclaredField("skuDialog");
-            f.setAccessible(true);
-            Object dialog = f.get(page);
-            java.lang.reflect.Field w = dialog.getClass().getDeclaredField("popupWindow");
-            w.setAccessible(true);
-            PopupWindow pw = (PopupWindow) w.get(dialog);
-            return pw.getContentView();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
+public class OrderTest extends OrderTestBase {
 
     /** Adds product/first SKU to the cart through the product page and SKU popup. */
     private Activity addToCart(long productId, int taps) {
@@ -113,30 +70,6 @@ public class OrderTest extends AppTestBase {
         TextView stock = popup(a).findViewById(R.id.product_detail_act_stock);
         idleUntil(() -> stock.getText().length() > 0);
         return stock;
-    }
-
-    private static View child(ExpandableListView list, int g, int c) {
-        ExpandableListAdapter ad = list.getExpandableListAdapter();
-        return ad.getChildView(g, c, false, null, new FrameLayout(list.getContext()));
-    }
-
-    private static View group(ExpandableListView list, int g) {
-        return list.getExpandableListAdapter().getGroupView(g, true, null, new FrameLayout(list.getContext()));
-    }
-
-    /** The stand-in's stored rows, re-read with this sandbox's Gson. */
-    private static List<JsonObject> all(List<?> rows) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (rows) {
-            for (Object o : new ArrayList<>(rows)) out.add(JsonParser.parseString(o.toString()).getAsJsonObject());
-        }
-        return out;
-    }
-
-    private List<JsonObject> myOrders() {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : all(backend.store.orders)) if (o.get("userId").getAsLong() == 1) out.add(o);
-        return out;
     }
 
     // J22
@@ -281,30 +214,6 @@ public class OrderTest extends AppTestBase {
         click(a, R.id.lay_select_area);
         expectToast(a.getString(R.string.addaddress_area_empty));
         assertEquals(1, all(backend.store.addresses).size());
-    }
-
-    private MyOrderActivity orderScreen() {
-        MyOrderActivity a = start(MyOrderActivity.class);
-        ExpandableListView list = a.findViewById(R.id.orderlist);
-        idleUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
-        return a;
-    }
-
-    private static int groupWithStatus(ExpandableListView list, int status) {
-        ExpandableListAdapter ad = list.getExpandableListAdapter();
-        for (int g = 0; g < ad.getGroupCount(); g++)
-            if (((Order) ad.getGroup(g)).getStatus() == status) return g;
-        throw new AssertionError("no order with status " + status);
-    }
-
-    private static View lastChild(ExpandableListView list, int g) {
-        ExpandableListAdapter ad = list.getExpandableListAdapter();
-        return ad.getChildView(g, ad.getChildrenCount(g) - 1, true, null, new FrameLayout(list.getContext()));
-    }
-
-    private int storeStatus(long orderId) {
-        for (JsonObject o : all(backend.store.orders)) if (o.get("orderId").getAsLong() == orderId) return o.get("status").getAsInt();
-        return -99;
     }
 
     // J31

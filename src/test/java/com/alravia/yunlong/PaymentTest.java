@@ -57,40 +57,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14: install orders (J26), paying orders (J32), the WeChat-pay QR (J41), checkout without address (J24), cart select-all (J23). */
-public class PaymentTest extends AppTestBase {
+public class PaymentTest extends OrderTestBase {
     private static final String PAID = "resultStatus={9000};memo={};result={}";
 
     @Before
-    public void fresh() {
-        backend.reset();
-        PayTask.setResultForTest(null);
+    public void clearWeChat() {
         WXAPIFactory.clearSentRequestsForTest();
-        login(CUSTOMER, PASSWORD);
-        AppInitializer.init(RuntimeEnvironment.getApplication());
-        for (ShoppingCartBean g : ShoppingCartDao.getInstance().queryCartItems("1"))
-            for (Product p : g.getProduct())
-                ShoppingCartDao.getInstance().removeProduct("1", String.valueOf(p.getProductSkuList().get(0).getSkuId()));
-    }
-
-    // ---- helpers (as in OrderTest) ----
-
-    private static List<JsonObject> all(List<?> rows) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (rows) {
-            for (Object o : new ArrayList<>(rows)) out.add(JsonParser.parseString(o.toString()).getAsJsonObject());
-        }
-        return out;
-    }
-
-    private List<JsonObject> myOrders() {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : all(backend.store.orders)) if (o.get("userId").getAsLong() == 1) out.add(o);
-        return out;
-    }
-
-    private int storeStatus(long orderId) {
-        for (JsonObject o : all(backend.store.orders)) if (o.get("orderId").getAsLong() == orderId) return o.get("status").getAsInt();
-        return -99;
     }
 
     /** Sets the stand-in's stored status of the user's first order that has status from (back-office change). */
@@ -103,58 +75,6 @@ public class PaymentTest extends AppTestBase {
                 }
         }
         throw new AssertionError("no order with status " + from);
-    }
-
-    private Activity productPage(long id) {
-        JsonObject j = null;
-        for (JsonObject x : all(backend.store.products)) if (x.get("id").getAsLong() == id) j = x;
-        if (j.get("parameter").isJsonObject()) j.addProperty("parameter", j.get("parameter").toString());
-        j.remove("createTime");
-        j.remove("updateTime");
-        Bundle b = new Bundle();
-        b.putSerializable("product", new Gson().fromJson(j, Product.class));
-        return start(ProductDetailsActivity.class, new Intent().putExtra("productDetail", b));
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View popup(Activity page) {
-        return ((PopupWindow) field(field(page, "skuDialog"), "popupWindow")).getContentView();
-    }
-
-    private static View child(ExpandableListView list, int g, int c) {
-        return list.getExpandableListAdapter().getChildView(g, c, false, null, new FrameLayout(list.getContext()));
-    }
-
-    private static View group(ExpandableListView list, int g) {
-        return list.getExpandableListAdapter().getGroupView(g, true, null, new FrameLayout(list.getContext()));
-    }
-
-    private static View lastChild(ExpandableListView list, int g) {
-        ExpandableListAdapter ad = list.getExpandableListAdapter();
-        return ad.getChildView(g, ad.getChildrenCount(g) - 1, true, null, new FrameLayout(list.getContext()));
-    }
-
-    private static int groupWithStatus(ExpandableListView list, int status) {
-        ExpandableListAdapter ad = list.getExpandableListAdapter();
-        for (int g = 0; g < ad.getGroupCount(); g++)
-            if (((Order) ad.getGroup(g)).getStatus() == status) return g;
-        throw new AssertionError("no order with status " + status);
-    }
-
-    private MyOrderActivity orderScreen() {
-        MyOrderActivity a = start(MyOrderActivity.class);
-        ExpandableListView list = a.findViewById(R.id.orderlist);
-        idleUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
-        return a;
     }
 
     private static void setLocation(double lat, double lng) {
