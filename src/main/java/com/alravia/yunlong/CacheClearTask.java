@@ -7,6 +7,6 @@ class CacheClearTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		application.cache.clear();
+		application.pushClient.disconnect();
 	}
 }

@@ -244,6 +244,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void nicknameIsSavedWhenLeavingProfile() {
         UserMangerInfoActivity p = profile();
+        assertTrue(((TextView) p.findViewById(R.id.password_field)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         click(p, R.id.nickname_row);
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.input)).setText("Xiao Ming");
@@ -257,6 +258,7 @@ public class AccountTest extends AppTestBase {
     private String changePassword(UserMangerInfoActivity p, String old, String nw, String confirm) {
         click(p, R.id.gender_row);
         Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(s(p, R.string.modify_password), ((TextView) d.findViewById(R.id.d_dialog_title)).getText().toString());
         ((TextView) d.findViewById(R.id.oldPassword)).setText(old);
         ((TextView) d.findViewById(R.id.newPassword)).setText(nw);
         ((TextView) d.findViewById(R.id.confirmPassword)).setText(confirm);
@@ -365,9 +367,11 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void mainChangeScreenSwitchesPages() {
-        login(CUSTOMER, PASSWORD);
-        Activity a = start(MainChangeActivity.class);
+    public void mainChangeScreenSwitchesPages() { // J04
+        FragmentActivity main = (FragmentActivity) login(CUSTOMER, PASSWORD);
+        Activity a = openFrom(main, R.id.main_tab_my_car);
+        assertEquals(MainChangeActivity.class, a.getClass());
+        assertEquals("ShopMallFragment", visibleFragment(main));
         ViewPager pager = a.findViewById(R.id.view_pager);
         click(a, R.id.query_car_button);
         assertEquals(1, pager.getCurrentItem());
@@ -405,20 +409,24 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void backTwiceOnLoginLeavesTheApp() {
-        Activity login = start(LoginActivity.class);
+    public void backTwiceOnMainScreenLeavesTheAppAndPush() { // J06
+        Activity main = login(CUSTOMER, PASSWORD);
+        idleUntil(() -> com.alravia.stubserver.TestServers.push().loggedInUsers().contains("1"));
         android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
-        top.topActivity = login.getComponentName();
-        shadowOf((android.app.ActivityManager) login.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+        top.topActivity = main.getComponentName();
+        shadowOf((android.app.ActivityManager) main.getSystemService(android.content.Context.ACTIVITY_SERVICE))
                 .setTasks(java.util.Collections.singletonList(top));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(s(login, R.string.press_exit_again), toast());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
-        login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        Intent home = shadowOf(login).getNextStartedActivity();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(s(main, R.string.press_exit_again), toast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        Intent home = shadowOf(main).getNextStartedActivity();
         assertNotNull(home);
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        idleUntil(() -> !com.alravia.stubserver.TestServers.push().loggedInUsers().contains("1"));
+        assertEquals(CUSTOMER, BaseApplication.getInstance().cache.getAsString("remember_name"));
+        assertNotNull(BaseApplication.getInstance().cache.getAsObject("authUser"));
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,11 @@ import android.widget.Toast;
 
 import com.alravia.stubserver.BackendServer;
 import com.alravia.stubserver.TestServers;
+import com.alravia.yunlong.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zbar.lib.MCaptureActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +145,50 @@ public abstract class AppTestBase {
         View v = a.findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
         v.performClick();
+    }
+
+    /** The screen that a click on the given view starts, created and shown. */
+    protected static Activity openFrom(Activity from, int id) {
+        click(from, id);
+        return next(from);
+    }
+
+    /** The car screens (J04) as the customer reaches them: log in, the main screen's my-car button, then the tab. */
+    protected Activity carScreens(int tab) {
+        Activity cars = openFrom(login(CUSTOMER, PASSWORD), R.id.main_tab_my_car);
+        click(cars, tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return cars;
+    }
+
+    private static byte[] qrFrame(String text, int w, int h) throws Exception {
+        int size = Math.min(w, h) - 20;
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) {
+                int qx = x - (w - size) / 2, qy = y - (h - size) / 2;
+                boolean black = qx >= 0 && qy >= 0 && qx < size && qy < size && qr.get(qx, qy);
+                nv21[y * w + x] = (byte) (black ? 0 : 255);
+            }
+        return nv21;
+    }
+
+    /** Opens the scan screen from its intent and shows its camera a QR code of the text; returns it once finished. */
+    protected static MCaptureActivity scan(Intent intent, String text) throws Exception {
+        // Silent ringer: no beep (the MediaPlayer shadow cannot read the raw resource's descriptor on Java 17).
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+        MCaptureActivity capture = start(MCaptureActivity.class, intent);
+        SurfaceView preview = capture.findViewById(R.id.preview_view);
+        capture.surfaceCreated(preview.getHolder());
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraManager cm = CameraManager.get();
+        byte[] frame = qrFrame(text, cm.getPreviewWidth(), cm.getPreviewHeight());
+        shadowOf(cm.getCamera()).invokePreviewCallback(frame);
+        idleUntil(capture::isFinishing);
+        return capture;
     }
 
     /** Logs in through the login screen; returns the screen it leads to. */

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -26,13 +25,9 @@ import com.alravia.yunlong.activitys.MyCarPositionActivity;
 import com.alravia.yunlong.activitys.ShowHistoryLoadMap;
 import com.alravia.yunlong.activitys.UserBoundActivity;
 import com.alravia.yunlong.service.ElectronicFenceService;
-import com.alravia.yunlong.zxing.camera.CameraManager;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.zbar.lib.MCaptureActivity;
 
 import java.util.List;
@@ -148,8 +143,8 @@ public class CarTest extends AppTestBase {
     // J45
     @Test
     public void carPositionShowsMarkerAtLastFix() {
-        login(CUSTOMER, PASSWORD);
-        MyCarPositionActivity pos = start(MyCarPositionActivity.class);
+        Activity pos = openFrom(carScreens(R.id.query_car_button), R.id.btn_position);
+        assertEquals(MyCarPositionActivity.class, pos.getClass());
         AMap map = map(pos, R.id.my_car_position_map);
         idleUntil(() -> liveMarker(map) != null);
         Marker m = liveMarker(map);
@@ -162,8 +157,7 @@ public class CarTest extends AppTestBase {
     @Test
     public void carPositionWithoutFixSaysNoPosition() {
         backend.store.gps.remove(TID);
-        login(CUSTOMER, PASSWORD);
-        MyCarPositionActivity pos = start(MyCarPositionActivity.class);
+        Activity pos = openFrom(carScreens(R.id.query_car_button), R.id.btn_position);
         idleUntil(() -> toasted("暂无车辆位置"));
         assertTrue(map(pos, R.id.my_car_position_map).getMarkers().isEmpty());
     }
@@ -171,8 +165,8 @@ public class CarTest extends AppTestBase {
     // J46
     @Test
     public void historyTrackOfChosenDayDrawsPolyline() throws Exception {
-        login(CUSTOMER, PASSWORD);
-        HistoryTrackActivity history = start(HistoryTrackActivity.class);
+        Activity history = openFrom(carScreens(R.id.query_car_button), R.id.btn_track);
+        assertEquals(HistoryTrackActivity.class, history.getClass());
         DatePicker picker = history.findViewById(R.id.history_date_picker);
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
@@ -190,17 +184,16 @@ public class CarTest extends AppTestBase {
     // J46 check: a day without data
     @Test
     public void historyTrackOfEmptyDaySaysNoRoute() {
-        login(CUSTOMER, PASSWORD);
-        HistoryTrackActivity history = start(HistoryTrackActivity.class);
+        Activity history = openFrom(carScreens(R.id.query_car_button), R.id.btn_track);
         click(history, R.id.history_playback_button);
         Activity track = next(history);
         idleUntil(() -> toasted(track.getString(R.string.no_history_route)));
         assertTrue(map(track, R.id.custom_amapView).getPolylines().isEmpty());
     }
 
-    private CarElectronicFenceActivity fenceWithCar() {
-        login(CUSTOMER, PASSWORD);
-        CarElectronicFenceActivity fence = start(CarElectronicFenceActivity.class);
+    private Activity fenceWithCar() {
+        Activity fence = openFrom(carScreens(R.id.query_car_button), R.id.btn_fence);
+        assertEquals(CarElectronicFenceActivity.class, fence.getClass());
         idleUntil(() -> liveMarker(map(fence, R.id.car_electronic_fence_map)) != null);
         return fence;
     }
@@ -208,7 +201,7 @@ public class CarTest extends AppTestBase {
     // J47
     @Test
     public void fenceSetAndCancel() {
-        CarElectronicFenceActivity fence = fenceWithCar();
+        Activity fence = fenceWithCar();
         click(fence, R.id.nav_plate);
         assertTrue(toasted("设置电子围栏成功"));
         assertEquals(1, map(fence, R.id.car_electronic_fence_map).getCircles().size());
@@ -229,8 +222,7 @@ public class CarTest extends AppTestBase {
     @Test
     public void fenceTapBeforePositionIsIgnored() {
         backend.store.gps.remove(TID);
-        login(CUSTOMER, PASSWORD);
-        CarElectronicFenceActivity fence = start(CarElectronicFenceActivity.class);
+        Activity fence = openFrom(carScreens(R.id.query_car_button), R.id.btn_fence);
         click(fence, R.id.nav_plate);
         assertFalse(toasted("设置电子围栏成功"));
         assertNull(shadowOf(fence.getApplication()).getNextStartedService());
@@ -239,7 +231,7 @@ public class CarTest extends AppTestBase {
     // J48: a fix inside the fence raises nothing, one outside raises the alarm
     @Test
     public void fenceAlarmOnlyWhenCarLeaves() {
-        CarElectronicFenceActivity fence = fenceWithCar();
+        Activity fence = fenceWithCar();
         click(fence, R.id.nav_plate);
         Intent start = shadowOf(fence.getApplication()).getNextStartedService();
         Robolectric.buildService(ElectronicFenceService.class, start).create().startCommand(0, 1);
@@ -250,35 +242,9 @@ public class CarTest extends AppTestBase {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertTrue(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()
                 .getComponent().getClassName().endsWith("CarElectronicFenceActivity"));
-    }
-
-    private static byte[] qrFrame(String text, int w, int h) throws Exception {
-        int size = Math.min(w, h) - 20;
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(nv21, (byte) 128);
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++) {
-                int qx = x - (w - size) / 2, qy = y - (h - size) / 2;
-                boolean black = qx >= 0 && qy >= 0 && qx < size && qy < size && qr.get(qx, qy);
-                nv21[y * w + x] = (byte) (black ? 0 : 255);
-            }
-        return nv21;
-    }
-
-    private MCaptureActivity scan(Intent intent, String text) throws Exception {
-        // Silent ringer: no beep (the MediaPlayer shadow cannot read the raw resource's descriptor on Java 17).
-        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
-        MCaptureActivity capture = start(MCaptureActivity.class, intent);
-        SurfaceView preview = capture.findViewById(R.id.preview_view);
-        capture.surfaceCreated(preview.getHolder());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        CameraManager cm = CameraManager.get();
-        byte[] frame = qrFrame(text, cm.getPreviewWidth(), cm.getPreviewHeight());
-        shadowOf(cm.getCamera()).invokePreviewCallback(frame);
-        idleUntil(capture::isFinishing);
-        return capture;
+        View alert = shadowOf(nm).getAllNotifications().get(0).contentView.apply(fence, null);
+        assertEquals("报警提示", ((TextView) alert.findViewById(R.id.alert_title)).getText().toString());
+        assertTrue(((TextView) alert.findViewById(R.id.alert_content)).getText().toString().contains("粤B12345"));
     }
 
     // J52: scanning the terminal QR from the bind screen fills its masked id
@@ -311,9 +277,9 @@ public class CarTest extends AppTestBase {
     // J67
     @Test
     public void pushedGpsPointMovesMarker() throws Exception {
-        login(CUSTOMER, PASSWORD);
+        Activity cars = carScreens(R.id.query_car_button);
         idleUntil(() -> TestServers.push().loggedInUsers().contains("1"));
-        MyCarPositionActivity pos = start(MyCarPositionActivity.class);
+        Activity pos = openFrom(cars, R.id.btn_position);
         AMap map = map(pos, R.id.my_car_position_map);
         idleUntil(() -> liveMarker(map) != null);
         backend.getClass().getMethod("addGpsPoint", String.class, double.class, double.class, double.class, double.class)

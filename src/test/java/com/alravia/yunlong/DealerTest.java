@@ -211,6 +211,9 @@ public class DealerTest extends AppTestBase {
     @Test
     public void notificationsPullUpLoadsNextPage() { // J64
         login(CUSTOMER, PASSWORD);
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, 15);
+        at.set(java.util.Calendar.MINUTE, 40);
         for (int k = 0; k < 12; k++) {
             JsonObject m = new JsonObject();
             m.addProperty("id", 100 + k);
@@ -218,12 +221,16 @@ public class DealerTest extends AppTestBase {
             m.addProperty("importantLevel", 0);
             m.addProperty("recLevel", 0);
             m.addProperty("sendMerchantId", 1);
-            m.addProperty("createTime", System.currentTimeMillis() - 86400000L * (20 + k));
+            at.add(java.util.Calendar.DATE, k == 0 ? -20 : -1);
+            m.addProperty("createTime", at.getTimeInMillis());
             backend.store.notifyMessages.add(m);
         }
         Activity a = start(NotificationActivity.class);
         ListView lv = a.findViewById(R.id.lv_notification);
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+        java.util.List<String> times = new java.util.ArrayList<>();
+        for (int k = 0; k < 3; k++) times.add(((TextView) lv.getAdapter().getView(k, null, lv).findViewById(R.id.notification_time)).getText().toString());
+        assertTrue(times.toString(), times.stream().anyMatch(t -> t.endsWith(" 15:40"))); // a 24-hour clock
         lv.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
         pullUp(a.findViewById(R.id.refresh_view));
@@ -250,10 +257,7 @@ public class DealerTest extends AppTestBase {
 
     @Test
     public void carQueryRowsWithoutCarGiveMessage() { // J73
-        login(CUSTOMER, PASSWORD);
-        Activity main = start(MainChangeActivity.class);
-        ((android.widget.RadioButton) main.findViewById(R.id.query_car_button)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity main = carScreens(R.id.query_car_button);
         click(main, R.id.btn_fence);
         assertEquals(CarElectronicFenceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         BaseApplication.getInstance().customer.setCarQueryId(null);

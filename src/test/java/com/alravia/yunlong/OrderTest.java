@@ -220,6 +220,7 @@ public class OrderTest extends OrderTestBase {
     @Test
     public void myOrdersListsAllStatuses() {
         MyOrderActivity a = orderScreen();
+        assertEquals("待付款", ((TextView) a.findViewById(R.id.order_tab_title1)).getText().toString());
         ExpandableListView list = a.findViewById(R.id.orderlist);
         assertEquals("等待买家付款", ((TextView) group(list, groupWithStatus(list, 1)).findViewById(R.id.subtitle_view)).getText().toString());
         assertEquals("配送中", ((TextView) group(list, groupWithStatus(list, 4)).findViewById(R.id.subtitle_view)).getText().toString());
@@ -396,9 +397,29 @@ public class OrderTest extends OrderTestBase {
         assertEquals(MyReturnDetailActivity.class, d.getClass());
         View cancel = d.findViewById(R.id.cancelReturnOrder);
         assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.confirmDelivery).getVisibility());
+        assertEquals("取消退货", ((TextView) cancel).getText().toString());
         cancel.performClick();
         idleUntil(d::isFinishing);
         assertTrue(all(backend.store.afterSales).get(0).get("status").getAsInt() != 0);
+    }
+
+    // J40 check: an accepted return (status 1) offers only the shipment confirmation
+    @Test
+    public void acceptedReturnShowsOnlyConfirmDelivery() {
+        returnsScreen();
+        synchronized (backend.store) {
+            backend.store.afterSales.get(0).addProperty("status", 1);
+        }
+        MyReturnOrderActivity m = start(MyReturnOrderActivity.class);
+        ListView list = m.findViewById(R.id.lv_my_return_order);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.orderlist_tv_item_action).performClick();
+        Activity d = next(m);
+        assertEquals(View.GONE, d.findViewById(R.id.cancelReturnOrder).getVisibility());
+        TextView deliver = d.findViewById(R.id.confirmDelivery);
+        assertEquals(View.VISIBLE, deliver.getVisibility());
+        assertEquals("确认发货", deliver.getText().toString());
     }
 
     /** Buy now for product 101's first SKU: the confirm-order screen it opens. */

@@ -31,16 +31,22 @@ public class ServiceTest extends AppTestBase {
 
     @Test
     public void aboutUsShowsTitle() { // J68
-        Activity a = start(AboutUsActivity.class);
+        Activity a = openFrom(tab(login(CUSTOMER, PASSWORD), R.id.main_tab_personal_center), R.id.layout_personal_center_about_us);
+        assertEquals(AboutUsActivity.class, a.getClass());
         assertEquals(a.getString(R.string.about_us), text(a, R.id.head_content));
         click(a, R.id.head_title);
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void insuranceFormSavesPolicyAndRefusesIncomplete() { // J51, J50, J49
-        login(CUSTOMER, PASSWORD);
-        CarInsuranceActivity a = start(CarInsuranceActivity.class);
+    public void insuranceFormSavesPolicyAndRefusesIncomplete() { // J49, J51, J50
+        backend.store.policies.clear();
+        Activity cars = carScreens(R.id.query_car_button);
+        // J49: without a policy on file the car tab opens the entry form
+        click(cars, R.id.btn_query_insurance);
+        Intent form = waitForStarted(cars);
+        assertEquals(CarInsuranceActivity.class.getName(), form.getComponent().getClassName());
+        Activity a = start(CarInsuranceActivity.class, form);
         click(a, R.id.nav_plate);
         assertEquals("信息填写不完整", toast());
         type(a, R.id.policy_no, "PN-001");
@@ -56,23 +62,22 @@ public class ServiceTest extends AppTestBase {
         Activity detail = start(CarInsuranceDetailActivity.class, i);
         idleUntil(() -> screenText(detail).contains("2027-05-01"));
         assertTrue(screenText(detail), screenText(detail).contains("平安保险"));
-        Activity main = tab(start(MainChangeActivity.class), R.id.query_car_button);
-        click(main, R.id.btn_query_insurance);
-        assertEquals(CarInsuranceDetailActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        click(cars, R.id.btn_query_insurance);
+        assertEquals(CarInsuranceDetailActivity.class.getName(), waitForStarted(cars).getComponent().getClassName());
     }
 
     @Test
-    public void scannedProductIsRegisteredOnceAndRepeatCountsAsDone() { // J53
-        login(CUSTOMER, PASSWORD);
-        Intent in = new Intent().putExtra("productName", "名称:Tracker").putExtra("productPattern", "型号:X1")
-                .putExtra("companyName", "公司:Alravia");
+    public void scannedProductIsRegisteredOnceAndRepeatCountsAsDone() throws Exception { // J53
+        Activity cars = carScreens(R.id.production_button);
+        click(cars, R.id.btn_scan);
         int before = backend.store.afterMarkets.size();
-        ProductInfoActivity a = start(ProductInfoActivity.class, in);
+        Activity a = next(scan(started(cars), "Name:Tracker\nModel:X1\nMaker:Alravia"));
+        assertEquals(ProductInfoActivity.class, a.getClass());
         idleUntil(() -> "Tracker".equals(text(a, R.id.productName)));
         assertEquals("X1", text(a, R.id.productPatternName));
         assertEquals(before + 1, backend.store.afterMarkets.size());
         BaseApplication.getInstance().cache.remove("created_am");
-        ProductInfoActivity again = start(ProductInfoActivity.class, in);
+        ProductInfoActivity again = start(ProductInfoActivity.class, a.getIntent());
         idleUntil(() -> "Tracker".equals(text(again, R.id.productName)));
         assertEquals(before + 1, backend.store.afterMarkets.size());
     }
@@ -128,15 +133,6 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void carQueryTabInsuranceWithoutPolicyOpensEntryForm() { // J49, J73
-        login(CUSTOMER, PASSWORD);
-        backend.store.policies.clear();
-        Activity main = tab(start(MainChangeActivity.class), R.id.query_car_button);
-        click(main, R.id.btn_query_insurance);
-        assertEquals(CarInsuranceActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
-    }
-
-    @Test
     public void personalCentreOpensNoticesAndConsulting() { // J74, J64
         Activity main = tab(login(CUSTOMER, PASSWORD), R.id.main_tab_personal_center);
         click(main, R.id.layout_personal_center_publish_consulting);
@@ -163,11 +159,15 @@ public class ServiceTest extends AppTestBase {
 
     @Test
     public void myProductsListShowsRegisteredProducts() { // J54
-        login(CUSTOMER, PASSWORD);
+        Activity cars = carScreens(R.id.production_button);
+        Activity none = openFrom(cars, R.id.btn_product_info);
+        assertEquals(MyProductInfoActivity.class, none.getClass());
+        idleUntil(() -> none.findViewById(R.id.product_empty_view).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(none.getString(R.string.no_registered_product), text(none, R.id.product_empty_view));
         start(ProductInfoActivity.class, new Intent().putExtra("productName", "名称:Tracker")
                 .putExtra("productPattern", "型号:X1").putExtra("companyName", "公司:Alravia"));
         idleUntil(() -> !backend.store.afterMarkets.isEmpty());
-        MyProductInfoActivity a = start(MyProductInfoActivity.class);
+        Activity a = openFrom(cars, R.id.btn_product_info);
         android.support.v4.view.ViewPager vp = a.findViewById(R.id.product_view_pager);
         idleUntil(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == backend.store.afterMarkets.size());
         android.view.View page = vp.getChildAt(0);
@@ -209,8 +209,8 @@ public class ServiceTest extends AppTestBase {
 
     @Test
     public void activatedRecordShowsMerchantAndDate() { // J59
-        login(CUSTOMER, PASSWORD);
-        Activity a = start(ActivatedRecordActivity.class);
+        Activity a = openFrom(tab(login(CUSTOMER, PASSWORD), R.id.main_tab_personal_center), R.id.layout_personal_center_activated_record);
+        assertEquals(ActivatedRecordActivity.class, a.getClass());
         idleUntil(() -> "福田安装店".equals(text(a, R.id.activate_first_text)));
         assertTrue(text(a, R.id.activate_second_text).matches("\\d{4}.*"));
         click(a, R.id.hiddenQuestion);
@@ -361,8 +361,7 @@ public class ServiceTest extends AppTestBase {
 
     @Test
     public void personalAndProductionTabsOpenTheirScreens() { // J70, J71
-        login(CUSTOMER, PASSWORD);
-        Activity main = start(MainChangeActivity.class);
+        Activity main = carScreens(R.id.personal_button);
         click(main, R.id.btn_my_info);
         assertEquals(UserInfoActivity.class.getName(), started(main).getComponent().getClassName());
         click(main, R.id.btn_bound_car);
@@ -374,8 +373,7 @@ public class ServiceTest extends AppTestBase {
 
     @Test
     public void simTabGatesRealNameAndDeposit() { // J72, J55 checks
-        login(CUSTOMER, PASSWORD);
-        Activity main = tab(start(MainChangeActivity.class), R.id.sim_button);
+        Activity main = carScreens(R.id.sim_button);
         com.alravia.yunlong.base.models.Customer c = BaseApplication.getInstance().customer;
         c.setCardType(1);
         click(main, R.id.btn_contact);
@@ -391,8 +389,7 @@ public class ServiceTest extends AppTestBase {
 
     @Test
     public void realNamePageLoadsUrlFromServer() { // J72, J55
-        login(CUSTOMER, PASSWORD);
-        Activity main = tab(start(MainChangeActivity.class), R.id.sim_button);
+        Activity main = carScreens(R.id.sim_button);
         click(main, R.id.btn_contact);
         Activity a = next(main);
         assertEquals(HTML5ContactActivity.class, a.getClass());

@@ -58,6 +58,12 @@ public class MainBusinessUsersActivity extends BaseActivity implements
 
 		serviceManagementTab.setVisibility(isDealer() ? View.VISIBLE : View.GONE);
 		tabGroup.setOnCheckedChangeListener(this);
+		findViewById(R.id.main_tab_my_car).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				navigateTo(MainChangeActivity.class);
+			}
+		});
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class NotificationActivity extends BaseActivity implements OnClickListene
 	MessageDbHelper messageDbHelper;
 	List<NotifyMessage> messages = new ArrayList<NotifyMessage>();
 
-	SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd hh:mm");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
 	private boolean isLoadingMore = false;
 	boolean noMoreData = false;

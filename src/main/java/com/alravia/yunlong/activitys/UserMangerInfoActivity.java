@@ -137,7 +137,7 @@ public class UserMangerInfoActivity extends BaseActivity implements View.OnClick
 		case R.id.gender_row:
             this.choiceDialog = new PasswordDialog(this);
 			
-			choiceDialog.setTitle(getString(R.string.setting_select_gender));
+			choiceDialog.setTitle(getString(R.string.modify_password));
 	
 			choiceDialog.setButtons(getString(R.string.cancel), new PasswordCancelListener(this), 
 					getString(R.string.ok), new PasswordConfirmListener(this));

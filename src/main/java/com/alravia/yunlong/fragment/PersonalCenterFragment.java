@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import com.alravia.yunlong.BaseFragment;
 import com.alravia.yunlong.R;
+import com.alravia.yunlong.activitys.AboutUsActivity;
+import com.alravia.yunlong.activitys.ActivatedRecordActivity;
 import com.alravia.yunlong.activitys.BoundCarActivity;
 import com.alravia.yunlong.activitys.HTML5ContactActivity;
 import com.alravia.yunlong.activitys.MainBusinessUsersActivity;
@@ -180,6 +182,12 @@ public class PersonalCenterFragment extends BaseFragment implements
 			this.startActivity(toCounsultingIntent);
 
 			break;
+		case R.id.layout_personal_center_activated_record:
+			navigateTo(ActivatedRecordActivity.class);
+			break;
+		case R.id.layout_personal_center_about_us:
+			navigateTo(AboutUsActivity.class);
+			break;
 		case R.id.layout_personal_center_log_out:
 			showLogoutDialog();
 			break;
@@ -229,6 +237,8 @@ public class PersonalCenterFragment extends BaseFragment implements
 		contactLayout.setOnClickListener(this);
 		simDepositLayout.setOnClickListener(this);
 		logoutLayout.setOnClickListener(this);
+		view.findViewById(R.id.layout_personal_center_activated_record).setOnClickListener(this);
+		view.findViewById(R.id.layout_personal_center_about_us).setOnClickListener(this);
 		
 		switchLayout.setOnClickListener(this);
         
