@@ -1,7 +1,7 @@
 // Stand-in for the Yunlong backend (the yunlong-backend-web, yunlong-dealer and yunlong-ecommerce
 // services and the OSS host with yunlong.json / yunlong.apk), which can't be had here: one small
 // HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1, answering every request the
-// app makes (notes/api.md) from an in-memory Store seeded from stubs/server/seed.json.
+// app makes from an in-memory Store seeded from stubs/server/seed.json.
 package com.alravia.stubserver;
 
 import com.google.gson.JsonObject;
@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 
 public class BackendServer {
-    /** The data: public collections that tests read, and back-office methods (ship, pay, reply...). */
+    /** The data: public collections that tests read, and the back-office ship step. */
     public final Store store;
     private final HttpServer http;
     private final ExecutorService pool;

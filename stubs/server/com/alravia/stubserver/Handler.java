@@ -1,7 +1,7 @@
 // Stand-in for the Yunlong backend's HTTP services (yunlong-backend-web, yunlong-dealer,
 // yunlong-ecommerce, the OSS files yunlong.json / yunlong.apk, uploaded and seeded images, H5
-// pages): routes every request by path to the endpoint written from notes/api.md section 5 and the
-// app's callers, and answers in the app's envelope, always HTTP 200 for the API prefixes.
+// pages): routes every request by path to the endpoint written from the app's callers, and answers
+// in the app's envelope, always HTTP 200 for the API prefixes.
 package com.alravia.stubserver;
 
 import com.google.gson.Gson;
@@ -347,7 +347,6 @@ class Handler implements HttpHandler {
                 if (a.equals("package-product") && b.equals("info")) return packageProducts(r);
                 if (a.equals("order") && b.equals("package-product")) return packageRecords(r);
                 if (a.equals("payment") && b.equals("generate")) return payInfo(r);
-                if (a.equals("payment") && b.equals("notify")) return payNotify(r);
                 if (a.equals("market") && b.equals("after")) return afterMarket(r, r.seg(2));
                 if (a.equals("mobile") && b.equals("wechat-pay")) return html("微信支付", "<img src=\"" + r.q.get("payurl") + "\"/>");
                 break;
@@ -712,16 +711,6 @@ class Handler implements HttpHandler {
         return okText(store.payString(s(rec, "orderNo"), s(pkg, "name"), dec(pkg, "price")));
     }
 
-    /** Alipay's asynchronous notify: out_trade_no + trade_status (form or query). Answers "success". */
-    private JsonObject payNotify(Req r) {
-        String no = r.form.getOrDefault("out_trade_no", r.q.getOrDefault("out_trade_no", s(r.body, "out_trade_no")));
-        String st = r.form.getOrDefault("trade_status", r.q.getOrDefault("trade_status", s(r.body, "trade_status")));
-        boolean success = "TRADE_SUCCESS".equals(st) || "TRADE_FINISHED".equals(st);
-        JsonObject o = new JsonObject();
-        o.addProperty("_text", no != null && store.notifyPayment(no, success) ? "success" : "fail");
-        return o;
-    }
-
     private JsonObject afterMarket(Req r, String op) {
         JsonObject u = userP(r);
         if (u == null) return expired();
@@ -746,7 +735,7 @@ class Handler implements HttpHandler {
             store.afterMarkets.add(a);
             return ok1(a.deepCopy());
         }
-        if ("list".equals(op) || "query".equals(op)) {
+        if ("query".equals(op)) {
             List<JsonObject> mine = filter(store.afterMarkets, x -> eq(l(x, "userId"), uid));
             mine.sort(newestFirst());
             return page(mine, b);
@@ -1264,7 +1253,6 @@ class Handler implements HttpHandler {
                 o.addProperty("refundReason", reason);
                 return okText("申请退款成功");
             default:
-                if (r.method.equals("GET")) return ok1(o.deepCopy());
                 return fail("ERR_00404", "接口不存在: order/" + op + "/" + action);
         }
     }
@@ -1502,7 +1490,7 @@ class Handler implements HttpHandler {
     }
 
     // =====================================================================================
-    // /stub/...: back-office and test hooks
+    // /stub/...: hooks for a person trying the app
     // =====================================================================================
 
     private JsonObject stub(Req r, String a, String b) {
@@ -1521,32 +1509,10 @@ class Handler implements HttpHandler {
                 String code = store.lastSmsCode(b);
                 return code == null ? fail("ERR_00404", "no code for " + b) : okText(code);
             }
-            case "order": { // POST /stub/order/{id}/pay|fail|ship|install|refund-agree|refund-refuse|status?status=N
+            case "order": { // POST /stub/order/{id}/ship {expressCode?}
                 Long id = Long.parseLong(b);
-                String act = r.seg(2) == null ? "" : r.seg(2);
-                boolean done;
-                switch (act) {
-                    case "pay": done = store.payOrder(id); break;
-                    case "fail": done = store.failOrderPayment(id); break;
-                    case "ship": done = store.shipOrder(id, s(body, "expressCode")); break;
-                    case "install": done = store.installOrder(id); break;
-                    case "refund-agree": done = store.decideRefund(id, true); break;
-                    case "refund-refuse": done = store.decideRefund(id, false); break;
-                    case "status": done = store.setOrderStatus(id, Integer.parseInt(r.q.get("status"))); break;
-                    default: return fail("ERR_00404", "unknown action " + act);
-                }
-                return done ? ok1(store.order(id).deepCopy()) : fail("ERR_00409", "not allowed in the order's state");
-            }
-            case "afterSale": { // POST /stub/afterSale/{id}/status?status=N
-                Long id = Long.parseLong(b);
-                Integer st = r.q.containsKey("status") ? Integer.valueOf(r.q.get("status")) : i(body, "status");
-                return st != null && store.setAfterSaleStatus(id, st) ? okText("ok") : fail("ERR_00404", "no such after-sale");
-            }
-            case "feedback":
-            case "online-request": { // POST /stub/feedback/{id}/reply {content}
-                Long id = Long.parseLong(b);
-                boolean done = a.equals("feedback") ? store.replyFeedback(id, s(body, "content")) : store.replyOnlineRequest(id, s(body, "content"));
-                return done ? okText("ok") : fail("ERR_00404", "no such thread");
+                if (!"ship".equals(r.seg(2))) return fail("ERR_00404", "unknown action " + r.seg(2));
+                return store.shipOrder(id, s(body, "expressCode")) ? ok1(store.order(id).deepCopy()) : fail("ERR_00409", "not allowed in the order's state");
             }
             default:
                 return fail("ERR_00404", "unknown stub hook " + a);
@@ -1588,14 +1554,12 @@ class Handler implements HttpHandler {
         }
     }
 
-    /** A small placeholder picture; its colour comes from the name. */
+    /** A small placeholder picture of one colour, which comes from the name. */
     private static byte[] image(String name) throws IOException {
         BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
         g.fillRect(0, 0, 120, 120);
-        g.setColor(Color.WHITE);
-        g.drawRect(10, 10, 100, 100);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

@@ -1,5 +1,5 @@
 // Stand-in for the Yunlong push server (TCP port 1234, Apache MINA, one JSON object per CRLF
-// line, notes/api.md section 6): answers {"LI_REQ":{userId,appId,appSecret}} with
+// line): answers {"LI_REQ":{userId,appId,appSecret}} with
 // {"LI_RES":{"success":..,"description":..}}, forgets the user on {"LO_REQ":{..}} and closes the
 // connection (the app waits for that close), and sends {"BC":{"GpsModel":{..}}} to the logged-in
 // clients whose bound car (carQueryId) got a new GPS fix at the backend stand-in.
@@ -39,14 +39,9 @@ public class PushServer {
         this.backend = backend;
     }
 
-    /** Starts on 127.0.0.1:1234. */
-    public static PushServer start(BackendServer backend) {
-        return start(DEFAULT_PORT, backend);
-    }
-
     /**
      * Starts on 127.0.0.1:port (0 = a free port). Logins are checked against the backend's customers
-     * and its new GPS fixes are pushed; with a null backend every login succeeds and only push() sends.
+     * and its new GPS fixes are pushed.
      */
     public static PushServer start(int port, BackendServer backend) {
         PushServer s = new PushServer(backend);
@@ -62,7 +57,7 @@ public class PushServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        if (backend != null) backend.addGpsListener(s.gpsListener);
+        backend.addGpsListener(s.gpsListener);
         System.out.println("[stub-push] listening on 127.0.0.1:" + s.getPort());
         return s;
     }
@@ -72,7 +67,7 @@ public class PushServer {
     }
 
     public void stop() {
-        if (backend != null) backend.removeGpsListener(gpsListener);
+        backend.removeGpsListener(gpsListener);
         for (IoSession s : new ArrayList<>(acceptor.getManagedSessions().values())) s.closeNow();
         acceptor.unbind();
         acceptor.dispose(false);
@@ -85,14 +80,14 @@ public class PushServer {
 
     /** Sends {"BC":{"GpsModel":model}} to the clients logged in as a user whose car is tid; returns how many. */
     public int push(String tid, JsonObject gpsModel) {
-        List<Long> owners = backend == null ? new ArrayList<>() : backend.store.usersOfCar(tid);
+        List<Long> owners = backend.store.usersOfCar(tid);
         JsonObject inner = new JsonObject();
         inner.add("GpsModel", gpsModel);
         JsonObject line = new JsonObject();
         line.add("BC", inner);
         int n = 0;
         for (Map.Entry<IoSession, String> e : users.entrySet()) {
-            if (backend != null && !owners.contains(parseId(e.getValue()))) continue;
+            if (!owners.contains(parseId(e.getValue()))) continue;
             e.getKey().write(line.toString());
             n++;
         }
@@ -113,7 +108,6 @@ public class PushServer {
     }
 
     private boolean known(String userId) {
-        if (backend == null) return userId != null && !userId.trim().isEmpty();
         Long id = parseId(userId);
         return id != null && backend.store.customer(id) != null;
     }

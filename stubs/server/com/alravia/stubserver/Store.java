@@ -1,15 +1,13 @@
 // Stand-in for the Yunlong backend's database (backend-web, dealer and e-commerce services):
 // an in-memory store seeded from stubs/server/seed.json. Records are Gson JsonObjects whose keys
-// are the app's JSON field names (notes/api.md section 3), so what is stored is what is sent.
-// Also holds the back-office steps no app call drives (shipping, refund decisions, replies, payment
-// notify), as plain Java methods for tests.
+// are the app's JSON field names, so what is stored is what is sent. Also holds the one back-office
+// step no app call drives (shipping), for the /stub/order/{id}/ship hook.
 package com.alravia.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -49,7 +47,7 @@ public class Store {
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();// file name -> bytes (served at /upload/)
     public final List<JsonObject> insuranceCompanies = new ArrayList<>();
     public final List<JsonObject> policies = new ArrayList<>();      // InsurancePolicy (expiredTime ms, type JSON text)
-    public final List<JsonObject> packages = new ArrayList<>();      // PackageProduct (+ validity, flowKB)
+    public final List<JsonObject> packages = new ArrayList<>();      // PackageProduct (+ validity)
     public final List<JsonObject> packageRecords = new ArrayList<>();// ChangePackageRecords
     public final Map<String, JsonObject> simUsage = new HashMap<>(); // simNo -> {ieavingsCount, usedresCount} (KB)
     public final List<JsonObject> reportRows = new ArrayList<>();    // seeded rows: kind sale|pur|recharge|activate
@@ -644,31 +642,6 @@ public class Store {
                 + "&_input_charset=\"utf-8\"&it_b_pay=\"30m\"&sign=\"stub\"&sign_type=\"RSA\"";
     }
 
-    /** Back office / Alipay notify: marks an unpaid order (1 or 3) paid (2) and takes its stock. */
-    public synchronized boolean payOrder(Long orderId) {
-        JsonObject o = order(orderId);
-        if (o == null || !(i(o, "status") == 1 || i(o, "status") == 3)) return false;
-        o.addProperty("status", 2);
-        o.addProperty("paymentCode", "ALI" + nextId());
-        for (JsonElement e : o.getAsJsonArray("orderDetails")) {
-            JsonObject d = e.getAsJsonObject();
-            JsonObject k = stockOf(l(o, "merchantId"), l(d, "skuId"));
-            if (k != null) {
-                k.addProperty("qty", Math.max(0, i(k, "qty") - i(d, "productNum")));
-                k.addProperty("occQty", Math.max(0, i(k, "occQty") - i(d, "productNum")));
-            }
-        }
-        return true;
-    }
-
-    /** Alipay notify for an unsuccessful payment: order 1 -> 3 (pay failed). */
-    public synchronized boolean failOrderPayment(Long orderId) {
-        JsonObject o = order(orderId);
-        if (o == null || i(o, "status") != 1) return false;
-        o.addProperty("status", 3);
-        return true;
-    }
-
     /** Back office: ship a paid order (2 -> 4). */
     public synchronized boolean shipOrder(Long orderId, String expressCode) {
         JsonObject o = order(orderId);
@@ -676,50 +649,6 @@ public class Store {
         o.addProperty("status", 4);
         o.addProperty("expressCode", expressCode == null ? "SF" + nextId() : expressCode);
         o.addProperty("distTime", System.currentTimeMillis());
-        return true;
-    }
-
-    /** Back office: a store installed the goods (4 or 5 -> 6). */
-    public synchronized boolean installOrder(Long orderId) {
-        JsonObject o = order(orderId);
-        if (o == null || !(i(o, "status") == 4 || i(o, "status") == 5)) return false;
-        o.addProperty("status", 6);
-        return true;
-    }
-
-    /** Back office: agree (21 -> 22) or refuse (21 -> 23) a refund. */
-    public synchronized boolean decideRefund(Long orderId, boolean agree) {
-        JsonObject o = order(orderId);
-        if (o == null || i(o, "status") != 21) return false;
-        o.addProperty("status", agree ? 22 : 23);
-        if (agree) releaseStockBack(o);
-        return true;
-    }
-
-    private void releaseStockBack(JsonObject o) {
-        for (JsonElement e : o.getAsJsonArray("orderDetails")) {
-            JsonObject d = e.getAsJsonObject();
-            JsonObject k = stockOf(l(o, "merchantId"), l(d, "skuId"));
-            if (k != null) k.addProperty("qty", i(k, "qty") + i(d, "productNum"));
-        }
-    }
-
-    /** Back office: set an after-sale's status (0 applied, 1 approved, 2 rejected, 4 done, 5 refunded). */
-    public synchronized boolean setAfterSaleStatus(Long id, int status) {
-        for (JsonObject a : afterSales)
-            if (eq(l(a, "id"), id)) {
-                a.addProperty("status", status);
-                a.addProperty("lastUpdTime", System.currentTimeMillis());
-                return true;
-            }
-        return false;
-    }
-
-    /** Any order state, for tests that need one directly. */
-    public synchronized boolean setOrderStatus(Long orderId, int status) {
-        JsonObject o = order(orderId);
-        if (o == null) return false;
-        o.addProperty("status", status);
         return true;
     }
 
@@ -737,64 +666,15 @@ public class Store {
         return e;
     }
 
-    /** Back office: the merchant answers a complaint (entry type 1). */
-    public synchronized boolean replyFeedback(Long feedbackId, String content) {
-        List<JsonObject> t = feedbackInfos.get(feedbackId);
-        if (t == null) return false;
-        t.add(threadEntry(content, null, 1));
-        return true;
-    }
-
-    /** Back office: the merchant answers a consultation (entry type 1). */
-    public synchronized boolean replyOnlineRequest(Long requestId, String content) {
-        List<JsonObject> t = onlineRequestInfos.get(requestId);
-        if (t == null) return false;
-        t.add(threadEntry(content, null, 1));
-        return true;
-    }
-
     // =====================================================================================
-    // Package (SIM data) payments
+    // SIM data usage
     // =====================================================================================
-
-    /** Alipay notify for a package record: paid and applied (status 4), flow added to the SIM. */
-    public synchronized boolean payPackage(String orderNo) {
-        for (JsonObject r : packageRecords) {
-            if (!orderNo.equals(s(r, "orderNo")) || i(r, "status") != 0) continue;
-            r.addProperty("status", 4);
-            r.addProperty("activateTime", System.currentTimeMillis());
-            for (JsonObject p : packages)
-                if (s(p, "packageId").equals(s(r, "packageId")) && p.has("flowKB")) {
-                    JsonObject u = simUsage.computeIfAbsent(s(r, "simNo") == null ? "" : s(r, "simNo"), k -> usage(0, 0));
-                    u.addProperty("ieavingsCount", String.valueOf(l(u, "ieavingsCount") + l(p, "flowKB")));
-                }
-            return true;
-        }
-        return false;
-    }
 
     static JsonObject usage(long total, long used) {
         JsonObject u = new JsonObject();
         u.addProperty("ieavingsCount", String.valueOf(total));
         u.addProperty("usedresCount", String.valueOf(used));
         return u;
-    }
-
-    /** Alipay notify (out_trade_no): order codes (comma separated) or a package orderNo. */
-    public synchronized boolean notifyPayment(String outTradeNo, boolean success) {
-        boolean any = false;
-        for (String code : outTradeNo.split(",")) {
-            for (JsonObject o : new ArrayList<>(orders))
-                if (code.trim().equals(s(o, "orderCode")))
-                    any |= success ? payOrder(l(o, "orderId")) : failOrderPayment(l(o, "orderId"));
-            if (success) any |= payPackage(code.trim());
-            else for (JsonObject r : packageRecords)
-                if (code.trim().equals(s(r, "orderNo")) && i(r, "status") == 0) {
-                    r.addProperty("status", 5);
-                    any = true;
-                }
-        }
-        return any;
     }
 
     // =====================================================================================
@@ -862,10 +742,6 @@ public class Store {
         List<Long> ids = new ArrayList<>();
         for (JsonObject c : customers) if (tid != null && tid.equals(s(c, "carQueryId"))) ids.add(l(c, "userId"));
         return ids;
-    }
-
-    static JsonPrimitive num(long v) {
-        return new JsonPrimitive(v);
     }
 
     static byte[] utf8(String s) {

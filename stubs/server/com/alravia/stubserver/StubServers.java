@@ -34,7 +34,7 @@ public class StubServers {
         StubServers s = start(backendPort, pushPort);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         System.out.println("[stub] backend " + s.backend.baseUrl() + " (app IP setting 127.0.0.1:" + s.backend.getPort()
-                + "), push 127.0.0.1:" + s.push.getPort() + "; hooks: POST /stub/gps, GET /stub/sms/{phone}, POST /stub/order/{id}/{pay|ship|...}");
+                + "), push 127.0.0.1:" + s.push.getPort() + "; hooks: POST /stub/gps, GET /stub/sms/{phone}, POST /stub/order/{id}/ship");
         Thread.currentThread().join();
     }
 }

@@ -56,10 +56,6 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     /** Runs on the main looper: one report, then the next one scheduled unless locating once. */
     void locate() {
         if (!started) {

@@ -1,12 +1,11 @@
 // Stand-in for the AMap location SDK's AMapLocationClientOption: how AMapLocationClient locates
-// (mode, one fix or repeated, interval between fixes).
+// (one fix or repeated, interval between fixes; the mode is not kept).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     /** Interval between fixes when none is set, in ms. */
     static final long DEFAULT_INTERVAL = 2000L;
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation;
     private long interval = DEFAULT_INTERVAL;
 
@@ -16,7 +15,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
     }
 
@@ -28,10 +26,6 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setInterval(long intervalMillis) {
         this.interval = intervalMillis;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public boolean isOnceLocation() {

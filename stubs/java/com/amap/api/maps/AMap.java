@@ -1,9 +1,9 @@
 // Stand-in for the AMap maps SDK's AMap, the map controller that MapView.getMap() gives. Nothing
 // is drawn: it keeps the markers, polylines and circles the app adds and the camera (centre and
 // zoom) the app moves, readable through plain getters. Enabling the my-location layer activates
-// the LocationSource the app set, and the fixes it reports are kept as the map's "my location".
-// Taps do not exist off a screen; performMarkerClick / performInfoWindowClick do what a tap on a
-// marker or its info window would do, for tests.
+// the LocationSource the app set, and its first fix centres the camera. Taps do not exist off a
+// screen, so the click listeners and info window adapter the app sets are not kept. The overlay
+// lists may be added to from several threads at once.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -41,10 +41,6 @@ public final class AMap {
     private boolean myLocationEnabled;
     private int myLocationType = LOCATION_TYPE_LOCATE;
     private Location myLocation;
-
-    private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     AMap() {
     }
@@ -108,32 +104,29 @@ public final class AMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        this.infoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        this.infoWindowAdapter = adapter;
     }
 
-    public Marker addMarker(MarkerOptions options) {
+    public synchronized Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         pruneRemoved();
         markers.add(marker);
         return marker;
     }
 
-    public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+    public synchronized Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline();
         polylines.add(polyline);
         return polyline;
     }
 
-    public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
+    public synchronized Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle();
         circles.add(circle);
         return circle;
     }
@@ -141,16 +134,16 @@ public final class AMap {
     // ---- what the map holds, for tests ----
 
     /** Markers on the map, oldest first (removed ones are gone). */
-    public List<Marker> getMarkers() {
+    public synchronized List<Marker> getMarkers() {
         pruneRemoved();
         return Collections.unmodifiableList(new ArrayList<Marker>(markers));
     }
 
-    public List<Polyline> getPolylines() {
+    public synchronized List<Polyline> getPolylines() {
         return Collections.unmodifiableList(new ArrayList<Polyline>(polylines));
     }
 
-    public List<Circle> getCircles() {
+    public synchronized List<Circle> getCircles() {
         return Collections.unmodifiableList(new ArrayList<Circle>(circles));
     }
 
@@ -161,43 +154,6 @@ public final class AMap {
 
     public float getCameraZoom() {
         return cameraZoom;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    /** The last fix the LocationSource reported, or null. */
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
-    /**
-     * What a tap on the marker does: the click listener first; unless it consumes the click, the
-     * marker's info window opens (built through the InfoWindowAdapter if one is set) when the
-     * marker has a title. Returns true if the listener consumed the click.
-     */
-    public boolean performMarkerClick(Marker marker) {
-        if (marker == null || marker.isRemoved()) {
-            return false;
-        }
-        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
-            return true;
-        }
-        if (marker.getTitle() != null) {
-            if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
-                infoWindowAdapter.getInfoContents(marker);
-            }
-            marker.showInfoWindow();
-        }
-        return false;
-    }
-
-    /** What a tap on the marker's open info window does: the info window click listener. */
-    public void performInfoWindowClick(Marker marker) {
-        if (marker != null && marker.isInfoWindowShown() && infoWindowClickListener != null) {
-            infoWindowClickListener.onInfoWindowClick(marker);
-        }
     }
 
     // ---- internals ----

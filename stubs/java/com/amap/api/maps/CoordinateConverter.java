@@ -6,7 +6,6 @@ package com.amap.api.maps;
 import com.amap.api.maps.model.LatLng;
 
 public class CoordinateConverter {
-    private CoordType source = CoordType.GPS;
     private LatLng point;
 
     public enum CoordType {
@@ -14,7 +13,6 @@ public class CoordinateConverter {
     }
 
     public CoordinateConverter from(CoordType type) {
-        this.source = type;
         return this;
     }
 

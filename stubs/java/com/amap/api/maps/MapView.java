@@ -1,7 +1,7 @@
 // Stand-in for the AMap maps SDK's MapView: a plain FrameLayout (no tiles are drawn) whose
-// getMap() gives the stand-in AMap that keeps what the app puts on the map. The lifecycle calls
-// are recorded; onSaveInstanceState/onCreate carry the camera across a re-creation, and
-// onDestroy stops the my-location layer.
+// getMap() gives the stand-in AMap that keeps what the app puts on the map.
+// onSaveInstanceState/onCreate carry the camera across a re-creation, and onDestroy stops the
+// my-location layer.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -17,9 +17,6 @@ public class MapView extends FrameLayout {
     private static final String KEY_ZOOM = "com.amap.api.maps.MapView.cameraZoom";
 
     private AMap map;
-    private boolean created;
-    private boolean resumed;
-    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -41,8 +38,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        created = true;
-        destroyed = false;
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_ZOOM)) {
             LatLng target = null;
             if (savedInstanceState.containsKey(KEY_LAT)) {
@@ -54,16 +49,12 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
         if (map != null) {
             map.release();
         }
@@ -79,17 +70,5 @@ public class MapView extends FrameLayout {
             outState.putDouble(KEY_LNG, target.longitude);
         }
         outState.putFloat(KEY_ZOOM, map.getCameraZoom());
-    }
-
-    public boolean isCreated() {
-        return created;
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

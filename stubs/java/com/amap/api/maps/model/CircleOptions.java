@@ -1,56 +1,26 @@
 // Stand-in for the AMap maps SDK's CircleOptions: the fluent description of a circle (centre,
-// radius in metres, colours, stroke width) that AMap.addCircle turns into a Circle.
+// radius in metres, colours, stroke width) that AMap.addCircle turns into a Circle; none of it is
+// kept, as nothing is drawn.
 package com.amap.api.maps.model;
 
 public final class CircleOptions {
-    private LatLng center;
-    private double radius;
-    private int strokeColor = 0xff000000;
-    private int fillColor;
-    private float strokeWidth = 10f;
-
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 
     public CircleOptions radius(double radius) {
-        this.radius = radius;
         return this;
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public double getRadius() {
-        return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }

@@ -1,24 +1,18 @@
 // Stand-in for the AMap maps SDK's Marker: a marker kept by the stand-in AMap (nothing is drawn).
-// It holds what its MarkerOptions said; remove() takes it off the map, and the info window is a
-// shown/hidden flag.
+// It holds the position, title and period its MarkerOptions said; remove() takes it off the map.
 package com.amap.api.maps.model;
 
 public final class Marker {
     private LatLng position;
     private String title;
-    private final String snippet;
     private final int period;
-    private final BitmapDescriptor icon;
-    private boolean infoWindowShown;
     private boolean removed;
 
     /** Made by the stand-in AMap.addMarker. */
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.period = options.getPeriod();
-        this.icon = options.getIcon();
     }
 
     public int getPeriod() {
@@ -26,17 +20,6 @@ public final class Marker {
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public void showInfoWindow() {
-        if (!removed) {
-            infoWindowShown = true;
-        }
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void setPosition(LatLng position) {
@@ -55,18 +38,9 @@ public final class Marker {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     /** Takes the marker off its map. */
     public void remove() {
         removed = true;
-        infoWindowShown = false;
     }
 
     /** Releases the marker; a destroyed marker is also off the map. */

@@ -36,7 +36,7 @@ public class GeocodeSearch {
 
     /** Answers later, on the main looper. */
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(addressOf(query)));
+        RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(addressOf(query)));
         mainHandler.post(new RegeocodeDelivery(this, result));
     }
 

@@ -1,29 +1,17 @@
-// Stand-in for the AMap search SDK's RegeocodeQuery: a reverse-geocode request (point, search
-// radius in metres, coordinate type).
+// Stand-in for the AMap search SDK's RegeocodeQuery: a reverse-geocode request; only its point is
+// kept (the search radius and coordinate type do not matter here).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
     private final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 
     public LatLonPoint getPoint() {
         return point;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public String getLatLonType() {
-        return latLonType;
     }
 }

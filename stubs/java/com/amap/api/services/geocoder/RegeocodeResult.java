@@ -1,17 +1,11 @@
-// Stand-in for the AMap search SDK's RegeocodeResult: the answer to a RegeocodeQuery.
+// Stand-in for the AMap search SDK's RegeocodeResult: the answer to a RegeocodeQuery (its address).
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {
