@@ -83,8 +83,8 @@ public class PushClient {
         }
     }
 
+    /** AlraviaPushMsgReceiver reports the login result here; nothing reads it, so it is not kept. */
     public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
     }
 
     public void setAutoReconnect(boolean enable) {
@@ -155,6 +155,5 @@ public class PushClient {
     private String appSecret;
     String userId;
     boolean autoReconnect;
-    boolean loggedIn;
     private MessageBuilder messageBuilder;
 }

@@ -276,7 +276,10 @@ public class CarTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CameraManager cm = CameraManager.get();
         byte[] frame = qrFrame(text, cm.getPreviewWidth(), cm.getPreviewHeight());
-        shadowOf(cm.getCamera()).invokePreviewCallback(frame);
+        // The camera CameraManager opened, which has the one-shot preview callback.
+        java.lang.reflect.Field camera = CameraManager.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        shadowOf((android.hardware.Camera) camera.get(cm)).invokePreviewCallback(frame);
         idleUntil(capture::isFinishing);
         return capture;
     }

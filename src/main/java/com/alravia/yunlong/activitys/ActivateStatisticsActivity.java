@@ -271,7 +271,7 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 			cal.set(displayYear, selectedMonth - 1, 0, 0, 0, 0);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			startDate = DateUtils.DATE_FORMAT.format(cal.getTime());
-			endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEndDate(selectedMonth, (int)displayYear));
+			endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(selectedMonth, (int)displayYear));
 
 			// 动画
 			viewFlipper.addView(gridView, 1);
@@ -307,7 +307,7 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 			cal.set(displayYear, selectedMonth - 1, 0, 0, 0, 0);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			startDate = DateUtils.DATE_FORMAT.format(cal.getTime());
-			endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEndDate(selectedMonth, (int)displayYear));
+			endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(selectedMonth, (int)displayYear));
 
 			// 动画
 			viewFlipper.addView(gridView, 1);
@@ -389,7 +389,7 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		startDate = DateUtils.DATE_FORMAT.format(cal.getTime());
 		cal = Calendar.getInstance();
-		endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEndDate(month, year));
+		endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(month, year));
 		// 动画设置
 		gestureDetector = new GestureDetector(this);
 		viewFlipper = (ViewFlipper) findViewById(R.id.mainViewFlipper);

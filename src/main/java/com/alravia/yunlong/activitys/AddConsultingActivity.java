@@ -290,7 +290,7 @@ public class AddConsultingActivity extends BaseActivity implements
 					// feedbackDir, so the captured file is replaced by its compressed version
 					// before it is uploaded.
 					compressAndSave(fname, photoFileName);
-					Bitmap b = FileUtils.b(fname);
+					Bitmap b = FileUtils.loadBitmap(fname);
 					// Both branches append to bitmaps, fileNames and filePaths together, so one
 					// index refers to the same picture in each list and in the grid.
 					bitmaps.add(b);
@@ -315,7 +315,7 @@ public class AddConsultingActivity extends BaseActivity implements
 						Bitmap sourceBitmap = bm;
 						// 压缩图片
 						if (bm != null) {
-							FileUtils.a(sourceBitmap, sourceBitmap.getWidth() / 5,
+							FileUtils.scaleBitmap(sourceBitmap, sourceBitmap.getWidth() / 5,
 									sourceBitmap.getHeight() / 5);
 							// sourceBitmap is recycled here and must not be used again. Later
 							// steps read the image from filePath.
@@ -334,7 +334,7 @@ public class AddConsultingActivity extends BaseActivity implements
 							// under fileName. The original file stays where it is, and the upload
 							// below sends the compressed copy.
 							compressAndSave(filePath, fileName);
-							Bitmap b = FileUtils.b(filePath);
+							Bitmap b = FileUtils.loadBitmap(filePath);
 							bitmaps.add(b);
 							fileNames.add(fileName);
 							filePaths.add(filePath);

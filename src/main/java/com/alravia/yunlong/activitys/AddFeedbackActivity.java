@@ -301,7 +301,7 @@ public class AddFeedbackActivity extends BaseActivity implements
 					// Source and destination are both feedbackDir + photoFileName, so the camera
 					// file is overwritten in place with its compressed version.
 					compressAndSave(fname, photoFileName);
-					Bitmap b = FileUtils.b(fname);
+					Bitmap b = FileUtils.loadBitmap(fname);
 					// bitmaps, fileNames and filePaths grow together, so one index names the same
 					// picture in each list and in the grid.
 					bitmaps.add(b);
@@ -326,7 +326,7 @@ public class AddFeedbackActivity extends BaseActivity implements
 						Bitmap sourceBitmap = bm;
 						// 压缩图片
 						if (bm != null) {
-							FileUtils.a(sourceBitmap, sourceBitmap.getWidth() / 5,
+							FileUtils.scaleBitmap(sourceBitmap, sourceBitmap.getWidth() / 5,
 									sourceBitmap.getHeight() / 5);
 							// After recycle, sourceBitmap must not be touched. The rest of this
 							// branch works from filePath.
@@ -344,7 +344,7 @@ public class AddFeedbackActivity extends BaseActivity implements
 							// The picked file is compressed into feedbackDir under a new timestamp
 							// name and left untouched at filePath. The upload sends the copy.
 							compressAndSave(filePath, fileName);
-							Bitmap b = FileUtils.b(filePath);
+							Bitmap b = FileUtils.loadBitmap(filePath);
 							bitmaps.add(b);
 							fileNames.add(fileName);
 							filePaths.add(filePath);

@@ -91,7 +91,7 @@ class CommentAdapter extends BaseAdapter {
 			// skuInfo must be a JSON object holding "skuName"; getString throws JSONException when
 			// that key is absent.
 			JSONObject skuInfoJObj = new JSONObject(skuInfo);
-			String createTime = DateUtils.dateTimeFormat.format(activity.comments.get(position).getCreateTime());
+			String createTime = DateUtils.DATE_TIME_FORMAT.format(activity.comments.get(position).getCreateTime());
 			holder.infoText.setText(createTime+" "+
 					"规格:"+skuInfoJObj.getString("skuName"));
 			holder.ratingBar.setIsIndicator(true);

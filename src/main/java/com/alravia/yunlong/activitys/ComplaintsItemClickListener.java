@@ -34,8 +34,8 @@ class ComplaintsItemClickListener implements AdapterView.OnItemClickListener {
 		// Overwrites the day 0 set above, so the range starts on day 1. For example, label "3"
 		// gives month index 2.
 		c.set(Calendar.DAY_OF_MONTH, 1);
-		activity.startDate = DateUtils.dateFormat.format(c.getTime());
-		activity.endDate = DateUtils.dateFormat.format(DateUtils.getEndDay(month,
+		activity.startDate = DateUtils.DATE_FORMAT.format(c.getTime());
+		activity.endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(month,
 				activity.viewYear));
 
 		// Cleared first, because the callback appends pages and compares the list size with the

@@ -174,7 +174,7 @@ public class ComplaintsStatisticsActivity extends BaseActivity implements
 		c.set(viewYear, queryMonth - 1, 0, 0, 0, 0);
 		c.set(Calendar.DAY_OF_MONTH, 1);
 		startDate = DateUtils.DATE_FORMAT.format(c.getTime());
-		endDate = DateUtils.DATE_FORMAT.format(DateUtils.getLastDayOfMonth(queryMonth, viewYear));
+		endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(queryMonth, viewYear));
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class MerchantDetailActivity extends BaseActivity implements android.view
 
     @Override
     public void onRefresh(PullToRefreshLayout child) {
-        child.refreshFinish(0);
+        child.finishRefresh(0);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MerchantDetailActivity extends BaseActivity implements android.view
         if (!allProductsLoaded) {
             loadProducts();
         }
-        child.loadMoreFinish(0);
+        child.finishLoadMore(0);
     }
 
     @Override

@@ -32,8 +32,8 @@ class MonthClickListener implements AdapterView.OnItemClickListener {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(activity.displayYear, selectedMonth - 1, 0, 0, 0, 0);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		activity.startDate = DateUtils.dateFormat.format(calendar.getTime());
-		activity.endDate = DateUtils.dateFormat.format(DateUtils.lastDayOfMonth(selectedMonth, activity.displayYear));
+		activity.startDate = DateUtils.DATE_FORMAT.format(calendar.getTime());
+		activity.endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(selectedMonth, activity.displayYear));
 		// Clearing first keeps the reload from appending to the previous month's rows.
 		activity.records.clear();
 		activity.loadActivateStatistics();

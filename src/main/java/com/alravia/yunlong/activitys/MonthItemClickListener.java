@@ -28,8 +28,8 @@ class MonthItemClickListener implements AdapterView.OnItemClickListener {
 		// and the next line moves it to day 1 of the chosen month.
 		c.set(activity.displayYear, month -1 , 0, 0, 0, 0);
 		c.set(Calendar.DAY_OF_MONTH, 1);
-		activity.startDate = DateUtils.dateFormat.format(c.getTime());
-		activity.endDate = DateUtils.dateFormat.format(DateUtils.getLastDayOfMonth(month,
+		activity.startDate = DateUtils.DATE_FORMAT.format(c.getTime());
+		activity.endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(month,
 				activity.displayYear));
 		// Old reports are cleared first because the callback appends to the list.
 		activity.reportList.clear();

@@ -130,7 +130,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	     // Offset equals the number of orders already held. For example, with 20 held the next
 	     // request starts at row 20 and asks for pageSize rows.
 	     o.setOffset(orders.size());
-	     o.setRows(AppConstants.pageSize);
+	     o.setRows(AppConstants.PAGE_SIZE);
 	     // tab position -> order status filter; tab 0 shows all orders
 	     if(status == 1){
 	    	 o.setStatus(1);

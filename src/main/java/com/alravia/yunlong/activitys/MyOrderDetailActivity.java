@@ -264,7 +264,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     		totalAmount.setText("￥" +orderDetail.getAmount().toString());
     		ImageLoader.displayImage(skuPhoto,productImage);
     		orderCode.setText(order.getOrderCode());
-    		createTime.setText(DateUtils.dateFormat.format(order.getCreateTime()));
+    		createTime.setText(DateUtils.DATE_FORMAT.format(order.getCreateTime()));
     		
             // The install-merchant row is shown only for order type 0. Otherwise it keeps the
             // visibility the layout gives it.

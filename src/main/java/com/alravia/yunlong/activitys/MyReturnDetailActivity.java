@@ -187,7 +187,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 
 			ImageLoader.displayImage(photo, productImage);
 			productNameView.setText(productName);
-			createTimeView.setText(DateUtils.dateFormat.format(afterSale.getCreateTime()));
+			createTimeView.setText(DateUtils.DATE_FORMAT.format(afterSale.getCreateTime()));
 			amountView.setText("￥"+afterSale.getTotalAmount().toString());
 			questionView.setText(afterSale.getQuestion());
 			codeView.setText(afterSale.getCode());

@@ -70,7 +70,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 		
 		AfterSale afterSale = new AfterSale();
 		afterSale.setOffset(returnOrders.size());
-		afterSale.setRows(AppConstants.pageSize);
+		afterSale.setRows(AppConstants.PAGE_SIZE);
 
 		params.setBodyContent(gson.toJson(afterSale));
 
@@ -135,7 +135,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 		loadReturnOrders();
 
 		// The refresh indicator is released right away, without waiting for the request to answer.
-		pullToRefreshLayout.refreshFinish(0);
+		pullToRefreshLayout.finishRefresh(0);
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 			loadReturnOrders();
 		}
 		
-		pullToRefreshLayout.loadmoreFinish(0);
+		pullToRefreshLayout.finishLoadMore(0);
 	}
 
 	protected void restartToMain() {

@@ -95,7 +95,7 @@ public class NotificationActivity extends BaseActivity implements OnClickListene
 		messages.clear();
 		adapter.notifyDataSetChanged();
 		loadNotifications();
-		pullToRefreshLayout.refreshFinish(0);
+		pullToRefreshLayout.finishRefresh(0);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class NotificationActivity extends BaseActivity implements OnClickListene
 		// Load-more is skipped once noMoreData is set; the indicator is released either way.
 		if (!noMoreData)
 			loadNotifications();
-		pullToRefreshLayout.loadmoreFinish(0);
+		pullToRefreshLayout.finishLoadMore(0);
 	}
 
 	protected void restartToMain() {

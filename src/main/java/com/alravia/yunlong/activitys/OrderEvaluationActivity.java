@@ -29,7 +29,7 @@ import com.alravia.yunlong.base.models.OrderDetail;
 import com.alravia.yunlong.config.ImageLoader;
 import com.alravia.yunlong.config.StoragePaths;
 import com.alravia.yunlong.http.RemoteServiceClient;
-import com.alravia.yunlong.support.BitmapHelper;
+import com.alravia.yunlong.support.FileUtils;
 import com.alravia.yunlong.view.HandyTextView;
 
 import java.io.ByteArrayOutputStream;
@@ -307,7 +307,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 				String fileName = StoragePaths.returnDir+photoFileName;
 				String photoPath = StoragePaths.returnDir+photoFileName;
 				compressAndSave(fileName,photoFileName);
-				Bitmap bitmap = BitmapHelper.decodeBitmap(fileName);
+				Bitmap bitmap = FileUtils.loadBitmap(fileName);
 				bitmaps.add(bitmap);
 				photoNames.add(photoFileName);
 				photoPaths.add(fileName);
@@ -324,7 +324,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 					// 使用ContentProvider通过URI获取原始图片
 					Bitmap photoBmp = MediaStore.Images.Media.getBitmap(resolver, originalUri);
 					if (photoBmp != null) {
-						Bitmap smallBmp = BitmapHelper.scaleBitmap(photoBmp,
+						Bitmap smallBmp = FileUtils.scaleBitmap(photoBmp,
 								photoBmp.getWidth() / 5,
 								photoBmp.getHeight() / 5);
 						photoBmp.recycle();
@@ -336,7 +336,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 						cursor.moveToFirst();    
 						fileName = cursor.getString(column_index); 
 						compressAndSave(fileName,photoName);
-						bitmap = BitmapHelper.decodeBitmap(fileName);
+						bitmap = FileUtils.loadBitmap(fileName);
 						bitmaps.add(bitmap);
 					    photoNames.add(photoName);
 					    photoPaths.add(fileName);

@@ -24,7 +24,7 @@ class PayHandler2 extends Handler {
         switch (msg.what) {
             case 1: {
                 PayResult payResult = new PayResult((String) msg.obj);
-                payResult.parseResult();
+                payResult.parse();
                 String resultStatus = payResult.getResultStatus();
                 // Only this status counts as success and returns to MyOrderActivity. The clear-top
                 // flag removes the screens above it.

@@ -258,7 +258,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 		startDate = DateUtils.DATE_FORMAT.format(c.getTime());
 
 		c = Calendar.getInstance();
-		endDate = DateUtils.DATE_FORMAT.format(DateUtils.getLastDayOfMonth(
+		endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(
 				currentMonth, currentYear));
 		// initiate gesture detector
 		gestureDetector = new GestureDetector(this);
@@ -337,7 +337,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 			startDate = DateUtils.DATE_FORMAT.format(c.getTime());
 
 			endDate = DateUtils.DATE_FORMAT.format(DateUtils
-					.getLastDayOfMonth(startMonth, displayYear));
+					.getMonthEnd(startMonth, displayYear));
 
 			// Adding at 1, showing it and removing 0 leaves the new grid as the only child, ready
 			// for the next swipe.
@@ -376,7 +376,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 			startDate = DateUtils.DATE_FORMAT.format(c.getTime());
 
 			endDate = DateUtils.DATE_FORMAT.format(DateUtils
-					.getLastDayOfMonth(startMonth, displayYear));
+					.getMonthEnd(startMonth, displayYear));
 
 			viewFlipper.addView(calendarGrid, 1);
 			calendarAdapter.setSelectedIndex(0);

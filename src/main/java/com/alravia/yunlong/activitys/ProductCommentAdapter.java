@@ -86,7 +86,7 @@ class ProductCommentAdapter extends BaseAdapter {
 			// skuInfo must be a JSON object with a skuName key. If parsing fails, the time line
 			// and the photos are skipped for this row.
 			JSONObject json = new JSONObject(skuInfo);
-			String time = DateUtils.dateTimeFormat.format(activity.comments.get(position).getCreateTime());
+			String time = DateUtils.DATE_TIME_FORMAT.format(activity.comments.get(position).getCreateTime());
 			holder.skuTextView.setText(time+" "+"规格:"+json.getString("skuName"));
 			// photo holds a JSON array of image addresses
 			if(activity.comments.get(position).getPhoto() != null) {

@@ -64,7 +64,7 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
     // Paging is by count: the offset is the number of products already loaded. With 20 rows
     // loaded, the next request asks for rows starting at 20.
     product.setOffset(products.size());
-    product.setRows(AppConstants.pageSize);
+    product.setRows(AppConstants.PAGE_SIZE);
     product.setPriceSort(priceSort);//点击商品排序
     params.setBodyContent(gson.toJson(product));
     org.xutils.x.http().post(params, new ProductPriceSortCallback(this));

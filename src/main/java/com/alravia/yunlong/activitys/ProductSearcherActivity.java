@@ -55,7 +55,7 @@ public class ProductSearcherActivity extends BaseActivity implements View.OnClic
     Product product = new Product();
     // The offset is the number of products already held, so the first load requests rows from 0.
     product.setOffset(products.size());
-    product.setRows(AppConstants.pageSize);
+    product.setRows(AppConstants.PAGE_SIZE);
     // The keyword is taken from the "searcherText" extra and may be null if the intent did not
     // carry it.
     product.setKeyword(keyword);

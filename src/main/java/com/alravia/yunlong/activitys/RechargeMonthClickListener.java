@@ -33,8 +33,8 @@ class RechargeMonthClickListener implements AdapterView.OnItemClickListener {
 		// at 00:00:00. Label 3 gives Calendar month index 2.
 		calendar.set(activity.displayYear, month-1, 0, 0, 0, 0);
 		calendar.set(Calendar.DATE, 1);
-		activity.startTime = DateUtils.dateFormat.format(calendar.getTime());
-		activity.endTime = DateUtils.dateFormat.format(DateUtils.lastDayOfMonth(month,activity.displayYear));
+		activity.startTime = DateUtils.DATE_FORMAT.format(calendar.getTime());
+		activity.endTime = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(month,activity.displayYear));
 		// Records are cleared first because the callback appends, and the old month's rows would
 		// otherwise remain.
 		activity.records.clear();

@@ -131,7 +131,7 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
     ReportRecharge report = new ReportRecharge();
     // Paging is by count of records already loaded; clearing records restarts at offset 0.
     report.setOffset(records.size());
-    report.setRows(AppConstants.pageSize);
+    report.setRows(AppConstants.PAGE_SIZE);
     // The range covers the month shown in the title. It is set in onCreate and updated on every
     // fling.
     report.setCreateStartTime(startTime);
@@ -263,8 +263,8 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
     // 0 before the fields are computed, giving the first day at 00:00:00.
     calendar.set(year, month - 1, 0, 0, 0, 0);
     calendar.set(Calendar.DATE, 1); // set start day of the month
-    startTime = DateUtils.dateFormat.format(calendar.getTime());
-    endTime = DateUtils.dateFormat.format(DateUtils.getMonthEnd(month, year));
+    startTime = DateUtils.DATE_FORMAT.format(calendar.getTime());
+    endTime = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(month, year));
     gestureDetector = new GestureDetector(this);
     // Get reference to the ViewFlipper
     flipper = (ViewFlipper) findViewById(R.id.flipper);
@@ -320,8 +320,8 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
       Calendar month = Calendar.getInstance();
       month.set(displayYear, showMonth - 1, 0, 0, 0, 0);
       month.set(Calendar.DATE, 1); // set start day of the month
-      startTime = DateUtils.dateFormat.format(month.getTime());
-      endTime = DateUtils.dateFormat.format(DateUtils.getMonthEnd(showMonth, displayYear));
+      startTime = DateUtils.DATE_FORMAT.format(month.getTime());
+      endTime = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(showMonth, displayYear));
 
       // Add grid to view flipper
       flipper.addView(grid, 1);
@@ -347,8 +347,8 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
       Calendar month = Calendar.getInstance();
       month.set(displayYear, showMonth - 1, 0, 0, 0, 0);
       month.set(Calendar.DATE, 1); // set start day of the month
-      startTime = DateUtils.dateFormat.format(month.getTime());
-      endTime = DateUtils.dateFormat.format(DateUtils.getMonthEnd(showMonth, displayYear));
+      startTime = DateUtils.DATE_FORMAT.format(month.getTime());
+      endTime = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(showMonth, displayYear));
 
       flipper.addView(grid, 1);
       calendarAdapter.setSelectedIndex(0);

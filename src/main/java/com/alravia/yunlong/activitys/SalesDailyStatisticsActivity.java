@@ -124,7 +124,7 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 		params.setAsJsonContent(true);
 		ReportSale sale = new ReportSale();
 		sale.setOffset(reportSales.size());
-		sale.setRows(AppConstants.ROWS_PER_PAGE);
+		sale.setRows(AppConstants.PAGE_SIZE);
 		sale.setCreateStartTime(startTime);
 		sale.setCreateEndTime(endTime);
 		params.setBodyContent(gson.toJson(sale));
@@ -312,12 +312,12 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 		// 23:59:59 of today.
 		calendar.set(todayYear, todayMonth - 1, todayDay, 0, 0, 0);
 		calendar.set(Calendar.DAY_OF_MONTH, todayDay);
-		String beginStr = DateUtils.dateFormat.format(calendar.getTime());
+		String beginStr = DateUtils.DATE_FORMAT.format(calendar.getTime());
 		startTime = beginStr;
 		Calendar calendar1 = Calendar.getInstance();
 		calendar1.set(todayYear, todayMonth - 1, todayDay, 23, 59, 59);
 		calendar1.set(Calendar.DAY_OF_MONTH, todayDay);
-		String endStr = DateUtils.dateFormat.format(calendar1.getTime());
+		String endStr = DateUtils.DATE_FORMAT.format(calendar1.getTime());
 		endTime = endStr;
 		gestureDetector = new GestureDetector(this);
 		viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper_day);
@@ -368,7 +368,7 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 			calendar.set(dayAdapter.getYear(selectedIndex), dayAdapter
 					.getMonth(selectedIndex) - 1, selectedDay, 0, 0, 0);
 			calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
-			String beginStr = DateUtils.dateFormat.format(calendar.getTime());
+			String beginStr = DateUtils.DATE_FORMAT.format(calendar.getTime());
 			startTime = beginStr;
 
 			Calendar calendar1 = Calendar.getInstance();
@@ -376,7 +376,7 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 			calendar1.set(dayAdapter.getYear(selectedIndex), dayAdapter
 					.getMonth(selectedIndex) - 1, selectedDay, 23, 59, 59);
 			calendar1.set(Calendar.DAY_OF_MONTH, selectedDay);
-			String endStr = DateUtils.dateFormat.format(calendar1.getTime());
+			String endStr = DateUtils.DATE_FORMAT.format(calendar1.getTime());
 			endTime = endStr;
 
 			// The new grid is added behind the current one and shown. Then the old child at index
@@ -418,14 +418,14 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 			calendar.set(dayAdapter.getYear(selectedIndex), dayAdapter
 					.getMonth(selectedIndex) - 1, selectedDay, 0, 0, 0);
 			calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
-			String beginStr = DateUtils.dateFormat.format(calendar.getTime());
+			String beginStr = DateUtils.DATE_FORMAT.format(calendar.getTime());
 			startTime = beginStr;
 			Calendar calendar1 = Calendar.getInstance();
 
 			calendar1.set(dayAdapter.getYear(selectedIndex), dayAdapter
 					.getMonth(selectedIndex) - 1, selectedDay, 23, 59, 59);
 			calendar1.set(Calendar.DAY_OF_MONTH, selectedDay);
-			String endStr = DateUtils.dateFormat.format(calendar1.getTime());
+			String endStr = DateUtils.DATE_FORMAT.format(calendar1.getTime());
 			endTime = endStr;
 			viewFlipper.addView(dayGrid, 1);
 			dayAdapter.setSelectedIndex(selectedIndex);

@@ -133,12 +133,12 @@ public class SalesRankingActivity extends BaseActivity implements
 	
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		// Clearing first makes the offset in loadSales 0. refreshFinish is called right away, not
+		// Clearing first makes the offset in loadSales 0. finishRefresh is called right away, not
 		// when the response arrives.
 		reports.clear();
 		rankingAdapter.notifyDataSetChanged();
 		loadSales();
-		pullToRefreshLayout.refreshFinish(0);
+		pullToRefreshLayout.finishRefresh(0);
 
 	}
 
@@ -148,7 +148,7 @@ public class SalesRankingActivity extends BaseActivity implements
 		if (!noMoreData) {
 			loadSales();
 		}
-		pullToRefreshLayout.loadMoreFinish(0);
+		pullToRefreshLayout.finishLoadMore(0);
 	}
 
 	/**

@@ -76,12 +76,12 @@ public class ShowConsultingActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		// Clearing first leaves the list empty until the response fills it. refreshFinish is
+		// Clearing first leaves the list empty until the response fills it. finishRefresh is
 		// called without waiting for that response.
 		requests.clear();
 		adapter.notifyDataSetChanged();
 		loadRequests();
-		pullToRefreshLayout.refreshFinish(0);
+		pullToRefreshLayout.finishRefresh(0);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class ShowConsultingActivity extends BaseActivity implements View.OnClick
 		if (!noMoreData) {
 			loadRequests();
 		}
-		pullToRefreshLayout.loadMoreFinish(0);
+		pullToRefreshLayout.finishLoadMore(0);
 	}
 	
 	protected void restartToMain() {

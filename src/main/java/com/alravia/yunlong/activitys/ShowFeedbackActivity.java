@@ -84,17 +84,17 @@ public class ShowFeedbackActivity extends BaseActivity implements OnClickListene
 		adapter.notifyDataSetChanged();
 		requestFeedbackList();
 		// The refresh indicator ends at once, not when the response arrives.
-		pullToRefreshLayout.refreshFinish(0);
+		pullToRefreshLayout.finishRefresh(0);
 	}
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-		// No request is made while loading is set, but loadMoreFinish still runs so the gesture
+		// No request is made while loading is set, but finishLoadMore still runs so the gesture
 		// always ends.
 		if(!loading){
 			requestFeedbackList();
 		}
-		pullToRefreshLayout.loadMoreFinish(0);
+		pullToRefreshLayout.finishLoadMore(0);
 		
 	}
 

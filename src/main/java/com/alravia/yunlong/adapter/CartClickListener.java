@@ -64,7 +64,8 @@ class CartClickListener implements View.OnClickListener {
 			CartHelper.changeProductNumber(this.adapter.userId, false, (Product) view.getTag(), tv1);
 			this.adapter.updateTotals();
 			break;
-		// The activity's checkout button, given getClickListener().
+		// No adapter row carries this id. It arrives from views that were given
+		// getClickListener().
 		case R.id.shopcart_checkout_button:
 			if (CartHelper.hasSelectedProducts(this.adapter.groups)) {
 				Intent intent = new Intent();

@@ -100,7 +100,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	final void showDeleteConfirm(int groupIndex, int childIndex) {
 		ConfirmDialog dialog = new ConfirmDialog(context, "温馨提示", "确认删除该商品吗?", "取消", "确定");
 		dialog.show();
-		dialog.setDialogListener(new DeleteConfirmListener(this, dialog, groupIndex, childIndex));
+		dialog.setListener(new DeleteConfirmListener(this, dialog, groupIndex, childIndex));
 	}
 
 	/**

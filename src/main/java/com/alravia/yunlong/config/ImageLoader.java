@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.alravia.yunlong.BaseApplication;
-import com.alravia.yunlong.support.DateUtils;
+import com.alravia.yunlong.support.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -27,7 +27,7 @@ public class ImageLoader {
     }
 
     public static Bitmap loadBitmap(String bitmapPath) {
-        return DateUtils.decodeBitmap(bitmapPath);
+        return FileUtils.loadBitmap(bitmapPath);
     }
 
     /**

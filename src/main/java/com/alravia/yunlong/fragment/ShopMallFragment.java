@@ -125,7 +125,7 @@ public class ShopMallFragment extends BaseFragment
 			requestProducts(sortMode);
 		}
 		
-		pullToRefreshLayout.refreshFinish(0);
+		pullToRefreshLayout.finishRefresh(0);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class ShopMallFragment extends BaseFragment
 			requestProducts(sortMode);
 		}
 		
-		pullToRefreshLayout.loadMoreFinish(0);
+		pullToRefreshLayout.finishLoadMore(0);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.alravia.yunlong.config.StoragePaths;
@@ -32,12 +31,8 @@ public class DateUtils {
 
 	/** 日期格式 yyyy-MM-dd */
 	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
-	/** 同 DATE_FORMAT */
-	public static final SimpleDateFormat dateFormat = DATE_FORMAT;
 	/** 日期时间格式 yyyy-MM-dd HH:mm:ss */
 	public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	/** 同 DATE_TIME_FORMAT */
-	public static final SimpleDateFormat dateTimeFormat = DATE_TIME_FORMAT;
 
 	/** 两次点击的最小间隔（毫秒） */
 	private static final long MIN_CLICK_INTERVAL = 1000;
@@ -58,26 +53,6 @@ public class DateUtils {
 		c.set(year, month - 1, 1, 23, 59, 59);
 		c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
 		return c.getTime();
-	}
-
-	/** 同 getMonthEnd */
-	public static Date getLastDayOfMonth(int month, int year) {
-		return getMonthEnd(month, year);
-	}
-
-	/** 同 getMonthEnd */
-	public static Date getMonthEndDate(int month, int year) {
-		return getMonthEnd(month, year);
-	}
-
-	/** 同 getMonthEnd */
-	public static Date lastDayOfMonth(int month, int year) {
-		return getMonthEnd(month, year);
-	}
-
-	/** 同 getMonthEnd */
-	public static Date getEndDay(int month, int year) {
-		return getMonthEnd(month, year);
 	}
 
 	/** 今天，格式 yyyy-MM-dd */
@@ -181,10 +156,5 @@ public class DateUtils {
 			}
 			conn.disconnect();
 		}
-	}
-
-	/** 从文件读出图片，见 FileUtils.loadBitmap */
-	public static Bitmap decodeBitmap(String path) {
-		return FileUtils.loadBitmap(path);
 	}
 }

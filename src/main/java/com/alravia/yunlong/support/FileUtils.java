@@ -68,21 +68,11 @@ public class FileUtils {
 		return BitmapFactory.decodeFile(path, options);
 	}
 
-	/** 同 loadBitmap */
-	public static Bitmap b(String path) {
-		return loadBitmap(path);
-	}
-
 	/**
 	 * 把图片缩放到 width × height（至少 1 × 1），返回新图片；原图不变。
 	 */
 	public static Bitmap scaleBitmap(Bitmap source, int width, int height) {
 		return Bitmap.createScaledBitmap(source, Math.max(1, width), Math.max(1, height), true);
-	}
-
-	/** 同 scaleBitmap */
-	public static Bitmap a(Bitmap source, int width, int height) {
-		return scaleBitmap(source, width, height);
 	}
 
 	/**

@@ -47,11 +47,6 @@ public class PayResult {
 		}
 	}
 
-	/** 同 parse */
-	public void parseResult() {
-		parse();
-	}
-
 	public String getResultStatus() {
 		return resultStatus;
 	}

@@ -51,13 +51,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 
-	/**
-	 * Same as setListener.
-	 */
-	public void setDialogListener(ConfirmDialogListener listener) {
-		setListener(listener);
-	}
-
 	@Override
 	public void onClick(View v) {
 		if (listener == null) {

@@ -126,11 +126,6 @@ public class PullToRefreshLayout extends RelativeLayout {
 		finishAndHide();
 	}
 
-	/** Same as finishRefresh. */
-	public void refreshFinish(int refreshResult) {
-		finishRefresh(refreshResult);
-	}
-
 	/**
 	 * 加载完成。refreshResult: SUCCEED (0) or FAIL.
 	 */
@@ -146,16 +141,6 @@ public class PullToRefreshLayout extends RelativeLayout {
 			loadStateIcon.setImageResource(R.drawable.load_failed);
 		}
 		finishAndHide();
-	}
-
-	/** Same as finishLoadMore. */
-	public void loadMoreFinish(int refreshResult) {
-		finishLoadMore(refreshResult);
-	}
-
-	/** Same as finishLoadMore. */
-	public void loadmoreFinish(int refreshResult) {
-		finishLoadMore(refreshResult);
 	}
 
 	private void finishAndHide() {

@@ -105,11 +105,6 @@ public final class CameraManager {
 		}
 	}
 
-	/** The open camera, or null. Tests feed preview frames to it through Robolectric's shadow. */
-	public synchronized Camera getCamera() {
-		return camera;
-	}
-
 	public int getPreviewWidth() {
 		return previewWidth;
 	}
