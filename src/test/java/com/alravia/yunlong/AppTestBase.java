@@ -47,6 +47,14 @@ public abstract class AppTestBase {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
+    /** The app's double-tap guard (DateUtils.isFastDoubleClick) is static: a tap in the test before must not count. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = com.alravia.yunlong.support.DateUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     /** Runs the main looper until the condition holds, while xUtils' threads answer from the stand-in. */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

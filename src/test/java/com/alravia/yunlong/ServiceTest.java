@@ -185,7 +185,6 @@ public class ServiceTest extends AppTestBase {
         idleUntil(() -> lv.getAdapter().getCount() == 3);
         android.view.View cell = lv.getAdapter().getView(0, null, lv);
         assertEquals("30.00元", ((TextView) cell.findViewById(R.id.packageProduct_price)).getText().toString());
-        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new AssertionError(e); } // past the 1 s double-tap guard
         cell.findViewById(R.id.button_buy_packageProduct).performClick();
         idleUntil(() -> "支付失败".equals(toast()));
         assertEquals("PK030", MySimDepositActivity.pendingOrders.get("packageId"));
@@ -416,7 +415,6 @@ public class ServiceTest extends AppTestBase {
         idleUntil(() -> lv.getAdapter().getCount() == 3);
         com.alravia.yunlong.base.models.Customer c = BaseApplication.getInstance().customer;
         c.setStatus(null);
-        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new AssertionError(e); }
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.button_buy_packageProduct).performClick();
         assertEquals("SIM 卡未通过认证,不能在线购买套餐", toast());
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.button_buy_packageProduct).performClick();
