@@ -1,7 +1,7 @@
 package com.alravia.yunlong.activitys;
 
 /**
- * Fetches the QR bitmap from payUrl, then posts the display step to the image view.
+ * Fetches the QR bitmap from payUrl, then hands the display step to the UI thread.
  */
 class ImageDownloadTask implements Runnable {
 	final PayTwoDimensionalCodeActivity activity;
@@ -14,6 +14,6 @@ class ImageDownloadTask implements Runnable {
 	public void run() {
 		activity.qrBitmap = activity.fetchBitmap(activity.payUrl);
 		// the image view is updated on the UI thread
-		activity.qrImage.post(new QrImageUpdater(this));
+		activity.runOnUiThread(new QrImageUpdater(this));
 	}
 }

@@ -1,7 +1,7 @@
 package com.alravia.yunlong.activitys;
 
 /**
- * Runs on the UI thread through View.post and shows the fetched bitmap.
+ * Runs on the UI thread through Activity.runOnUiThread and shows the fetched bitmap.
  */
 class QrImageUpdater implements Runnable {
 	final ImageDownloadTask task;
