@@ -19,9 +19,18 @@ public class ComplaintFeedbackActivity extends BaseActivity implements View.OnCl
 		this.titleView = (HandyTextView) this.findViewById(R.id.title_view);
 		this.contentView = (HandyTextView) this.findViewById(R.id.content_view);
 
-		this.contentView.setText(R.string.complaint_feedback);
+		this.contentView.setText(this.titleId());
 
 		this.titleView.setOnClickListener(this);
+	}
+
+	/** The screen's title; LeapfrogComplaintsActivity gives its own. */
+	protected int titleId() {
+		return R.string.complaint_feedback;
+	}
+
+	protected int layoutId() {
+		return R.layout.activity_complaint_feedback;
 	}
 
 	@Override
@@ -37,7 +46,7 @@ public class ComplaintFeedbackActivity extends BaseActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(R.layout.activity_complaint_feedback);
+		this.setContentView(this.layoutId());
 		this.initTitleBar();
 	}
 

@@ -1,44 +1,19 @@
 package com.alravia.yunlong.activitys;
 
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-
-import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
-import com.alravia.yunlong.view.HandyTextView;
 
 /**
- * 越级投诉（服务管理）。Like UserComplaintsActivity, a title and back only: the tree has no request for it.
+ * 越级投诉（服务管理）。The same title-and-back screen as ComplaintFeedbackActivity, with its own title and layout.
  */
-public class LeapfrogComplaintsActivity extends BaseActivity implements View.OnClickListener {
+public class LeapfrogComplaintsActivity extends ComplaintFeedbackActivity {
 
-	private static final String TAG = LeapfrogComplaintsActivity.class.getName();
-
-	private void initTitleBar() {
-		this.titleView = (HandyTextView) this.findViewById(R.id.title_view);
-		this.contentView = (HandyTextView) this.findViewById(R.id.content_view);
-
-		this.contentView.setText(R.string.leapfrog_complaints);
-
-		this.titleView.setOnClickListener(this);
+	@Override
+	protected int titleId() {
+		return R.string.leapfrog_complaints;
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_view:
-			this.finishActivity();
-			break;
-		}
+	protected int layoutId() {
+		return R.layout.activity_leapfrog_complaints;
 	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(R.layout.activity_leapfrog_complaints);
-		this.initTitleBar();
-	}
-
 }
