@@ -13,6 +13,7 @@ class ReconnectFilter extends IoFilterAdapter {
 
     @Override
     public void sessionClosed(NextFilter nextFilter, IoSession session) {
+        nextFilter.sessionClosed(session);
         if (client.autoReconnect)
             client.scheduleReconnect();
     }
