@@ -56,8 +56,12 @@ class CheckUpdateTask extends AsyncTask {
 					if (jsonObj.has("content"))
 						((BaseActivity)this.activity).pendingMessage = jsonObj.getString("content");
 				}catch (Exception e1){
+					Log.e(BaseActivity.TAG, e1.getMessage(), e1);
 					((BaseActivity)this.activity).pendingCount = -1;
 					((BaseActivity)this.activity).lastMessage = "";
+					if (this.isManual.booleanValue()){
+						this.activity.showSessionAwareToast("版本信息有误,检查更新失败");
+					}
 					return;
 				}
 			}
@@ -97,6 +101,7 @@ class CheckUpdateTask extends AsyncTask {
 		super.onPreExecute();
 		if (this.isManual.booleanValue()){
 			this.activity.showProgressDialog("请稍等，正在查看是否有最新版...");
+			this.activity.progressDialog.show();
 		}
 	}
 }
