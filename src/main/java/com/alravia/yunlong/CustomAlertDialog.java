@@ -192,17 +192,17 @@ public class CustomAlertDialog extends Dialog implements
 		switch (view.getId()) {
 		case R.id.d_dialog_pos_btn:
 			if(this.positiveListener != null){
-				this.positiveListener.onClick(this.instance, 0);
+				this.positiveListener.onClick(this, 0);
 			}
 			break;
 		case R.id.d_dialog_ntr_btn:
 			if(this.neutralListener != null){
-				this.neutralListener.onClick(this.instance, 1);
+				this.neutralListener.onClick(this, 1);
 			}
 			break;
 		case R.id.d_dialog_neg_btn:
 			if(this.negativeListener != null){
-				this.negativeListener.onClick(this.instance, 2);
+				this.negativeListener.onClick(this, 2);
 			}
 			break;
 		}
