@@ -23,7 +23,7 @@ class ActivateStatisticsCallback extends HttpCallback<RestResponse<ReportActivat
         if (response.getIsSuccess()) {
             if (response.getResults() != null && response.getResults().size() > 0) {
                 // A non-empty page shows refreshLayout and hides contentLayout. An empty page does
-                // the reverse, even when earlier pages are already in records.
+                // the reverse only when records is still empty.
                 activity.refreshLayout.setVisibility(View.VISIBLE);
                 activity.contentLayout.setVisibility(View.GONE);
                 activity.records.addAll(response.getResults());
@@ -37,9 +37,11 @@ class ActivateStatisticsCallback extends HttpCallback<RestResponse<ReportActivat
                     activity.noMoreData = false;
                 }
 
-            } else {
+            } else if (activity.records.isEmpty()) {
                 activity.refreshLayout.setVisibility(View.GONE);
                 activity.contentLayout.setVisibility(View.VISIBLE);
+            } else {
+                activity.noMoreData = true;
             }
         } else {
             activity.showSessionAwareToast(response.getMsgDescript());
