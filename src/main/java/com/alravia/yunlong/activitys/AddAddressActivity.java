@@ -106,7 +106,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
         ReceiverAddress address = new ReceiverAddress();
         // 收件人和电话
         address.setReceiverName(nameInput.getText().toString());
-        address.setPhoneNumber(phoneInput.getText().toString());
+        address.setPhoneNumber(phoneInput.getText().toString().trim());
         // 城市编码和省份编码
         address.setCityCode(selectedCity.getCityCode());
         address.setProvinceCode(selectedCity.getProvinceCode());
@@ -148,7 +148,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		ReceiverAddress address = new ReceiverAddress();
 		// 收件人和电话
 		address.setReceiverName(nameInput.getText().toString());
-		address.setPhoneNumber(phoneInput.getText().toString());
+		address.setPhoneNumber(phoneInput.getText().toString().trim());
 		// 城市编码和省份编码
 		address.setCityCode(selectedCity.getCityCode());
 		address.setProvinceCode(selectedCity.getProvinceCode());
