@@ -182,8 +182,9 @@ public class AddConsultingActivity extends BaseActivity implements
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		System.out.println(baos.toByteArray().length);
 		// The limit is 45 * 1024 = 46080 bytes. Quality is lowered only after each encode, so the
-		// loop first encodes at 100 again, then at 80, 60, 40 and so on until the output fits.
-		while (baos.toByteArray().length > 45 * 1024) {
+		// loop first encodes at 100 again, then at 80, 60, 40 and so on until the output fits or
+		// quality 0 has been tried.
+		while (baos.toByteArray().length > 45 * 1024 && options >= 0) {
 			baos.reset();
 			// 这里压缩options%，把压缩后的数据存放到baos中
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -191,10 +192,12 @@ public class AddConsultingActivity extends BaseActivity implements
 			System.out.println(baos.toByteArray().length);
 		}
 
+		FileOutputStream fos = null;
 		try {
-			baos.writeTo(new FileOutputStream(
+			fos = new FileOutputStream(
 					com.alravia.yunlong.config.StoragePaths.feedbackDir
-							+ imageName));
+							+ imageName);
+			baos.writeTo(fos);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,6 +205,9 @@ public class AddConsultingActivity extends BaseActivity implements
 			try {
 				baos.flush();
 				baos.close();
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -305,16 +311,17 @@ public class AddConsultingActivity extends BaseActivity implements
 					ContentResolver resolver = getContentResolver();
 					// 照片的原始资源地址
 					Uri originalUri = data.getData();
+					Cursor cursor = null;
 					try {
 
-						Cursor cursor = resolver.query(originalUri,
+						cursor = resolver.query(originalUri,
 								new String[] { "_data" }, null, null, null);
 
 						Bitmap bm = MediaStore.Images.Media.getBitmap(resolver,
 								originalUri);
 						Bitmap sourceBitmap = bm;
 						// 压缩图片
-						if (bm != null) {
+						if (bm != null && cursor != null) {
 							FileUtils.scaleBitmap(sourceBitmap, sourceBitmap.getWidth() / 5,
 									sourceBitmap.getHeight() / 5);
 							// sourceBitmap is recycled here and must not be used again. Later
@@ -347,6 +354,10 @@ public class AddConsultingActivity extends BaseActivity implements
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
 					}
 				}
 				break;
