@@ -197,8 +197,8 @@ public class AddFeedbackActivity extends BaseActivity implements
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		System.out.println(baos.toByteArray().length);
 		// Output must fit in 46080 bytes. Because options drops after each encode, quality runs
-		// 100, 100, 80, 60 and onward until it fits.
-		while (baos.toByteArray().length > 45 * 1024) {
+		// 100, 100, 80, 60 and onward until it fits or 0 has been tried.
+		while (baos.toByteArray().length > 45 * 1024 && options >= 0) {
 			baos.reset();
 			// 这里压缩options%，把压缩后的数据存放到baos中
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -206,10 +206,12 @@ public class AddFeedbackActivity extends BaseActivity implements
 			System.out.println(baos.toByteArray().length);
 		}
 
+		FileOutputStream fos = null;
 		try {
-			baos.writeTo(new FileOutputStream(
+			fos = new FileOutputStream(
 					com.alravia.yunlong.config.StoragePaths.feedbackDir
-							+ imageName));
+							+ imageName);
+			baos.writeTo(fos);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -217,6 +219,9 @@ public class AddFeedbackActivity extends BaseActivity implements
 			try {
 				baos.flush();
 				baos.close();
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -316,16 +321,17 @@ public class AddFeedbackActivity extends BaseActivity implements
 					ContentResolver resolver = getContentResolver();
 					// 照片的原始资源地址
 					Uri originalUri = data.getData();
+					Cursor cursor = null;
 					try {
 
-						Cursor cursor = resolver.query(originalUri,
+						cursor = resolver.query(originalUri,
 								new String[] { "_data" }, null, null, null);
 
 						Bitmap bm = MediaStore.Images.Media.getBitmap(resolver,
 								originalUri);
 						Bitmap sourceBitmap = bm;
 						// 压缩图片
-						if (bm != null) {
+						if (bm != null && cursor != null) {
 							FileUtils.scaleBitmap(sourceBitmap, sourceBitmap.getWidth() / 5,
 									sourceBitmap.getHeight() / 5);
 							// After recycle, sourceBitmap must not be touched. The rest of this
@@ -356,6 +362,10 @@ public class AddFeedbackActivity extends BaseActivity implements
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
 					}
 				}
 				break;
