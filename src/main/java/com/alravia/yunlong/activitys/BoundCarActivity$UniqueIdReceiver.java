@@ -20,10 +20,11 @@ class UniqueIdReceiver extends BroadcastReceiver {
 		activity.terminalImei = intent.getExtras().getString("IMEI");
 		if (activity.carQueryId != null) {
 			// Show the ID with its middle part masked
-			activity.plateNumberView.setText(activity.carQueryId.substring(0, 3)
+			activity.plateNumberView.setText(activity.carQueryId.length() >= 7 ? activity.carQueryId.substring(0, 3)
 					+ "****"
 					+ activity.carQueryId.substring(7,
-							activity.carQueryId.length()));
+							activity.carQueryId.length())
+					: activity.carQueryId.substring(0, Math.min(3, activity.carQueryId.length())) + "****");
 		}
 	}
 }
