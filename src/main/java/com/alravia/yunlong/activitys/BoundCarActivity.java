@@ -1,7 +1,9 @@
 package com.alravia.yunlong.activitys;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -80,8 +82,9 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 				iccId = app.customer.getIccId();
 				terminalImei = app.customer.getTerminalImei();
 				// Show the ID with its middle part masked
-				plateNumberView.setText(carQueryId.substring(0, 3) + "****"
-						+ carQueryId.substring(7, carQueryId.length()));
+				plateNumberView.setText(carQueryId.length() >= 7 ? carQueryId.substring(0, 3) + "****"
+						+ carQueryId.substring(7, carQueryId.length())
+						: carQueryId.substring(0, Math.min(3, carQueryId.length())) + "****");
 				carNoEditText.setText(app.customer.getCarNo());
 			}
 		}
@@ -95,7 +98,11 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 		IntentFilter uniqueIdFilter = new IntentFilter();
 		uniqueIdFilter.addAction("com.alravia.yunlong.receiver.MIRROR_UNIQUE_ID");
 		uniqueIdReceiver = new UniqueIdReceiver(this);
-		registerReceiver(uniqueIdReceiver, uniqueIdFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(uniqueIdReceiver, uniqueIdFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(uniqueIdReceiver, uniqueIdFilter);
+		}
 	}
 
 	@Override
