@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -96,7 +97,10 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 
 	void showCarMarker(Points points, String situation) {
 		// LAT and LNG must be numeric strings. The receiver leaves a field unset when its key is
-		// missing.
+		// missing, and such a point is skipped.
+		if (points.getLAT() == null || points.getLNG() == null) {
+			return;
+		}
 		LatLng location = new LatLng(Double.valueOf(points.getLAT()), Double.valueOf(points.getLNG()));
 		// GPS 坐标转换为高德坐标
 		coordConverter.coord(location);
@@ -111,8 +115,9 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 			// 速度由 m/s 换算为 km/h
 			options = new MarkerOptions().anchor(0.5f, 0.5f).position(convertedPosition)
 					.title("车牌号:" + app.customer.getCarNo())
-					.snippet("速度:" + new BigDecimal(points.getSPEED()).multiply(new BigDecimal(3.6)).setScale(2, 4)
-							+ "km/h" + "\n时间:" + points.getGPSTIME())
+					.snippet((points.getSPEED() != null ? "速度:"
+							+ new BigDecimal(points.getSPEED()).multiply(new BigDecimal(3.6)).setScale(2, 4)
+							+ "km/h" + "\n" : "") + "时间:" + points.getGPSTIME())
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.vehicle_online)).draggable(false).period(50);
 		} else {
 			options = new MarkerOptions().anchor(0.5f, 0.5f).position(convertedPosition)
@@ -155,7 +160,11 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 		// Each broadcast with this action redraws the car marker as online.
 		IntentFilter filter = new IntentFilter("com.alravia.yunlong.receiver.NEWEST_LOCATION");
 		positionReceiver = new CarPositionReceiver(this);
-		registerReceiver(positionReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(positionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(positionReceiver, filter);
+		}
 
 		geocodeSearch = new GeocodeSearch(this);
 		geocodeSearch.setOnGeocodeSearchListener(this);
