@@ -26,8 +26,10 @@ class CarFenceCallback extends HttpCallback {
 		super.onSuccess(result);
 		if (result.getIsSuccess()) {
 			Points gpsData = new Points();
-			if (result.getResults() != null) {
-				// Non-null results with a null first entry show nothing.
+			if (result.getResults() != null && !result.getResults().isEmpty()
+					&& result.getResults().get(0) != null
+					&& result.getResults().get(0).getGpsDatas() != null
+					&& result.getResults().get(0).getGpsDatas().length > 0) {
 				if (result.getResults().get(0) != null) {
 					// Only the first point of the first model is shown.
 					gpsData = ((GpsModel) result.getResults().get(0))
