@@ -139,6 +139,7 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 			params.setAsJsonContent(true);
 
 			//类型
+			types.clear();
 			if (coverageBox0.isChecked()) {
 				types.add("0");
 			}
