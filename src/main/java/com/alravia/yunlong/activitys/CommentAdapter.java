@@ -84,8 +84,7 @@ class CommentAdapter extends BaseAdapter {
 		holder.avatarImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.picture_r));
 		holder.avatarImage.setBorderColor(activity.getResources().getColor(R.color.gray));
 		holder.avatarImage.setBorderWidth(1);
-		// Everything in this block is skipped if any JSON fails to parse. That covers the date and
-		// SKU line, the rating, the photos and the "more" link.
+		// If any JSON fails to parse, the date and SKU line, the rating and the photos are cleared.
 		try {
 			List<String> photos = new ArrayList<String>();
 			// skuInfo must be a JSON object holding "skuName"; getString throws JSONException when
@@ -110,14 +109,21 @@ class CommentAdapter extends BaseAdapter {
 				UrlImageAdapter adapter = new UrlImageAdapter(activity,photos);
 				holder.photoGrid.setOnItemClickListener(activity);
 				holder.photoGrid.setAdapter(adapter);
-			}
-			// Only the last row gets the link that opens the full comment list.
-			if(position == activity.comments.size()-1){
-				holder.moreLayout.setVisibility(View.VISIBLE);
-				holder.moreLayout.setOnClickListener(new CommentMoreClickListener(this));
+			}else{
+				holder.photoGrid.setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
+			holder.infoText.setText("");
+			holder.ratingBar.setRating(0);
+			holder.photoGrid.setVisibility(View.GONE);
 			e.printStackTrace();
+		}
+		// Only the last row gets the link that opens the full comment list.
+		if(position == activity.comments.size()-1){
+			holder.moreLayout.setVisibility(View.VISIBLE);
+			holder.moreLayout.setOnClickListener(new CommentMoreClickListener(this));
+		}else{
+			holder.moreLayout.setVisibility(View.GONE);
 		}
 	    return convertView;
 	}
