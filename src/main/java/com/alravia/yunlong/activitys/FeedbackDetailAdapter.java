@@ -67,6 +67,8 @@ class FeedbackDetailAdapter extends BaseAdapter {
             // listener.
             holder.imageGrid.setOnItemClickListener(activity);
             holder.imageGrid.setAdapter(urlImageAdapter);
+        } else {
+            holder.imageGrid.setAdapter(null);
         }
         return convertView;
     }
