@@ -153,6 +153,9 @@ public class ForgetPassword2Activity extends BaseActivity implements
 		super.onDestroy();
 		// Pairs with registerContentObserver in onCreate.
 		getContentResolver().unregisterContentObserver(smsObserver);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override
