@@ -27,7 +27,10 @@ class GpsPositionCallback extends
         super.onSuccess(response);
         if (response.getIsSuccess()) {
             Points point = new Points();
-            if (response.getResults() != null) {
+            if (response.getResults() != null && !response.getResults().isEmpty()
+                    && response.getResults().get(0) != null
+                    && response.getResults().get(0).getGpsDatas() != null
+                    && response.getResults().get(0).getGpsDatas().length > 0) {
                 if (response.getResults().get(0) != null) {
                     // Only the first result and its first GPS point are used for the marker.
                     point = response.getResults().get(0).getGpsDatas()[0];
