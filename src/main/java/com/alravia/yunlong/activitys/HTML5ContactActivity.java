@@ -114,7 +114,8 @@ public class HTML5ContactActivity extends BaseActivity implements
 				// Request 1: a camera app that wrote to captureFilePath returns OK with no intent.
 				// The result falls back to that file and asks the media scanner to index it.
 				if ((fileUri == null) && (intent == null)
-						&& resultCode == Activity.RESULT_OK) {
+						&& resultCode == Activity.RESULT_OK
+						&& captureFilePath != null) {
 					File cameraFile = new File(captureFilePath);
 					if (cameraFile.exists()) {
 						fileUri = Uri.fromFile(cameraFile);
@@ -175,11 +176,11 @@ public class HTML5ContactActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Finishes only while the WebView shows a custom view. Either way, the key still reaches
+		// While the WebView shows a custom view, back only leaves it. Otherwise the key reaches
 		// the default handler.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.inCustomView()) {
 			webView.hideCustomView();
-			finishActivity();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
