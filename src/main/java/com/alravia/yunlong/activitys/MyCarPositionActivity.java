@@ -1,6 +1,8 @@
 package com.alravia.yunlong.activitys;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -72,6 +74,9 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
 
     void showCarMarker(Points points, String isOnline) {
 
+        if (points.getLAT() == null || points.getLNG() == null) {
+            return;
+        }
         LatLng latlng = new LatLng(Double.valueOf(points.getLAT()), Double.valueOf(points.getLNG()));
 
         // convert the gps coord to Amap coord
@@ -84,7 +89,7 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
         MarkerOptions markerOptions;
         if (isOnline.equals("1")) {
             markerOptions = new MarkerOptions().anchor(0.5f, 0.5f).position(currentLatLng).title("车牌号:" + app.customer.getCarNo())
-                    .snippet("速度:" + new BigDecimal(points.getSPEED()).multiply(new BigDecimal(3.6)).setScale(2, BigDecimal.ROUND_HALF_UP) + "km/h" + "\n时间:" + points.getGPSTIME())
+                    .snippet("速度:" + (points.getSPEED() == null ? "-" : new BigDecimal(points.getSPEED()).multiply(new BigDecimal(3.6)).setScale(2, BigDecimal.ROUND_HALF_UP)) + "km/h" + "\n时间:" + points.getGPSTIME())
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_icon_on)).draggable(false).period(50);
         } else {
             markerOptions = new MarkerOptions().anchor(0.5f, 0.5f).position(currentLatLng).title("车牌号:" + app.customer.getCarNo())
@@ -234,7 +239,11 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
 
         IntentFilter filter = new IntentFilter("com.alravia.yunlong.receiver.NEWEST_LOCATION");
         gpsReceiver = new MyCarPositionActivity$MyCarPositionReceiver(this);
-        registerReceiver(gpsReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(gpsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(gpsReceiver, filter);
+        }
 
         initMap();
 
