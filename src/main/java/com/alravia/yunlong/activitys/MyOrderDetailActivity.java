@@ -103,7 +103,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	
 	/**
 	 * Sends a PUT to the order's pay endpoint, and PayInfoCallback handles the reply. Reached only
-	 * for status 1.
+	 * for statuses 1 and 3.
 	 */
 	private void payOrder(long orderId) {
 		showProgressDialog(null);
@@ -176,11 +176,11 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Status 1 pays, and 5, 6 and 7 open the evaluation screen. Every other status, including 2
+	 * Statuses 1 and 3 pay, and 5, 6 and 7 open the evaluation screen. Every other status, including 2
 	 * and 4, does nothing.
 	 */
 	private void onPrimaryAction() {
-        if (order.getStatus() == 1) {
+        if (order.getStatus() == 1 || order.getStatus() == 3) {
             payOrder(order.getOrderId());
         } else if (order.getStatus() == 2 || order.getStatus() == 4) {
         	// no action for these statuses
@@ -278,7 +278,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Statuses 1, 4, 21, 22 and 23 hide the return, cancel and action buttons. Statuses 0 and 2
+	 * Statuses 4, 21, 22 and 23 hide the return, cancel and action buttons, and status 1 hides
+	 * return and shows cancel and action. Statuses 0 and 2
 	 * hide return and the whole action layout, and 3 hides cancel and relabels the action button.
 	 * Statuses 5, 6 and 7 leave visibility to the after-sale query. Listeners are attached for
 	 * every status, whether the buttons are hidden or not.
@@ -286,8 +287,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	protected void updateButtons() {
         if (order.getStatus() == 1) {
             returnButton.setVisibility(View.GONE);
-            cancelButton.setVisibility(View.GONE);
-            actionButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.VISIBLE);
+            actionButton.setVisibility(View.VISIBLE);
         } else if (order.getStatus() ==  0) {
             returnButton.setVisibility(View.GONE);
             buttonLayout1.setVisibility(View.GONE);
