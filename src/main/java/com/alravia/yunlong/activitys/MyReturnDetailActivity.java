@@ -87,6 +87,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
 				hideProgressDialog();
+				showToast(getString(R.string.cancel_return_failed), 0);
 			}
 
 			@Override
@@ -137,6 +138,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
 				hideProgressDialog();
+				showToast(getString(R.string.confirm_delivery_failed), 0);
 			}
 
 			@Override
