@@ -59,6 +59,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 	 * rows 20 to 29.
 	 */
 	private void loadReturnOrders() {
+		isLoading = true;
 		showProgressDialog(null);
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/afterSale/list?app=1&returnPager=1&userId="
@@ -121,6 +122,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 
 			@Override
 			public void onFinished() {
+				isLoading = false;
 				hideProgressDialog();
 			}
 		});
@@ -129,10 +131,12 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// Clearing first brings the offset back to zero, so the reload starts at the first page.
-		returnOrders.clear();
-		adapter.notifyDataSetChanged();
+		if (!isLoading) {
+			returnOrders.clear();
+			adapter.notifyDataSetChanged();
 
-		loadReturnOrders();
+			loadReturnOrders();
+		}
 
 		// The refresh indicator is released right away, without waiting for the request to answer.
 		pullToRefreshLayout.finishRefresh(0);
