@@ -113,7 +113,7 @@ public class MySimAccreditationActivity extends BaseActivity implements OnClickL
 			// A camera capture comes back with no intent, so the photo written to cameraImagePath
 			// is used instead. The media scanner is told about the new file so it appears in the
 			// gallery.
-			if (uri == null && intent == null && resultCode == RESULT_OK) {
+			if (uri == null && intent == null && resultCode == RESULT_OK && cameraImagePath != null) {
 				File f = new File(cameraImagePath);
 				if (f.exists()) {
 					uri = Uri.fromFile(f);
