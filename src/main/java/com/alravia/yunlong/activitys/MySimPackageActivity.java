@@ -45,7 +45,7 @@ public class MySimPackageActivity extends BaseActivity implements OnClickListene
 	final String formatFlow(String flow) {
 		String resultValue = null;
 
-		if (!flow.equals(null) && !flow.equals("0")) {
+		if (flow != null && !flow.equals("0")) {
 			Double flowKb = Double.valueOf(flow);
 
 			if (flowKb < 1024) {
