@@ -53,6 +53,9 @@ public class NotificationActivity extends BaseActivity implements OnClickListene
 		String dbPath = getApplicationContext().getDatabasePath(dbName).getAbsolutePath();
 		checkDb = SQLiteDatabase.openDatabase(dbPath, null,
 				SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+		if (checkDb != null) {
+			checkDb.close();
+		}
 
 		return checkDb != null;
 	}
