@@ -21,19 +21,23 @@ class NotificationListCallback extends HttpCallback {
 		super.onSuccess(response);
 		if (response.getIsSuccess() && response.getResults() != null) {
 			if(response.getResults() != null && response.getResults().size()>0) {
+				activity.emptyLayout.setVisibility(View.GONE);
+				activity.listView.setVisibility(View.VISIBLE);
 				activity.messages.addAll(response.getResults());
 				activity.adapter.notifyDataSetChanged();
-				// Paging stops once the loaded count equals the server's total, e.g. 20 loaded of
+				// Paging stops once the loaded count reaches the server's total, e.g. 20 loaded of
 				// a total of 20.
-				if(activity.messages.size() == response.getTotalRecord()) {
+				if(activity.messages.size() >= response.getTotalRecord()) {
 					activity.noMoreData = true;
 				} else {
 					activity.noMoreData = false;
 				}
 			} else {
-				// A successful reply with no results hides the list and shows the empty layout.
-				activity.emptyLayout.setVisibility(View.VISIBLE);
-				activity.listView.setVisibility(View.GONE);
+				// A successful reply with no results, while nothing is loaded yet, hides the list and shows the empty layout.
+				if (activity.messages.isEmpty()) {
+					activity.emptyLayout.setVisibility(View.VISIBLE);
+					activity.listView.setVisibility(View.GONE);
+				}
 			}
 		} else {
 			activity.showSessionAwareToast(response.getMsgDescript());
