@@ -197,20 +197,25 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
 		System.out.println(os.toByteArray().length);
-		// 逐步降低JPEG质量，直到不超过45KB
-		while (os.toByteArray().length > 45 * 1024) {
+		// 逐步降低JPEG质量，直到不超过45KB或质量已降到0
+		while (os.toByteArray().length > 45 * 1024 && q >= 0) {
 			// Drop the previous attempt so the length measures only the latest encoding.
 			os.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, q, os);
 			q -= 20;
 			System.out.println(os.toByteArray().length);
 		}
+		FileOutputStream fos = null;
 		try {
-			  os.writeTo( new FileOutputStream(StoragePaths.returnDir+fileName)); 
+			  fos = new FileOutputStream(StoragePaths.returnDir+fileName);
+			  os.writeTo(fos);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
+				if (fos != null) {
+					fos.close();
+				}
 				os.flush();
 				os.close();
 			} catch (IOException e) {
@@ -318,12 +323,13 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 				ContentResolver resolver = getContentResolver();
 				// 照片的原始资源地址
 				Uri originalUri = data.getData();
+				Cursor cursor = null;
 				try {
 					String[] proj = { MediaStore.Images.Media.DATA }; 
-				    Cursor cursor = resolver.query(originalUri, proj, null, null, null);    
+				    cursor = resolver.query(originalUri, proj, null, null, null);
 					// 使用ContentProvider通过URI获取原始图片
 					Bitmap photoBmp = MediaStore.Images.Media.getBitmap(resolver, originalUri);
-					if (photoBmp != null) {
+					if (photoBmp != null && cursor != null) {
 						Bitmap smallBmp = FileUtils.scaleBitmap(photoBmp,
 								photoBmp.getWidth() / 5,
 								photoBmp.getHeight() / 5);
@@ -347,6 +353,10 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 				break;
 			}
