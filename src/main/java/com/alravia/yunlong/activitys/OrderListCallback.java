@@ -26,6 +26,9 @@ class OrderListCallback extends HttpCallback {
 			// Appends rather than replaces, so a repeated response adds the orders again.
 			activity.orders.addAll(orders);
 			activity.refreshOrders(activity.orders);
+			if (activity.orders.isEmpty()) {
+				return;
+			}
 
 			// Only the first order's amount is shown. For example, a total of 120.00 with freight
 			// 20.00 shows ￥100.00.
