@@ -23,6 +23,10 @@ class OrderListCallback3 extends HttpCallback<RestResponse<Order>> {
 
     public void handleResponse(RestResponse<Order> response) {
         super.onSuccess(response);
+        // A late reply for a tab the user has already left is ignored.
+        if (orderStatus != activity.initialPosition) {
+            return;
+        }
         if (response.getIsSuccess()) {
             if (response.getResults() != null && response.getResults().size() > 0) {
                 activity.orderList.setVisibility(View.VISIBLE);
@@ -44,10 +48,14 @@ class OrderListCallback3 extends HttpCallback<RestResponse<Order>> {
                     activity.loaded = false;
                 }
             } else {
-                // An empty page hides the list and shows emptyView, even when earlier pages were
-                // loaded.
-                activity.orderList.setVisibility(View.GONE);
-                activity.emptyView.setVisibility(View.VISIBLE);
+                // An empty page shows emptyView only when no earlier pages were loaded; otherwise
+                // paging stops and the loaded orders stay visible.
+                if (activity.orders.isEmpty()) {
+                    activity.orderList.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    activity.loaded = true;
+                }
 
             }
         } else {
