@@ -2,6 +2,7 @@ package com.alravia.yunlong.activitys;
 
 import android.os.Message;
 
+import com.alravia.yunlong.R;
 import com.alravia.yunlong.http.RemoteServiceClient;
 
 import org.json.JSONArray;
@@ -87,6 +88,10 @@ class PayInfoGenerateTask implements Runnable {
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            Message msg = new Message();
+            msg.what = 3;
+            msg.obj = activity.getString(R.string.http_error);
+            activity.handler.sendMessage(msg);
         }
     }
 }
