@@ -216,7 +216,7 @@ public class PaymentTest extends OrderTestBase {
         assertEquals(2, sent.size());
         SendMessageToWX.Req r = (SendMessageToWX.Req) sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, r.scene);
-        assertTrue(((WXWebpageObject) r.message.mediaObject).webpageUrl.endsWith("/mobile/wechat-pay?payurl=" + path));
+        assertTrue(((WXWebpageObject) r.message.mediaObject).webpageUrl.endsWith("/mobile/wechat-pay?payurl=" + android.net.Uri.encode(path)));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) sent.get(1)).scene);
     }
 

@@ -2,6 +2,7 @@ package com.alravia.yunlong.activitys;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -46,7 +47,7 @@ public class PayTwoDimensionalCodeActivity extends BaseActivity implements
 		WXWebpageObject webpage = new WXWebpageObject();
 		// The shared page receives the pay URL as its payurl query parameter.
 		String webpageUrl = RemoteServiceClient.SERVICE_IP_PORT + "/mobile/wechat-pay?payurl="
-				+ payUrl;
+				+ Uri.encode(payUrl);
 		webpage.webpageUrl = webpageUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "微信支付";
