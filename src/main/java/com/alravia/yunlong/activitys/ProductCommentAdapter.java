@@ -101,9 +101,13 @@ class ProductCommentAdapter extends BaseAdapter {
 				// Photo taps are handled by the activity itself.
 				holder.photoGrid.setOnItemClickListener(activity);
 				holder.photoGrid.setAdapter(adapter);
+			} else {
+				holder.photoGrid.setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.skuTextView.setText("");
+			holder.photoGrid.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
