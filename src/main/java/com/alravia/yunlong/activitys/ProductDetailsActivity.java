@@ -286,7 +286,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 			// is struck through as the original. If no SKU has a market price, the original is
 			// hidden and the product price stays. For example, market prices 120, none and 99 show
 			// ¥99.
-			for (int i = 0; i < product.getProductSkuList().size(); i++) {
+			for (int i = 0; product.getProductSkuList() != null
+					&& i < product.getProductSkuList().size(); i++) {
 				if (product.getProductSkuList().get(i).getMarketPrice() != null) {
 					BigDecimal value = product.getProductSkuList().get(i)
 							.getMarketPrice();
@@ -460,6 +461,16 @@ public class ProductDetailsActivity extends BaseActivity implements
 		initTitleBar();
 		restartToMain();
 		initLocation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
