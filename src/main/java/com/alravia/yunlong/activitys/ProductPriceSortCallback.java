@@ -32,9 +32,9 @@ class ProductPriceSortCallback extends HttpCallback{
 					activity.adapter.notifyDataSetChanged();
 					activity.firstLoadDone = false;
 				}
-				// Paging stops only on an exact match, e.g. total 25 after pages of 10, 10 and 5.
-				// If the list holds more than the total, noMoreData stays false.
-				if(activity.products.size() == res.getTotalRecord()){
+				// Paging stops once the list reaches the total, e.g. total 25 after pages of 10, 10 and 5.
+				// If the list holds more than the total, noMoreData is also set.
+				if(activity.products.size() >= res.getTotalRecord()){
 					activity.noMoreData = true;
 				}else{
 					activity.noMoreData = false;
