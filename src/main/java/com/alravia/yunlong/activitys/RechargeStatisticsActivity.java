@@ -332,6 +332,7 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
       flipper.removeViewAt(0);
       // Clearing before loading makes the request start at offset 0 for the new range.
       records.clear();
+      listAdapter.notifyDataSetChanged();
       loadRecharge();
       return true;
     } else if ((e1.getX() - e2.getX()) < -80) {
@@ -357,6 +358,7 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
       flipper.showPrevious();
       flipper.removeViewAt(0);
       records.clear();
+      listAdapter.notifyDataSetChanged();
       loadRecharge();
       return true;
     }
