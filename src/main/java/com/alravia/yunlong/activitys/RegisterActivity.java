@@ -213,6 +213,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         this.sendSmsCode(this.phoneInput.getText().toString().trim());// 发送验证码
         // 180000 ms with a 1000 ms tick is a 180-second countdown with one tick per second. A new
         // timer is created on each click.
+        if (smsTimer != null) {
+          smsTimer.cancel();
+        }
         smsTimer = new CaptchaCountDownTimer(this, 180000, 1000);
         smsTimer.start();
         break;
@@ -259,6 +262,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
   protected void onDestroy() {
     super.onDestroy();
     getContentResolver().unregisterContentObserver(smsObserver);
+    if (smsTimer != null) {
+      smsTimer.cancel();
+    }
   }
 
   @Override
