@@ -206,19 +206,21 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 		bitmap.compress(CompressFormat.JPEG, 100, baos);// 按质量100压缩，把压缩后的数据存放到baos中
 		System.out.println(baos.toByteArray().length);
 		// Qualities tried are 100, then 100, 80, 60 and so on, until the output is at most 45 KiB
-		// (46080 bytes).
-		while (baos.toByteArray().length > 45 * 1024) // 循环判断如果压缩后图片是否大于45K,大于继续压缩
+		// (46080 bytes) or quality 0 has been tried.
+		while (baos.toByteArray().length > 45 * 1024 && options2 >= 0) // 循环判断如果压缩后图片是否大于45K,大于继续压缩
 		{
 			baos.reset();// 重置baos即清空baos
 			bitmap.compress(CompressFormat.JPEG, options2, baos);// 这里按options2的质量压缩，把压缩后的数据存放到baos中
 			options2 -= 20;// 每次都减少20
 			System.out.println(baos.toByteArray().length);
 		}
+		FileOutputStream fos = null;
 		try
 		{
 			// For a camera photo, sourcePath is this same file, so the compressed bytes replace
 			// the original. The decode has already finished at this point.
-			baos.writeTo(new FileOutputStream(StoragePaths.feedbackDir+fileName));
+			fos = new FileOutputStream(StoragePaths.feedbackDir+fileName);
+			baos.writeTo(fos);
 		} 
 		catch (Exception e)
 		{
@@ -228,6 +230,8 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 		{
 			try
 			{
+				if (fos != null)
+					fos.close();
 				baos.flush();
 				baos.close();
 			} catch (IOException e)
@@ -325,12 +329,13 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 				ContentResolver resolver = getContentResolver();                
 		        //照片的原始资源地址     
 		        Uri originalUri = data.getData();                                      
+		        Cursor cursor = null;
 		        try {              
 		            //使用ContentProvider通过URI获取原始图片,获取不到时，cursor为空
-		            Cursor cursor = resolver.query(originalUri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);     
+		            cursor = resolver.query(originalUri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);     
 		            
 		            Bitmap photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);                            
-		            if (photo != null) 
+		            if (photo != null && cursor != null) 
 		            {                     
 		               
 		                FileUtils.scaleBitmap(photo, photo.getWidth()/5, photo.getHeight()/5);
@@ -357,6 +362,9 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 		            e.printStackTrace();                                                                                                                   
 		        }catch (IOException e) {                                                      
 		            e.printStackTrace();                                                                                                                   
+		        } finally {
+		            if (cursor != null)
+		                cursor.close();
 		        }
 				break;
 			}
