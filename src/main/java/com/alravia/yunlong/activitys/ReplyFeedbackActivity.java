@@ -203,8 +203,8 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 		bitmap.compress(CompressFormat.JPEG, 100, baos);// 按质量100压缩，把压缩后的数据存放到baos中
 		System.out.println(baos.toByteArray().length);
 		// The quality sequence is 100, 100, 80, 60 and onward, stopping once the output is no more
-		// than 45 KiB.
-		while (baos.toByteArray().length > 45 * 1024) // 循环判断如果压缩后图片是否大于45K,大于继续压缩
+		// than 45 KiB or quality 0 has been tried.
+		while (baos.toByteArray().length > 45 * 1024 && options2 >= 0) // 循环判断如果压缩后图片是否大于45K,大于继续压缩
 		{
 			baos.reset();// 重置baos即清空baos
 			bitmap.compress(CompressFormat.JPEG, options2, baos);// 这里按options2的质量压缩，把压缩后的数据存放到baos中
@@ -215,7 +215,15 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 		{
 			// In the camera case this overwrites the file that was just decoded, with its
 			// compressed version.
-			baos.writeTo(new FileOutputStream(StoragePaths.feedbackDir+fileName));
+			FileOutputStream fos = new FileOutputStream(StoragePaths.feedbackDir+fileName);
+			try
+			{
+				baos.writeTo(fos);
+			}
+			finally
+			{
+				fos.close();
+			}
 		} 
 		catch (Exception e)
 		{
@@ -319,12 +327,13 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 				ContentResolver resolver = getContentResolver();                
 		        //照片的原始资源地址     
 		        Uri originalUri = data.getData();                                      
+		        Cursor cursor = null;
 		        try {              
 		            //使用ContentProvider通过URI获取原始图片,获取不到时，cursor为空
-		            Cursor cursor = resolver.query(originalUri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);     
+		            cursor = resolver.query(originalUri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);     
 		            
 		            Bitmap photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);                            
-		            if (photo != null) 
+		            if (photo != null && cursor != null) 
 		            {                     
 		               
 		                FileUtils.scaleBitmap(photo, photo.getWidth()/5, photo.getHeight()/5);
@@ -351,6 +360,9 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 		            e.printStackTrace();                                                                                                                   
 		        }catch (IOException e) {                                                      
 		            e.printStackTrace();                                                                                                                   
+		        } finally {
+		            if (cursor != null)
+		                cursor.close();
 		        }
 				break;
 			}
