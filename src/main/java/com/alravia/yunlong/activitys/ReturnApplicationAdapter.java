@@ -57,7 +57,7 @@ class ReturnApplicationAdapter extends BaseAdapter {
 					R.layout.return_application_list_item, null);
 			holder = new ReturnApplicationViewHolder(this);
 			// The image and title views are kept in activity fields, set only when a row is
-			// inflated, and later calls write through those fields.
+			// inflated; binding below looks them up in the current row.
 			activity.imageView = (ImageView) convertView.findViewById(R.id.picture_image);
 			activity.titleText = (TextView) convertView.findViewById(R.id.title_text);
 
@@ -74,8 +74,8 @@ class ReturnApplicationAdapter extends BaseAdapter {
 			String product = new JSONObject(info).getString("product");
 			String photo = new JSONObject(product).getString("photo");
 			String name = new JSONObject(product).getString("name");
-			activity.titleText.setText(name);
-			ImageLoader.displayImage(photo, activity.imageView);
+			((TextView) convertView.findViewById(R.id.title_text)).setText(name);
+			ImageLoader.displayImage(photo, (ImageView) convertView.findViewById(R.id.picture_image));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
