@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Appends one page of return orders to the list. A null or empty page swaps the list for the empty
- * layout.
+ * layout when no orders are held yet.
  */
 class ReturnOrderListCallback extends HttpCallback {
 
@@ -46,9 +46,11 @@ class ReturnOrderListCallback extends HttpCallback {
                         activity.isLoading=false;
                     }
             }else{
-                // Any empty page hides the list, even when earlier pages have already filled it.
-                activity.listView.setVisibility(View.GONE);
-                activity.emptyLayout.setVisibility(View.VISIBLE);
+                // An empty page hides the list only when no earlier page has filled it.
+                if (activity.returnOrders.isEmpty()) {
+                    activity.listView.setVisibility(View.GONE);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
+                }
             }
 
         } else {
