@@ -154,13 +154,14 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 			case 2:
 				ContentResolver resolver = getContentResolver();
 				Uri originalUri = data.getData();
+				Cursor cursor = null;
 				try {
-					Cursor cursor = resolver.query(originalUri,
+					cursor = resolver.query(originalUri,
 							new String[] { MediaStore.Images.Media.DATA }, null,
 							null, null);
 					Bitmap photo = MediaStore.Images.Media.getBitmap(resolver,
 							originalUri);
-					if (photo != null) {
+					if (photo != null && cursor != null) {
 						FileUtils.scaleBitmap(photo,
 								photo.getWidth() / 5, photo.getHeight() / 5);
 						photo.recycle();
@@ -188,6 +189,10 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			}
 		}
@@ -234,20 +239,25 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
 		int size = out.toByteArray().length;
 		System.out.println(size);
-		// Re-encodes in steps of 20 quality points until the JPEG is at most 46080 bytes. Each
-		// pass encodes at the current quality and only then lowers it.
-		while (out.toByteArray().length > 45 * 1024) {
+		// Re-encodes in steps of 20 quality points until the JPEG is at most 46080 bytes or
+		// quality 0 has been tried. Each pass encodes at the current quality and only then lowers it.
+		while (out.toByteArray().length > 45 * 1024 && options >= 0) {
 			out.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
 			options -= 20;
 			System.out.println(out.toByteArray().length);
 		}
+		FileOutputStream fos = null;
 		try {
-			out.writeTo(new FileOutputStream(StoragePaths.returnDir + fileName));
+			fos = new FileOutputStream(StoragePaths.returnDir + fileName);
+			out.writeTo(fos);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
+				if (fos != null) {
+					fos.close();
+				}
 				out.flush();
 				out.close();
 			} catch (IOException e) {
@@ -332,23 +342,35 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.bar_left_icon:
-			if (quantityEdit.getText().toString().equals("1")) {
+			// A field that does not hold a plain integer counts as 1, so the press only shows the
+			// toast.
+			int shown;
+			try {
+				shown = Integer.parseInt(quantityEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				shown = 1;
+			}
+			if (shown == 1) {
 				Toast.makeText(this, "退货数量不能低于1件", Toast.LENGTH_SHORT).show();
 			} else {
 				quantityEdit
-						.setText((Integer.valueOf(quantityEdit.getText().toString())
-								.intValue() - 1)
+						.setText((shown - 1)
 								+ "");
 			}
 			break;
 		case R.id.bar_right_icon:
-			// The displayed quantity is parsed from the text field on every press, so the field
-			// must hold a plain integer.
-			if (Integer.valueOf(quantityEdit.getText().toString()).intValue() < Integer
+			// The displayed quantity is parsed from the text field on every press. A field that
+			// does not hold a plain integer counts as 0.
+			int current;
+			try {
+				current = Integer.parseInt(quantityEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				current = 0;
+			}
+			if (current < Integer
 					.valueOf(maxQuantity).intValue()) {
 				quantityEdit
-						.setText((Integer.valueOf(quantityEdit.getText().toString())
-								.intValue() + 1)
+						.setText((current + 1)
 								+ "");
 			} else {
 				Toast.makeText(this, "不能超过最大退货数量", Toast.LENGTH_SHORT).show();
@@ -358,6 +380,13 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 	}
 
 	private void submitApplication() {
+		int num;
+		try {
+			num = Integer.parseInt(quantityEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			showToast("请填写退货数量", Toast.LENGTH_SHORT);
+			return;
+		}
 		showProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE
 				+ "/afterSale" + "?userId=" + app.customer.userId + "&token="
@@ -366,7 +395,7 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");
 		AfterSale afterSale = new AfterSale();
-		afterSale.setNum(Integer.valueOf(quantityEdit.getText().toString()));
+		afterSale.setNum(num);
 		afterSale.setQuestion(reasonEdit.getText().toString());
 		afterSale.setOrderDetailId(orderDetail.getId());
 		// photoList is sent as it stands when submit is pressed. This method does not add to it.
