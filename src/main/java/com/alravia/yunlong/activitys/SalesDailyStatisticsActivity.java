@@ -173,11 +173,11 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Uses leapYear as last set by loadMonthInfo, not one derived from year.
+	 * Derives leap status from year, not from leapYear as last set by loadMonthInfo.
 	 */
 	public int getLastWeekday(int year, int month) {
 		return this.calendarHelper.getLastWeekday(year, month, this.calendarHelper
-				.getDaysInMonth(this.leapYear, month));
+				.getDaysInMonth(this.calendarHelper.isLeapYear(year), month));
 	}
 
 	public void loadMonthInfo(int year, int month) {
@@ -201,7 +201,8 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 	/**
 	 * Brings currentWeek back into the displayed month after a ±1 step, rolling month and year
 	 * over. A last row that does not end on weekday 6 is shown as week 1 of the next month.
-	 * Stepping below week 1 lands on the row before the previous month's last.
+	 * Stepping below week 1 lands on the previous month's last row if it ends on weekday 6, else
+	 * on the row before it.
 	 */
 	public void shiftWeek() {
 		if (this.currentWeek > this.maxWeek) {
@@ -238,7 +239,10 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 				this.displayYear = (-1 + this.displayYear);
 			}
 			this.maxWeek = getWeekCount(this.displayYear, this.displayMonth);
-			this.currentWeek = (-1 + this.maxWeek);
+			if (getLastWeekday(this.displayYear, this.displayMonth) == 6)
+				this.currentWeek = this.maxWeek;
+			else
+				this.currentWeek = (-1 + this.maxWeek);
 		}
 	}
 
@@ -393,6 +397,7 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 			// Clearing the list makes the new request start at offset 0 for the newly selected
 			// day.
 			reportSales.clear();
+			reportAdapter.notifyDataSetChanged();
 			requestSalesReport();
 			return true;
 		}
@@ -438,6 +443,7 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 			viewFlipper.showPrevious();
 			viewFlipper.removeViewAt(0);
 			reportSales.clear();
+			reportAdapter.notifyDataSetChanged();
 			requestSalesReport();
 			return true;
 		} else {
