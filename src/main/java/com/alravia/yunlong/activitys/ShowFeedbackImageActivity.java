@@ -24,8 +24,20 @@ public class ShowFeedbackImageActivity extends BaseActivity implements OnClickLi
 	
 	public void showImage(ImageView imageView){
 		// decodeFile returns null if the file can't be read or decoded, and setImageBitmap(null)
-		// leaves the view empty. The image is decoded at full size.
-		Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+		// leaves the view empty. The image is subsampled to roughly the screen size.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imagePath, options);
+		int reqWidth = getResources().getDisplayMetrics().widthPixels;
+		int reqHeight = getResources().getDisplayMetrics().heightPixels;
+		int inSampleSize = 1;
+		while (options.outWidth / (inSampleSize * 2) >= reqWidth
+				&& options.outHeight / (inSampleSize * 2) >= reqHeight) {
+			inSampleSize *= 2;
+		}
+		options.inSampleSize = inSampleSize;
+		options.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
 		imageView.setImageBitmap(bitmap);
 	}
 	
