@@ -23,7 +23,7 @@ class SimAccreditationCallback extends HttpCallback {
         if (response.getIsSuccess()) {
             // Only the first result is read, so an empty result list throws here.
             activity.accreditationUrl = response.getResults().get(0).toString();
-            activity.webView.loadUrl("http://www.baidu.com");
+            activity.webView.loadUrl(activity.accreditationUrl);
             activity.webView.setWebChromeClient(activity.chromeClient);
             // Status 0 is written to the in-memory user and to the "authUser" cache entry, so both
             // agree.
