@@ -115,6 +115,7 @@ public class Tab2Activity extends BaseActivity implements AMapLocationListener, 
 	protected void onDestroy(){
 		super.onDestroy();
 		locationClient.stopLocation();
+		locationClient.onDestroy();
 
 	}
 
@@ -153,6 +154,7 @@ public class Tab2Activity extends BaseActivity implements AMapLocationListener, 
 	protected void onResume() {
 		super.onResume();
 		products.clear();
+		locationClient.stopLocation();
 		locationClient.startLocation();
 	}
 }
