@@ -68,7 +68,11 @@ class TestLoadCallback implements Callback.ProgressCallback<RestResponse<Custome
 			 
 		 Log.i(this.getClass().getName(), "onSuccess");	
 
-		 // Shows the first customer's login id, so results must be non-null and non-empty here.
+		 // Shows the first customer's login id, or a failure toast when there are no results.
+		 if (arg0.getResults() == null || arg0.getResults().isEmpty()) {
+			 Toast.makeText(x.app(), "login failed", Toast.LENGTH_LONG).show();
+			 return;
+		 }
 		 Toast.makeText(x.app(), arg0.getResults().get(0).getLoginId(), Toast.LENGTH_LONG).show();
 	}
 
