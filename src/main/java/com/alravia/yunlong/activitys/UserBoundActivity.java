@@ -50,7 +50,8 @@ public class UserBoundActivity extends BaseActivity implements View.OnClickListe
 				&& isEmptyString(this.customer.getCarNo()) == false) {
 			
 			this.carNoView.setText(this.customer.getCarNo());
-			this.carQueryIdView.setText(this.customer.getCarQueryId().substring(0, 3)+"****"+this.customer.getCarQueryId().substring(7, this.customer.getCarQueryId().length()));
+			String queryId = this.customer.getCarQueryId();
+			this.carQueryIdView.setText(queryId.length() >= 7 ? queryId.substring(0, 3)+"****"+queryId.substring(7, queryId.length()) : queryId.substring(0, Math.min(3, queryId.length()))+"****");
 			mobileView.setText(this.customer.mobile);
 			this.unbindButton .setVisibility(View.VISIBLE);
 			this.boundCarButton.setText(R.string.caruserinfo_rebound);
