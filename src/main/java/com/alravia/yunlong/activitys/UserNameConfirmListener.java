@@ -16,7 +16,7 @@ class UserNameConfirmListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 		    
-			String userName = activity.nicknameDialog.initViews().toString().trim().replaceAll("/n|/t|/r", "");
+			String userName = activity.nicknameDialog.initViews().toString().trim().replaceAll("\n|\t|\r", "");
 			activity.userNameView.setText(userName);
 			activity.app.customer.setUserName(userName);
 			activity.nicknameDialog.cancel();
