@@ -21,6 +21,7 @@ public class WelcomeActivity extends BaseActivity implements DialogInterface.OnC
 	
 	@SuppressLint("HandlerLeak")
 	private Handler delayHandler = new WelcomeHandler(this);
+	private Handler redirectHandler = new Handler();
 	
 	@Override
 	protected void restartToMain() {	
@@ -34,10 +35,11 @@ public class WelcomeActivity extends BaseActivity implements DialogInterface.OnC
 		this.restartToMain();
 		this.checkForUpdate(false);
 	
-		new Handler().postDelayed(new WelcomeRedirectTask (this), 3000);
+		redirectHandler.postDelayed(new WelcomeRedirectTask (this), 3000);
 	}
 	@Override
 	protected void onDestroy(){
+		redirectHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
