@@ -176,26 +176,16 @@ public class AfterSaleAdapter extends BaseAdapter {
 		}
 		// productInfo must be JSON whose "product" member, parsed again, holds "photo" and "name".
 		String productInfo = afterSales.get(position).getProductInfo();
-		// Any JSON failure skips every text update below, so a recycled row keeps the previous
-		// record's merchant, amount and status.
+		// A JSON failure skips only the product name and photo updates, which are cleared instead.
 		try {
-			JSONObject jsonObject;
-			jsonObject = new JSONObject(productInfo);
-			String productInfodetail = jsonObject.getString("product");
-			JSONObject jsonObjectPhoto = new JSONObject(productInfodetail);
-			String photoUrl = jsonObjectPhoto.getString("photo");
-			JSONObject jsonObjectName = new JSONObject(productInfodetail);
-			String productName = jsonObjectName.getString("name");
-			holder.productNameView.setText(productName);
-			ImageLoader.displayImage(photoUrl, holder.photoView);
-
 			holder.merchantNameView.setText(afterSales.get(position).getMerchantName());
 			holder.amountView.setText("￥" + afterSales.get(position).getTotalAmount().toString());
 			holder.quantityView.setText("X " + afterSales.get(position).getNum());
-			// A null status throws on unboxing. Codes other than 0 to 5 and -1 leave the old
-			// status text in place.
+			// A null status or a code other than 0 to 5 and -1 clears the status text.
 			Integer status = afterSales.get(position).getStatus();
-			if (status == 0) {
+			if (status == null) {
+				holder.statusView.setText("");
+			} else if (status == 0) {
 				holder.statusView.setText("退货申请中");
 			} else if (status == 1) {
 				holder.statusView.setText("退货审核通过");
@@ -209,9 +199,23 @@ public class AfterSaleAdapter extends BaseAdapter {
 				holder.statusView.setText("已退款");
 			} else if (status == -1) {
 				holder.statusView.setText("已取消");
+			} else {
+				holder.statusView.setText("");
 			}
+
+			JSONObject jsonObject;
+			jsonObject = new JSONObject(productInfo);
+			String productInfodetail = jsonObject.getString("product");
+			JSONObject jsonObjectPhoto = new JSONObject(productInfodetail);
+			String photoUrl = jsonObjectPhoto.getString("photo");
+			JSONObject jsonObjectName = new JSONObject(productInfodetail);
+			String productName = jsonObjectName.getString("name");
+			holder.productNameView.setText(productName);
+			ImageLoader.displayImage(photoUrl, holder.photoView);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.productNameView.setText("");
+			holder.photoView.setImageDrawable(null);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
