@@ -64,12 +64,12 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// With fewer than three photos, position p maps to photo p - 1, and position 0 returns
+		// With fewer than three photos, position p maps to photo p, and the add cell position returns
 		// null.
 		if (bitmaps != null && bitmaps.size() == 3) {
 			return bitmaps.get(position);
-		} else if (bitmaps != null && (position - 1 >= 0) && (position <= bitmaps.size())) {
-			return bitmaps.get(position - 1);
+		} else if (bitmaps != null && (position >= 0) && (position < bitmaps.size())) {
+			return bitmaps.get(position);
 		}
 		return null;
 
