@@ -46,13 +46,13 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
   private Merchant merchant;
   private boolean loading = false;
   /**
-   * Running sum of product quantities in the group being bound. It is reset after the last child,
-   * so it is correct only when every child of a group is bound in order before its last child.
+   * Sum of product quantities in the group being bound. It is recomputed from every child of the
+   * group when the last child binds, and reset afterwards.
    */
   private int totalCount = 0; // 总数
   private String shippingFee = "0"; // 运费
   /**
-   * Decimal text, added to when the last child binds without a named merchant, and reported to the
+   * Decimal text, summed by setData over the orders when no merchant is named, and reported to the
    * listener by notifyListener.
    */
   private String totalAmount = "0"; // 订单总额
@@ -145,11 +145,17 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
 
   /**
    * Keeps the caller's list itself rather than a copy, and does not refresh the list view. The
-   * listener receives the total as it stands before any row is bound.
+   * listener receives the total of the given orders.
    */
   public void setData(ArrayList<Order> data, Merchant merchant) {
     this.orders = data;
     this.merchant = merchant;
+    totalAmount = "0";
+    if (data != null && (merchant == null || merchant.getName() == null)) {
+      for (Order order : data) {
+        totalAmount = DecimalUtils.add(order.getTotalAmount().toString(), totalAmount);
+      }
+    }
     notifyListener();
   }
 
@@ -217,8 +223,13 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
     String orderAmount = orders.get(groupPosition).getTotalAmount().toString();
 
     // Example: children with quantities 2 and 3 give "共5件商品" on the last row.
+    holder.productRow.setVisibility(View.VISIBLE);
     if (isLastChild) {
       holder.merchantRow.setVisibility(View.VISIBLE);
+      totalCount = 0;
+      for (int i = 0; i < getChildrenCount(groupPosition); i++) {
+        totalCount += Integer.valueOf(((OrderDetail) getChild(groupPosition, i)).getProductNum().toString());
+      }
       holder.summary.setText("共" + totalCount + "件商品");
       // With a named merchant, the footer replaces the product row and the total is computed from
       // the order amount and freight. Without one, the amount and freight are shown separately.
@@ -230,8 +241,6 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
         holder.totalPrice.setText("¥" + temp);
       } else {
         holder.totalPrice.setText("¥" + orderAmount);
-        // Adds this order's amount to the running total reported to the listener.
-        totalAmount = DecimalUtils.add(orderAmount, totalAmount);
         // Only the exact text "0" becomes "0.00". Any other value, such as "5", is shown
         // unchanged.
         tmp = tmp.equals("0") ? "0.00" : tmp;
@@ -244,16 +253,16 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
     }
 
     try {
+      holder.originalPrice.setVisibility(View.GONE);
+      holder.price.setText(
+          "¥" + ((OrderDetail) orders.get(groupPosition).getOrderDetails().get(childPosition)).getUnitPrice());
+      holder.quantity.setText("X " + result);
       // productInfo is JSON whose "product" field is itself JSON text and is parsed a second time.
       // "skuName" sits at the outer level.
       JSONObject item = new JSONObject(info.getProductInfo());
       JSONObject product = new JSONObject(item.getString("product"));
 
       holder.title.setText(product.getString("name"));
-      holder.originalPrice.setVisibility(View.GONE);
-      holder.price.setText(
-          "¥" + ((OrderDetail) orders.get(groupPosition).getOrderDetails().get(childPosition)).getUnitPrice());
-      holder.quantity.setText("X " + result);
       holder.code.setText(product.getString("code") + " " + item.getString("skuName"));
       ImageLoader.displayImage(product.getString("photo"), holder.image);
 
@@ -262,6 +271,10 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
+      holder.title.setText("");
+      holder.code.setText("");
+      holder.image.setImageDrawable(null);
+      holder.detailRow.setTag(info);
     }
 
     return convertView;
