@@ -138,8 +138,8 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         OrderDetail orderDetail = this.orders.get(groupPosition).getOrderDetails().get(childPosition);
         //获取商品购买数量
         String productNum = orderDetail.getProductNum().toString();
-        // Throws NumberFormatException if productNum is not an integer string. The sum assumes the
-        // children of a group are bound in order, from first to last.
+        // Throws NumberFormatException if productNum is not an integer string. The footer total is
+        // summed again over the whole group when its last child is bound.
         goodsCount = Integer.valueOf(productNum) + goodsCount;
         //获取订单运费
         String freight = orders.get(groupPosition).getFreight().toString();
@@ -155,6 +155,10 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         if (isLastChild == true) {
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.footerLayout.setVisibility(View.VISIBLE);
+            goodsCount = 0;
+            for (OrderDetail detail : this.orders.get(groupPosition).getOrderDetails()) {
+                goodsCount = Integer.valueOf(detail.getProductNum().toString()) + goodsCount;
+            }
             holder.totalView.setText("共" + goodsCount + "件商品");
             holder.freightView.setText("合计:¥" + totalAmount + "(含运费 ¥" + freight + ")");
 
