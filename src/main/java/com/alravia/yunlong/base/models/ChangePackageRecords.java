@@ -116,7 +116,7 @@ public class ChangePackageRecords extends BaseModel{
 
 	/**
 	 * status must be set first, because switching on a null Integer throws NullPointerException.
-	 * Codes 0, 1, 4, 5 and 6 get their own text; any other code takes the default text.
+	 * Codes 0 to 6 get their own text; any other code takes the default text.
 	 */
 	public String getStatusString() {
 		String text;
@@ -126,6 +126,12 @@ public class ChangePackageRecords extends BaseModel{
 			break;
 		case STATUS_PAID:
 			text = "已付款";
+			break;
+		case STATUS_T_REQUEST_FAIL:
+			text = "请求失败";
+			break;
+		case STATUS_T_REQUEST_SUCCESS:
+			text = "请求成功";
 			break;
 	
 		case STATUS_SUCCESS:
