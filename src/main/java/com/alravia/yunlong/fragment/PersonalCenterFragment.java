@@ -115,7 +115,8 @@ public class PersonalCenterFragment extends BaseFragment implements
 		case R.id.layout_personal_center_car:
 			if (app.customer.getCarQueryId() == null && app.customer.getCarNo() == null) {
 				navigateTo(BoundCarActivity.class);
-			} else if (!app.customer.getCarQueryId().equals("") && !app.customer.getCarNo().equals("")) {
+			} else if (app.customer.getCarQueryId() != null && !app.customer.getCarQueryId().equals("")
+					&& app.customer.getCarNo() != null && !app.customer.getCarNo().equals("")) {
 				navigateTo(UserBoundActivity.class);
 			} else {
 				navigateTo(BoundCarActivity.class);
