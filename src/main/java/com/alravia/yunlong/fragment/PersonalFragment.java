@@ -65,7 +65,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		case R.id.btn_bound_car:
 			if (app.customer.getCarQueryId() == null && app.customer.getCarNo() == null) {
 				navigateTo(BoundCarActivity.class);
-			} else if (!app.customer.getCarQueryId().equals("") && !app.customer.getCarNo().equals("")) {
+			} else if (StringUtils.isNotEmpty(app.customer.getCarQueryId()) && StringUtils.isNotEmpty(app.customer.getCarNo())) {
 				navigateTo(UserBoundActivity.class);
 			} else {
 				navigateTo(BoundCarActivity.class);
