@@ -92,8 +92,8 @@ class ShopMallAdapter extends BaseAdapter {
                     holder.priceView.setText("¥"+"-/--");
                 }
 
-                // Only mode 5 (sales) and mode 4 (distance) fill the extra line; other modes leave
-                // it as it was.
+                // Only mode 5 (sales) and mode 4 (distance) fill the extra line; other modes hide
+                // it.
                 if(fragment.sortMode == 5)
                 {
                     holder.extraView.setVisibility(View.VISIBLE);
@@ -119,6 +119,9 @@ class ShopMallAdapter extends BaseAdapter {
                         holder.extraView.setText("距离"+value+"米");
                     }
                 }
+                else {
+                    holder.extraView.setVisibility(View.GONE);
+                }
 
 
             }
@@ -127,6 +130,8 @@ class ShopMallAdapter extends BaseAdapter {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.priceView.setText("¥"+"-/--");
+            holder.extraView.setVisibility(View.GONE);
         }
         // Name and merchant are set outside the try block, so they are still filled when the
         // parameter parse fails.
