@@ -66,7 +66,7 @@ public class CrashLogWriter {
 
 			printWriter = new PrintWriter(writer);
 
-			// 写入失败时才关闭流
+			// 写入完成或失败后关闭流
 			try {
 				// A null message is written as the text "null".
 				bufferedWriter.append(date).append(" ").append("E").append('/')
@@ -79,6 +79,9 @@ public class CrashLogWriter {
 				printWriter.flush();
 
 				writer.flush();
+				closeQuietly(printWriter);
+				closeQuietly(bufferedWriter);
+				closeQuietly(writer);
 			} catch (IOException e) {
 				closeQuietly(writer);
 				closeQuietly(bufferedWriter);
