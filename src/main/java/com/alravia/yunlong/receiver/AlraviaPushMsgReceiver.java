@@ -11,6 +11,8 @@ import com.alravia.yunlong.BaseApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.NoSuchElementException;
+
 public class AlraviaPushMsgReceiver extends BaseReceiver {
     private static final String tag = AlraviaPushMsgReceiver.class.getName();
     private Intent locationIntent = new Intent("com.alravia.yunlong.receiver.NEWEST_LOCATION");
@@ -33,7 +35,7 @@ public class AlraviaPushMsgReceiver extends BaseReceiver {
                         //do nothing
                         break;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException | NoSuchElementException e) {
                 e.printStackTrace();
             }
         }
