@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -105,12 +106,15 @@ public class ElectronicFenceService extends Service implements Runnable {
 
 
     private void checkFence(Points gpsPoint) {
+        if (gpsPoint.getLAT() == null || gpsPoint.getLNG() == null) {
+            return;
+        }
         LatLng latlngStart = new LatLng(Double.valueOf(gpsPoint.getLAT()), Double.valueOf(gpsPoint.getLNG()));
         LatLng latlngEnd = null;
         if (positionPoints != null) {
             latlngEnd = new LatLng(Double.valueOf(positionPoints.getLAT()), Double.valueOf(positionPoints.getLNG()));
         } else if (fenceLng != null && fenceLat != null) {
-            latlngEnd = new LatLng(Double.valueOf(fenceLng), Double.valueOf(fenceLat));
+            latlngEnd = new LatLng(Double.valueOf(fenceLat), Double.valueOf(fenceLng));
         }
         //两点之间的距离m
         if (latlngEnd != null) {
@@ -161,7 +165,11 @@ public class ElectronicFenceService extends Service implements Runnable {
         IntentFilter filter = new IntentFilter("com.alravia.yunlong.receiver.NEWEST_LOCATION");
         if (fenceReceiver == null) {
             fenceReceiver = new ElectronicFenceServiceReceiver(this);
-            this.registerReceiver(fenceReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.registerReceiver(fenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.registerReceiver(fenceReceiver, filter);
+            }
         }
 
         SharedPreferences sp = this.getSharedPreferences("electronic", Context.MODE_PRIVATE);
@@ -170,7 +178,8 @@ public class ElectronicFenceService extends Service implements Runnable {
         if (intent != null && intent.hasExtra("positionPoints")) {
             positionPoints = (Points) intent.getSerializableExtra("positionPoints");
         }
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override
