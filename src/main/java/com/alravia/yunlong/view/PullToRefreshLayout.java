@@ -290,6 +290,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 				}
 			}
 			if (pullDownY > 0 || pullUpY < 0) {
+				// The finger holds the head or foot where it is; release slides it again.
+				handler.removeCallbacks(slideTask);
 				requestLayout();
 				// While the head or foot is being pulled, the content must not scroll or click.
 				ev.setAction(MotionEvent.ACTION_CANCEL);
