@@ -239,6 +239,7 @@ public class SkuSelectPopup implements View.OnClickListener, PopupWindow.OnDismi
 	public void showPopup(View parent, Boolean buyNowMode) {
 		if (Build.VERSION.SDK_INT == 24) {
 			int[] location = new int[2];
+			parent.getLocationOnScreen(location);
 			popupWindow.showAtLocation(parent, 0, 0, location[1] + parent.getHeight());
 		} else {
 			popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -295,7 +296,7 @@ public class SkuSelectPopup implements View.OnClickListener, PopupWindow.OnDismi
 				else {
 					// Quantity may not pass stock: with stockQty 3 and the text showing "3", the
 					// tap only shows a toast.
-					if (!quantityText.getText().toString().equals(this.stockQty.toString())) {
+					if (Integer.valueOf(quantityText.getText().toString()) < this.stockQty) {
 						String str = new StringBuilder(String.valueOf(Integer.valueOf(quantityText.getText().toString()) + 1)).toString();
 						quantityText.setText(str);
 					}
@@ -319,7 +320,9 @@ public class SkuSelectPopup implements View.OnClickListener, PopupWindow.OnDismi
 			case R.id.shopping_attribute_close_img_id: {
 				// 点击关闭按钮，关闭弹框
 				actionListener.onPopupClosed();
+				popupWindow.setOnDismissListener(null);
 				this.dismissPopup();
+				popupWindow.setOnDismissListener(this);
 				break;
 			}
 			case R.id.shopping_attribute_button_id: {
