@@ -38,6 +38,9 @@ class SkuTagSelectListener implements OnTagSelectListener {
 			}else{
 				owner.marketPriceText.setVisibility(View.GONE);
 			}
+		}else{
+			owner.priceText.setText("");
+			owner.marketPriceText.setVisibility(View.GONE);
 		}
 		// 查询当前选中Sku的库存
 		owner.selectedSku = owner.skus.get(owner.selectedIndex);
