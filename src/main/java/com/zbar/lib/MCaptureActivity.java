@@ -100,6 +100,10 @@ public class MCaptureActivity extends BaseActivity implements SurfaceHolder.Call
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -148,8 +152,10 @@ public class MCaptureActivity extends BaseActivity implements SurfaceHolder.Call
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			// If the camera cannot be opened, no handler is created and nothing is decoded.
+			showSessionAwareToast("获取相机出错");
 			return;
 		} catch (RuntimeException e) {
+			showSessionAwareToast("获取相机出错");
 			return;
 		}
 		if (handler == null) {
