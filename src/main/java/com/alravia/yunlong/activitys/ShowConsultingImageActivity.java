@@ -22,10 +22,22 @@ public class ShowConsultingImageActivity extends BaseActivity implements View.On
 
 	/**
 	 * decodeFile returns null when the file cannot be decoded, which leaves the view without an
-	 * image.
+	 * image. The image is subsampled to roughly the screen size.
 	 */
 	public void showImage(ImageView photoView) {
-		photoView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imagePath, options);
+		int reqWidth = getResources().getDisplayMetrics().widthPixels;
+		int reqHeight = getResources().getDisplayMetrics().heightPixels;
+		int inSampleSize = 1;
+		while (options.outWidth / (inSampleSize * 2) >= reqWidth
+				&& options.outHeight / (inSampleSize * 2) >= reqHeight) {
+			inSampleSize *= 2;
+		}
+		options.inSampleSize = inSampleSize;
+		options.inJustDecodeBounds = false;
+		photoView.setImageBitmap(BitmapFactory.decodeFile(imagePath, options));
 	}
 	private ImageView backButton;
 	private ImageView hiddenImage;
