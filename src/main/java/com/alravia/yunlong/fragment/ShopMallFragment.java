@@ -247,6 +247,12 @@ public class ShopMallFragment extends BaseFragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		locationClient.onDestroy();
+	}
+
+	@Override
 	public void onLocationChanged(AMapLocation location) {
 		if (location != null) {
 			if (location != null) {
