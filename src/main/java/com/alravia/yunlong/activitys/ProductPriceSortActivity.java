@@ -1,6 +1,8 @@
 package com.alravia.yunlong.activitys;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -141,7 +143,11 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
     IntentFilter filter= new IntentFilter("yunlong.click.sort");
     // The receiver keeps a reference to this activity so it can reset the list and reload.
     priceSortReceiver = new ProductPriceSortActivity$ProuctClickReceiver(this);
-    registerReceiver(priceSortReceiver, filter);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(priceSortReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(priceSortReceiver, filter);
+    }
     
     // Set UI
     restartToMain();
