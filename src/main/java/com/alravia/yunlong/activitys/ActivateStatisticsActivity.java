@@ -288,6 +288,7 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 			viewFlipper.removeViewAt(0);
 			// 加载数据
 			records.clear();
+			recordAdapter.notifyDataSetChanged();
 			// Records were cleared first, so this load starts at offset 0 for the new range.
 			loadActivateStatistics();
 		}
@@ -323,6 +324,7 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 			viewFlipper.removeViewAt(0);
 			// 加载数据
 			records.clear();
+			recordAdapter.notifyDataSetChanged();
 			loadActivateStatistics();
 		} else {
 			result = false;

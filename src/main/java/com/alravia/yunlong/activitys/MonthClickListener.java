@@ -36,6 +36,7 @@ class MonthClickListener implements AdapterView.OnItemClickListener {
 		activity.endDate = DateUtils.DATE_FORMAT.format(DateUtils.getMonthEnd(selectedMonth, activity.displayYear));
 		// Clearing first keeps the reload from appending to the previous month's rows.
 		activity.records.clear();
+		activity.recordAdapter.notifyDataSetChanged();
 		activity.loadActivateStatistics();
 	}
 }

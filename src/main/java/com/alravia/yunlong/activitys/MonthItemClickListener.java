@@ -33,6 +33,7 @@ class MonthItemClickListener implements AdapterView.OnItemClickListener {
 				activity.displayYear));
 		// Old reports are cleared first because the callback appends to the list.
 		activity.reportList.clear();
+		activity.purchaseAdapter.notifyDataSetChanged();
 		activity.loadReports();
 	}
 }

@@ -353,6 +353,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 			handleFlip = true;
 			// Clearing the list makes the request start at offset zero for the new period.
 			reportList.clear();
+			purchaseAdapter.notifyDataSetChanged();
 			loadReports();
 		} else if (e1.getX() - e2.getX() < -80) {
 			setupGridView();
@@ -391,6 +392,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 			viewFlipper.removeViewAt(0);
 			handleFlip = true;
 			reportList.clear();
+			purchaseAdapter.notifyDataSetChanged();
 			loadReports();
 		}
 		return handleFlip;

@@ -38,6 +38,7 @@ class RechargeMonthClickListener implements AdapterView.OnItemClickListener {
 		// Records are cleared first because the callback appends, and the old month's rows would
 		// otherwise remain.
 		activity.records.clear();
+		activity.listAdapter.notifyDataSetChanged();
 		activity.loadRecharge();
 	}
 

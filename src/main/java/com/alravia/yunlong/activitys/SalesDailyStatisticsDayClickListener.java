@@ -51,6 +51,7 @@ class SalesDailyStatisticsDayClickListener implements AdapterView.OnItemClickLis
 		// The old rows are cleared first because the callback appends results instead of replacing
 		// them.
 		activity.reportSales.clear();
+		activity.reportAdapter.notifyDataSetChanged();
 		activity.requestSalesReport();
 	}
 

@@ -290,6 +290,7 @@ public class SalesRankingActivity extends BaseActivity implements
 			
 			// Clearing resets the offset, so the new month loads from its first row.
 			reports.clear();
+			rankingAdapter.notifyDataSetChanged();
 			loadSales();
 		} else if ((e1.getX() - e2.getX()) < -80) {
 			// 右飘
@@ -320,6 +321,7 @@ public class SalesRankingActivity extends BaseActivity implements
 			viewFlipper.removeViewAt(0);
 			
 			reports.clear();
+			rankingAdapter.notifyDataSetChanged();
 			loadSales();
 		}
 		return result;

@@ -45,6 +45,7 @@ class SalesRankingMonthClickListener implements AdapterView.OnItemClickListener 
 
 		// The old rows are cleared because the callback appends instead of replacing.
 		activity.reports.clear();
+		activity.rankingAdapter.notifyDataSetChanged();
 		activity.loadSales();
 	}
 
