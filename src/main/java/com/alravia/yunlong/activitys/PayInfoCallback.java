@@ -2,6 +2,7 @@ package com.alravia.yunlong.activitys;
 
 import android.os.Message;
 
+import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.RestResponse;
 import com.alravia.yunlong.http.HttpCallback;
 
@@ -55,7 +56,7 @@ class PayInfoCallback extends HttpCallback<RestResponse<String>> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
-
+        activity.showToastRes(R.string.http_error);
     }
 
 }
