@@ -52,6 +52,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 	 */
 	void cancelAfterSale(long id) {
 		showProgressDialog(null);
+		progressDialog.show();
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/afterSale/"
                 +id+"/cancel?userId="+app.customer.userId+"&token="+app.customer.token;
@@ -106,6 +107,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 	 */
 	void confirmDelivery(Long id) {
 		showProgressDialog(null);
+		progressDialog.show();
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/afterSale/"
                 +id+"/delivery?userId="+app.customer.userId+"&token="+app.customer.token;
