@@ -99,8 +99,12 @@ public class PayTwoDimensionalCodeActivity extends BaseActivity implements
                        .openConnection();
                conn.connect();
                InputStream is = conn.getInputStream();
-               bitmap = BitmapFactory.decodeStream(is);
-               is.close();
+               try {
+                   bitmap = BitmapFactory.decodeStream(is);
+               } finally {
+                   is.close();
+                   conn.disconnect();
+               }
            } catch (IOException e) {
                    e.printStackTrace();
            } 
