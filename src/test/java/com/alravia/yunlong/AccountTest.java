@@ -246,6 +246,11 @@ public class AccountTest extends AppTestBase {
         UserMangerInfoActivity p = profile();
         assertTrue(((TextView) p.findViewById(R.id.password_field)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         click(p, R.id.nickname_row);
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((TextView) typed.findViewById(R.id.input)).setText("Ann/nie");
+        typed.findViewById(R.id.d_dialog_ntr_btn).performClick();
+        assertEquals("Ann/nie", ((TextView) p.findViewById(R.id.nickname_view2)).getText().toString());
+        click(p, R.id.nickname_row);
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.input)).setText("Xiao Ming");
         d.findViewById(R.id.d_dialog_ntr_btn).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.alravia.yunlong.service.ElectronicFenceService;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonParser;
 import com.zbar.lib.MCaptureActivity;
 
 import java.util.List;
@@ -95,6 +97,21 @@ public class CarTest extends AppTestBase {
         assertEquals("1064800000002", BaseApplication.getInstance().customer.getSimNo());
     }
 
+    // A terminal id shorter than 7 characters is shown masked on both screens
+    @Test
+    public void bindCarWithShortTerminalIdShowsItMasked() {
+        backend.store.devices.add(JsonParser.parseString("{\"terminalNo\":\"T1234\",\"iccId\":\"89860000000000000009\","
+                + "\"imei\":\"860000000000009\",\"simNo\":\"1064800000009\",\"cardType\":0}").getAsJsonObject());
+        login(CUSTOMER, PASSWORD);
+        BoundCarActivity bind = start(BoundCarActivity.class);
+        broadcastScan("T1234", "89860000000000000009", "860000000000009");
+        idleUntil(() -> "T12****".contentEquals(((TextView) bind.findViewById(R.id.plate_number)).getText()));
+        type(bind, R.id.car_no_input, "粤B99999");
+        click(bind, R.id.bound_button);
+        UserBoundActivity bound = start(UserBoundActivity.class, waitForStarted(bind));
+        assertEquals("T12****", ((TextView) bound.findViewById(R.id.caruserinfo_querycode)).getText().toString());
+    }
+
     // J42 checks: empty plate, unknown terminal
     @Test
     public void bindCarRejectsEmptyPlateAndUnknownTerminal() {
@@ -151,6 +168,20 @@ public class CarTest extends AppTestBase {
         assertEquals(22.5431, m.getPosition().latitude, 0.01);
         assertEquals(114.0579, m.getPosition().longitude, 0.01);
         assertTrue(m.getTitle().contains("粤B12345"));
+    }
+
+    // A pushed fix without a speed still moves the car marker
+    @Test
+    public void fixWithoutSpeedMovesMarker() {
+        Activity pos = openFrom(carScreens(R.id.query_car_button), R.id.btn_position);
+        AMap map = map(pos, R.id.my_car_position_map);
+        idleUntil(() -> liveMarker(map) != null);
+        AMap fenceMap = map(fenceWithCar(), R.id.car_electronic_fence_map);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alravia.yunlong.receiver.NEWEST_LOCATION")
+                .putExtra("GpsModel", "{\"gpsDatas\":[{\"LAT\":\"22.6\",\"LNG\":\"114.1\",\"GPSTIME\":\"2026-01-01 10:00:00\"}]}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(22.6, liveMarker(map).getPosition().latitude, 0.01);
+        assertEquals(22.6, liveMarker(fenceMap).getPosition().latitude, 0.01);
     }
 
     // J45 check: no position
@@ -247,6 +278,18 @@ public class CarTest extends AppTestBase {
         assertTrue(((TextView) alert.findViewById(R.id.alert_content)).getText().toString().contains("粤B12345"));
     }
 
+    // Restarted by the system without its start intent, the service keeps the saved fence
+    @Test
+    public void fenceServiceRestartedWithoutIntentKeepsFence() {
+        Activity fence = fenceWithCar();
+        click(fence, R.id.nav_plate);
+        int mode = Robolectric.buildService(ElectronicFenceService.class).create().get().onStartCommand(null, 0, 1);
+        NotificationManager nm = (NotificationManager) fence.getSystemService(Context.NOTIFICATION_SERVICE);
+        sendPosition(22.5432, 114.0579);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertEquals(Service.START_REDELIVER_INTENT, mode);
+    }
+
     // J52: scanning the terminal QR from the bind screen fills its masked id
     @Test
     public void scanTerminalQrFillsBindScreen() throws Exception {
@@ -282,6 +325,9 @@ public class CarTest extends AppTestBase {
         Activity pos = openFrom(cars, R.id.btn_position);
         AMap map = map(pos, R.id.my_car_position_map);
         idleUntil(() -> liveMarker(map) != null);
+        for (String line : new String[] {"{\"HB\":{}}", "{}"})
+            pos.sendBroadcast(new Intent("com.alravia.push.action.MESSAGE").setPackage(pos.getPackageName()).putExtra("pushData", line));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         backend.getClass().getMethod("addGpsPoint", String.class, double.class, double.class, double.class, double.class)
                 .invoke(backend, TID, 22.6000, 114.1000, 10.0, 90.0);
         idleUntil(() -> liveMarker(map) != null && Math.abs(liveMarker(map).getPosition().latitude - 22.6) < 0.01);

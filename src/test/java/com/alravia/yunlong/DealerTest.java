@@ -82,6 +82,36 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
+    public void activationListStaysWhenALaterPageComesBackEmpty() {
+        login(DEALER, PASSWORD);
+        backend.store.reportRows.removeIf(r -> "activate".equals(r.get("kind").getAsString()));
+        for (long id = 200; id <= 210; id++) { // eleven stores under the dealer's, each with activations this month
+            JsonObject m = backend.store.merchant(3L).deepCopy();
+            m.addProperty("id", id);
+            m.addProperty("parentId", 3);
+            backend.store.merchants.add(m);
+            JsonObject r = new JsonObject();
+            r.addProperty("kind", "activate");
+            r.addProperty("merchantId", id);
+            r.addProperty("date", System.currentTimeMillis());
+            r.addProperty("activationQty", 1);
+            backend.store.reportRows.add(r);
+        }
+        ActivateStatisticsActivity a = start(ActivateStatisticsActivity.class);
+        ListView lv = a.findViewById(R.id.content_view);
+        idleUntil(() -> lv.getAdapter().getCount() == 10);
+        backend.store.reportRows.removeIf(r -> r.get("merchantId").getAsLong() == 210); // one fewer before the next page
+        lv.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.ProgressDialog firstPage = a.progressDialog;
+        pullUp(a.findViewById(R.id.refresh_view));
+        assertTrue(a.progressDialog != firstPage); // the next page was asked for
+        idleUntil(() -> shadowOf(a.progressDialog).hasBeenDismissed());
+        assertTrue(visible(a, R.id.refresh_view));
+        assertEquals(10, lv.getAdapter().getCount());
+    }
+
+    @Test
     public void complaintsReportCountsOpenComplaintsAndReloadsOnPick() { // J60c
         login(CUSTOMER, PASSWORD);
         Activity add = start(AddFeedbackActivity.class, new Intent().putExtra("merchantId", 3L));
@@ -122,6 +152,24 @@ public class DealerTest extends AppTestBase {
         idleUntil(() -> visible(a, R.id.empty_layout) && !visible(a, R.id.refresh_view));
         grid(a, R.id.selectmonth_ViewFlipper).performItemClick(null, thisMonthCell(), 0);
         idleUntil(() -> lv.getAdapter().getCount() == 1 && visible(a, R.id.refresh_view));
+    }
+
+    @Test
+    public void rechargeListFollowsFlingToAnotherHalfYear() {
+        login(DEALER, PASSWORD);
+        for (JsonObject r : backend.store.reportRows)
+            if ("recharge".equals(r.get("kind").getAsString())) r.addProperty("date", System.currentTimeMillis());
+        Activity a = start(RechargeStatisticsActivity.class);
+        ListView lv = a.findViewById(R.id.listRecharges);
+        idleUntil(() -> lv.getAdapter().getCount() == 2);
+        View months = grid(a, R.id.flipper);
+        long t = SystemClock.uptimeMillis();
+        months.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        months.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 10, 0));
+        months.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 10, 0)); // to the next half year
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals(0, lv.getCount());
+        idleUntil(() -> !visible(a, R.id.recharge_refresh_view)); // nothing recharged in that month
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -25,7 +26,6 @@ import com.alravia.yunlong.activitys.AddressMangerActivity;
 import com.alravia.yunlong.activitys.BuyNowConfirmOrderActivity;
 import com.alravia.yunlong.activitys.ConfirmOrderActivity;
 import com.alravia.yunlong.activitys.MyOrderActivity;
-import com.alravia.yunlong.activitys.MyOrderDetailActivity;
 import com.alravia.yunlong.activitys.OrderEvaluationActivity;
 import com.alravia.yunlong.activitys.ProductDetailsActivity;
 import com.alravia.yunlong.activitys.MyReturnDetailActivity;
@@ -228,6 +228,18 @@ public class OrderTest extends OrderTestBase {
         assertEquals("退款", ((TextView) lastChild(list, groupWithStatus(list, 2)).findViewById(R.id.merchant_view)).getText().toString());
     }
 
+    // J31 check: a second tab tapped at once shows only its own orders
+    @Test
+    public void quickTabSwitchShowsOnlyLastTab() {
+        MyOrderActivity a = orderScreen();
+        click(a, R.id.order_tab_title1);
+        click(a, R.id.order_tab_title2);
+        ExpandableListView list = ((ViewPager) a.findViewById(R.id.orderpager)).getChildAt(2).findViewById(R.id.orderlist);
+        ExpandableListAdapter ad = list.getExpandableListAdapter();
+        idleUntil(() -> ad.getGroupCount() > 0 && ((Order) ad.getGroup(ad.getGroupCount() - 1)).getStatus() == 2);
+        assertEquals(1, ad.getGroupCount());
+    }
+
     // J33
     @Test
     public void cancelUnpaidOrder() {
@@ -253,16 +265,6 @@ public class OrderTest extends OrderTestBase {
         lastChild(list, g).findViewById(R.id.merchant_view).performClick();
         expectToast("确认收货成功");
         assertEquals(5, storeStatus(id));
-    }
-
-    /** Opens the order line of the first order with this status, from the order list. */
-    private Activity orderDetail(int status) {
-        MyOrderActivity a = orderScreen();
-        ExpandableListView list = a.findViewById(R.id.orderlist);
-        lastChild(list, groupWithStatus(list, status)).findViewById(R.id.action_layout).performClick();
-        Activity d = next(a);
-        assertEquals(MyOrderDetailActivity.class, d.getClass());
-        return d;
     }
 
     // J35
@@ -345,6 +347,9 @@ public class OrderTest extends OrderTestBase {
         ret.performClick();
         Activity r = next(d);
         assertEquals(ReturnProductApplicationActivity.class, r.getClass());
+        type(r, R.id.bar_center_text, "");
+        click(r, R.id.bar_right_icon);
+        assertEquals("1", ((TextView) r.findViewById(R.id.bar_center_text)).getText().toString());
         click(r, R.id.bar_left_icon);
         expectToast("退货数量不能低于1件");
         click(r, R.id.bar_right_icon);
@@ -354,6 +359,12 @@ public class OrderTest extends OrderTestBase {
         expectToast("请填写退货原因");
         int before = all(backend.store.afterSales).size();
         type(r, R.id.content, "有质量问题");
+        type(r, R.id.bar_center_text, "");
+        click(r, R.id.options_bar);
+        expectToast("请填写退货数量");
+        assertEquals(before, all(backend.store.afterSales).size());
+        click(r, R.id.bar_right_icon);
+        click(r, R.id.bar_right_icon);
         click(r, R.id.options_bar);
         expectToast("申请退货提交成功");
         JsonObject a = all(backend.store.afterSales).get(before);

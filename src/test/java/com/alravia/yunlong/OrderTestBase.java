@@ -1,5 +1,7 @@
 package com.alravia.yunlong;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.alravia.yunlong.activitys.MyOrderActivity;
+import com.alravia.yunlong.activitys.MyOrderDetailActivity;
 import com.alravia.yunlong.activitys.ProductDetailsActivity;
 import com.alravia.yunlong.base.models.Order;
 import com.alravia.yunlong.base.models.Product;
@@ -113,6 +116,16 @@ public abstract class OrderTestBase extends AppTestBase {
     protected static View lastChild(ExpandableListView list, int g) {
         ExpandableListAdapter ad = list.getExpandableListAdapter();
         return ad.getChildView(g, ad.getChildrenCount(g) - 1, true, null, new FrameLayout(list.getContext()));
+    }
+
+    /** Opens the order line of the first order with this status, from the order list. */
+    protected Activity orderDetail(int status) {
+        MyOrderActivity a = orderScreen();
+        ExpandableListView list = a.findViewById(R.id.orderlist);
+        lastChild(list, groupWithStatus(list, status)).findViewById(R.id.action_layout).performClick();
+        Activity d = next(a);
+        assertEquals(MyOrderDetailActivity.class, d.getClass());
+        return d;
     }
 
     protected int storeStatus(long orderId) {

@@ -184,6 +184,26 @@ public class PaymentTest extends OrderTestBase {
         assertEquals(3, storeStatus(id));
     }
 
+    // J32 check: paying from the order line's detail screen, unpaid and re-pay
+    @Test
+    public void payAndRepayFromOrderDetail() {
+        PayTask.setResultForTest(PAID);
+        Activity d = orderDetail(1);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.action_cancel).getVisibility());
+        TextView pay = d.findViewById(R.id.action_confirm);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertEquals("付款", pay.getText().toString());
+        pay.performClick();
+        assertEquals(MyOrderActivity.class.getName(), waitForStarted(d).getComponent().getClassName());
+        expectToast("支付成功");
+        setStoredStatus(1, 3);
+        Activity r = orderDetail(3);
+        TextView repay = r.findViewById(R.id.action_confirm);
+        assertEquals("重新付款", repay.getText().toString());
+        repay.performClick();
+        assertEquals(MyOrderActivity.class.getName(), waitForStarted(r).getComponent().getClassName());
+    }
+
     // J32 check: an order no longer payable on the server shows the server's refusal
     @Test
     public void payRefusedForOrderNoLongerUnpaid() {

@@ -1,6 +1,7 @@
 package com.alravia.yunlong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.alravia.yunlong.activitys.*;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J49-J74: insurance, products, SIM packages, dealer service, complaints, consulting, notices, tab hubs. */
 public class ServiceTest extends AppTestBase {
@@ -51,6 +53,8 @@ public class ServiceTest extends AppTestBase {
         assertEquals("信息填写不完整", toast());
         type(a, R.id.policy_no, "PN-001");
         ((com.alravia.yunlong.view.DropEditText) a.findViewById(R.id.policy_company)).setText("平安保险");
+        type(a, R.id.expiry_date, "2027/05/01"); // not a date the form reads: nothing is saved
+        click(a, R.id.nav_plate);
         type(a, R.id.expiry_date, "2027-05-01");
         click(a, R.id.nav_plate);
         Intent i = waitForStarted(a);
@@ -58,6 +62,7 @@ public class ServiceTest extends AppTestBase {
         assertEquals("保存车险成功", toast());
         String p = String.valueOf((Object) backend.store.policies.get(backend.store.policies.size() - 1));
         assertTrue(p, p.contains("PN-001") && p.contains("平安保险"));
+        assertEquals("[\"0\"]", backend.store.policies.get(backend.store.policies.size() - 1).get("type").getAsString());
         // J50: the detail shows the stored policy; J49: with a policy on file the car tab opens the detail
         Activity detail = start(CarInsuranceDetailActivity.class, i);
         idleUntil(() -> screenText(detail).contains("2027-05-01"));
@@ -233,6 +238,23 @@ public class ServiceTest extends AppTestBase {
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.container).performClick();
         Intent i = started(a);
         assertEquals(ShowFeedbackDetailActivity.class.getName(), i.getComponent().getClassName());
+    }
+
+    @Test
+    public void updateDialogStillClosesAfterAScannedTerminalDialog() {
+        Activity main = tab(login(DEALER, PASSWORD), R.id.main_tab_service_management);
+        backend.store.appVersion.addProperty("verCode", "2");
+        click(tab(main, R.id.main_tab_personal_center), R.id.layout_personal_center_check_for_update);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog update = ShadowDialog.getLatestDialog();
+        main.sendBroadcast(new Intent("com.alravia.yunlong.receiver.MIRROR_SER_UNIQUE_ID").putExtra("ID", "T000000002"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog scanned = ShadowDialog.getLatestDialog();
+        assertTrue(scanned != update && scanned.isShowing());
+        scanned.findViewById(R.id.d_dialog_pos_btn).performClick();
+        assertFalse(scanned.isShowing());
+        update.findViewById(R.id.d_dialog_pos_btn).performClick(); // 不更新
+        assertFalse(update.isShowing());
     }
 
     @Test

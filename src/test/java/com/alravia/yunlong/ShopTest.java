@@ -270,6 +270,11 @@ public class ShopTest extends AppTestBase {
         assertEquals("匿名用户", row(comments, 0, R.id.comment_user_name));
         assertEquals("定位很准,安装方便", row(comments, 1, R.id.comment_content));
         assertTrue(row(comments, 1, R.id.comment_info).endsWith("规格:标准版"));
+        View last = comments.getAdapter().getView(1, null, comments); // with a photo and the 'more' link
+        assertEquals(View.VISIBLE, last.findViewById(R.id.comment_img_grid).getVisibility());
+        View reused = comments.getAdapter().getView(0, last, comments); // scrolled: the same view shows the comment without photos
+        assertEquals(View.GONE, reused.findViewById(R.id.comment_img_grid).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.comment_more_layout).getVisibility());
         click(d, R.id.right_button_panel);
         assertEquals(ShopCartActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
