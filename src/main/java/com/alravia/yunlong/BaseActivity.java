@@ -106,7 +106,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         finishActivity();
     }
 
-    protected void restartToMain() {
+    protected void setupViews() {
     }
 
     protected void initData() {

@@ -54,7 +54,7 @@ public class MCaptureActivity extends BaseActivity implements SurfaceHolder.Call
 	/**
 	 * Empty hook run from onCreate after the views are set up; subclasses may override it.
 	 */
-	protected void restartToMain() {
+	protected void setupViews() {
 	}
 
 	public ViewfinderView getViewfinderView() {
@@ -92,7 +92,7 @@ public class MCaptureActivity extends BaseActivity implements SurfaceHolder.Call
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
 		initViews();
-		restartToMain();
+		setupViews();
 
 		initExtraData();
 	};

@@ -36,7 +36,7 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener
         super.onDestroy();
     }
 
-    protected void restartToMain()
+    protected void setupViews()
     {
 
     }
@@ -68,7 +68,7 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener
         setContentView(R.layout.about_us);
 
         initTitleBar();
-        restartToMain();
+        setupViews();
         initData();
 
     }

@@ -407,7 +407,7 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 
 		// 页面初始化
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 		super.onCreate(savedInstanceState);
 	}
@@ -417,7 +417,7 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		// 获取相关控件
 		contentLayout = (LinearLayout) findViewById(R.id.listLayout);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);

@@ -83,7 +83,7 @@ public class ActivatedRecordActivity extends BaseActivity implements
 		x.http().post(params, new ActivatedRecordCallback(this));
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		firstText = (HandyTextView) findViewById(R.id.activate_first_text);
 		secondText = (HandyTextView) findViewById(R.id.activate_second_text);
 		feedbackButton = (Button) findViewById(R.id.hiddenQuestion);
@@ -126,7 +126,7 @@ public class ActivatedRecordActivity extends BaseActivity implements
 		initTitleBar();
 		// Views are looked up before the request is sent, so they exist whenever the response
 		// arrives.
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

@@ -231,7 +231,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		return true;
 	}
 	
-	protected void restartToMain() {
+	protected void setupViews() {
 		// 获取控件
 		nameInput = (ClearEditText) findViewById(R.id.nick_name);
 		phoneInput = (ClearEditText) findViewById(R.id.phone);
@@ -306,7 +306,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		toCities = new ArrayList<City>();
 		// 页面初始化
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		// 从编辑进入
 		if (getIntent() != null && getIntent().getBundleExtra("city") != null) {
 			editingAddress = (ReceiverAddress)getIntent().getBundleExtra("city").getSerializable("address");

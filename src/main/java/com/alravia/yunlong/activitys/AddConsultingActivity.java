@@ -231,7 +231,7 @@ public class AddConsultingActivity extends BaseActivity implements
 		startActivityForResult(intent, 1);
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		contentEdit = (EditText) findViewById(R.id.add_feedback_content);
 		submitButton = (Button) findViewById(R.id.add_feedback_btn);
 		leapfrogCheckBox = (CheckBox) findViewById(R.id.add_feedback_check_leapfrog);
@@ -404,8 +404,8 @@ public class AddConsultingActivity extends BaseActivity implements
 
 		// 初始化标题
 		initTitleBar();
-		restartToMain();
-		// Toggles the soft keyboard after restartToMain has put focus on the content field.
+		setupViews();
+		// Toggles the soft keyboard after setupViews has put focus on the content field.
 		InputMethodManager m = (InputMethodManager) getSystemService("input_method");
 		m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}

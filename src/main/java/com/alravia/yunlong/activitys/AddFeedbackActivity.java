@@ -245,7 +245,7 @@ public class AddFeedbackActivity extends BaseActivity implements
 		startActivityForResult(intent, 1);
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		contentEdit = (EditText) findViewById(R.id.add_feedback_content);
 		submitButton = (Button) findViewById(R.id.add_feedback_btn);
 		leapfrogCheckBox = (CheckBox) findViewById(R.id.add_feedback_check_leapfrog);
@@ -409,7 +409,7 @@ public class AddFeedbackActivity extends BaseActivity implements
 
 		// 初始化标题
 		initTitleBar();
-		restartToMain();
+		setupViews();
 
 		// Only submitFeedback reads merchantId, so reading it after the views are set up is
 		// enough. It must be a Long extra.

@@ -59,7 +59,7 @@ public class AddressCitySelectActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 重启
 	 */
-	protected void restartToMain() {
+	protected void setupViews() {
 		selectedCity = new City();
 		Intent i = getIntent();
 		selectedCity = (City) i.getParcelableExtra("city");
@@ -102,7 +102,7 @@ public class AddressCitySelectActivity extends BaseActivity implements View.OnCl
 		//初始化标题
 		initTitleBar();
 		//重启
-		restartToMain();
+		setupViews();
 	}
 
 
@@ -110,7 +110,7 @@ public class AddressCitySelectActivity extends BaseActivity implements View.OnCl
 	protected void onStart() {
 		super.onStart();
 		// The item listener is attached in onStart, because regionList is created in onCreate
-		// through restartToMain.
+		// through setupViews.
 		regionList.setOnItemClickListener(itemClickListener);
 	}
 }

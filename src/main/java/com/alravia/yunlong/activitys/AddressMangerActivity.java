@@ -56,7 +56,7 @@ public class AddressMangerActivity extends BaseActivity implements
 		x.http().post(params, new AddressLoadCallback(this));
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		receiverNameView = (HandyTextView) findViewById(2131099690);
 		receiverPhoneView = (HandyTextView) findViewById(2131099691);
 		receiverAddressView = (HandyTextView) findViewById(2131099692);
@@ -118,7 +118,7 @@ public class AddressMangerActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_address_manager);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

@@ -69,7 +69,7 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		bindButton = (Button) findViewById(R.id.bound_button);
 		scanButton = (Button) findViewById(R.id.scan_button);
 		plateNumberView = (HandyTextView) findViewById(R.id.plate_number);
@@ -138,7 +138,7 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_bound_car);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

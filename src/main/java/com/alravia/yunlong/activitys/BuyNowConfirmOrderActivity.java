@@ -181,7 +181,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 				this));
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		addressLayout = (LinearLayout) findViewById(R.id.address_container);
 
 		receiverNameView = (HandyTextView) findViewById(R.id.receiver_view);
@@ -280,7 +280,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 					"shoppingCartBeans").getSerializable("merchantSelect");
 			isInstallOrder = true;
 		}
-		restartToMain();
+		setupViews();
 		setupAdapter();
 		initData();
 	}

@@ -314,7 +314,7 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 		// fenceSet and serviceRunning.
 		initMap();
 		initViews();
-		restartToMain();
+		setupViews();
 		loadLastPosition(true);
 	}
 
@@ -348,7 +348,7 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 	}
 
 	@Override

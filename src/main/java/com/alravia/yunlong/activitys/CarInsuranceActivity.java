@@ -118,7 +118,7 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 
 			InsurancePolicy policy = new InsurancePolicy();
 			RequestParams params;
-			// This uses the same extras test as restartToMain, which is the only place policyId is
+			// This uses the same extras test as setupViews, which is the only place policyId is
 			// set.
 			if (getIntent() != null && getIntent().getExtras() != null) {
 				// 编辑
@@ -193,7 +193,7 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 	 * first.
 	 */
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		coverageBox0 = (CheckBox)findViewById(R.id.insurance_type_sc);
 		coverageBox1 = (CheckBox)findViewById(R.id.insurance_type_zrbj);
 		coverageBox2 = (CheckBox)findViewById(R.id.insurance_type_bjcj);
@@ -284,13 +284,13 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_car_insurance);
-		// This must be assigned before restartToMain, which attaches the adapter to it.
+		// This must be assigned before setupViews, which attaches the adapter to it.
 		companySearchEdit = (DropEditText) findViewById(R.id.policy_company);
 		companies = new ArrayList<InsuranceCompany>();
 		
 		initTitleBar();
-		restartToMain();
-		// Runs after restartToMain so the company adapter already exists when results arrive.
+		setupViews();
+		// Runs after setupViews so the company adapter already exists when results arrive.
 		reloadCompanies();
 	}
 

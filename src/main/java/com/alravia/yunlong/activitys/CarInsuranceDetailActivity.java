@@ -46,7 +46,7 @@ public class CarInsuranceDetailActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		insurerText = (HandyTextView) findViewById(R.id.insurance_expiry_text);
 		policyNoText = (HandyTextView) findViewById(R.id.insurance_plate_text);
 		startDateText = (HandyTextView) findViewById(R.id.insurance_holder_text);
@@ -105,7 +105,7 @@ public class CarInsuranceDetailActivity extends BaseActivity implements View.OnC
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_car_insurance_detail);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

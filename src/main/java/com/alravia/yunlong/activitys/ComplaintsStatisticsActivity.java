@@ -178,7 +178,7 @@ public class ComplaintsStatisticsActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		titleText = (HandyTextView) findViewById(R.id.complaints_month_title);
 		flipper = (ViewFlipper) findViewById(R.id.complaints_month_flipper);
 		listContainer = (LinearLayout) findViewById(R.id.complaints_empty_panel);
@@ -223,7 +223,7 @@ public class ComplaintsStatisticsActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_complaints_statistics);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

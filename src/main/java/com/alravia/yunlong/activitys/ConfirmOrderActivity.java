@@ -148,7 +148,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		addressLayout = (LinearLayout) findViewById(R.id.address_container);
 		receiverNameText = (HandyTextView) findViewById(R.id.receiver_view);
 		receiverPhoneText = (HandyTextView) findViewById(R.id.receiver_phone);
@@ -254,7 +254,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_confirm_order);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

@@ -81,7 +81,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
 		guideView = (LinearLayout) findViewById(R.id.crop_guide_view);
 		guideView.setVisibility(View.INVISIBLE);
@@ -152,7 +152,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.gl_modify_avatar);
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

@@ -35,7 +35,7 @@ public class DataStatisticsActivity extends BaseActivity implements View.OnClick
 	 * Sends clicks from the five statistics buttons and the daily-sales row to onClick. It must
 	 * run after setContentView, or findViewById finds nothing.
 	 */
-	protected void restartToMain() {
+	protected void setupViews() {
 		salesDailyLayout = (LinearLayout) findViewById(R.id.ll_sales_daily);
 
 		procurementButton = (Button) findViewById(R.id.btn_procurement_statistics);
@@ -90,7 +90,7 @@ public class DataStatisticsActivity extends BaseActivity implements View.OnClick
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_data_statistics);
 		initHeader();
-		restartToMain();
+		setupViews();
 		initData();
 
 	}

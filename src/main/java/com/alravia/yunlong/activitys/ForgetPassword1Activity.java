@@ -100,7 +100,7 @@ public class ForgetPassword1Activity extends BaseActivity implements
 		}
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		accountInput = (ClearEditText) findViewById(R.id.register_name);
 		accountInput.addTextChangedListener(new InputWatcher(this));
 		submitButton = (Button) findViewById(R.id.btn_register1_next);
@@ -132,7 +132,7 @@ public class ForgetPassword1Activity extends BaseActivity implements
 		setContentView(R.layout.activity_forget_password1);
 		initTitle();
 		// Must run before bindListeners, which uses submitButton.
-		restartToMain();
+		setupViews();
 		bindListeners();
 	}
 

@@ -82,7 +82,7 @@ public class ForgetPassword2Activity extends BaseActivity implements
 		x.http().post(params, new VerifyCodeCallback(this));
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		codeInput = (ClearEditText) findViewById(R.id.register_vcode);
 		codeInput.addTextChangedListener(new CodeWatcher(this));
 		nextButton = (Button) findViewById(R.id.btn_register2_next);
@@ -140,7 +140,7 @@ public class ForgetPassword2Activity extends BaseActivity implements
 		Bundle b = this.getIntent().getExtras();
 		customer = (Customer) b.getSerializable("mCustomer");
 		initTitle();
-		restartToMain();
+		setupViews();
 		bindListeners();
 		// The countdown starts as soon as the screen opens, with the same 180000 ms and 1000 ms
 		// tick.

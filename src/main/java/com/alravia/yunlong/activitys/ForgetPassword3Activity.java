@@ -77,7 +77,7 @@ public class ForgetPassword3Activity extends BaseActivity implements
 		}
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		passwordInput = (ClearEditText) findViewById(R.id.register_password);
 		confirmInput = (ClearEditText) findViewById(R.id.register_confirm_password);
 		passwordInput.addTextChangedListener(new PasswordFormWatcher(this));
@@ -116,7 +116,7 @@ public class ForgetPassword3Activity extends BaseActivity implements
 		customer = (Customer) b.getSerializable("mCustomer");
 		verifyCode = this.getIntent().getExtras().getString("verifCode");
 		initTitle();
-		restartToMain();
+		setupViews();
 		bindListeners();
 	}
 

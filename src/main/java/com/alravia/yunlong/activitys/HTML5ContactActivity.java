@@ -86,7 +86,7 @@ public class HTML5ContactActivity extends BaseActivity implements
 		FileUtils.processImage(photo.getPath(), uploadKey);
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		loadRealNameUrl();
 	}
 
@@ -171,7 +171,7 @@ public class HTML5ContactActivity extends BaseActivity implements
 				R.layout.activity_html5contact);
 
 		initTitle();
-		restartToMain();
+		setupViews();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class HistoryTrackActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		datePicker = (DatePicker) findViewById(R.id.history_date_picker);
 		// Only past days and today have a track.
 		datePicker.setMaxDate(System.currentTimeMillis());
@@ -69,7 +69,7 @@ public class HistoryTrackActivity extends BaseActivity implements View.OnClickLi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_history_track);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 	}
 
 }

@@ -46,7 +46,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		avatarImage = (ImageView) findViewById(R.id.avatar_image);
 		changeButton = (Button) findViewById(R.id.avatar_change_button);
 		changeButton.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_image);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private boolean closeOnKeyDown = false;
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		loginIdInput = (ClearEditText) findViewById(R.id.login_id_input);
 		passwordInput = (ClearEditText) findViewById(R.id.login_password_input);
 		passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
-		restartToMain();
+		setupViews();
 		initData();
 		bindListeners();
 	}

@@ -50,7 +50,7 @@ public class MainBusinessUsersActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
 		shopMallTab = (RadioButton) findViewById(R.id.main_tab_shop_mall);
 		serviceManagementTab = (RadioButton) findViewById(R.id.main_tab_service_management);
@@ -136,7 +136,7 @@ public class MainBusinessUsersActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main_business_users);
 
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

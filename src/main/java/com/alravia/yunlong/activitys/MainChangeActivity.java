@@ -46,7 +46,7 @@ public class MainChangeActivity extends BaseActivity implements android.view.Vie
 		contentView.setText(R.string.query_tab_title);
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 
 		segmentedRadioGroup = (MainSegmentedRadioGroup) findViewById(R.id.main_segmented_controls);
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -122,7 +122,7 @@ public class MainChangeActivity extends BaseActivity implements android.view.Vie
 		app.syncUser();
 
 		initTitleBar();
-		restartToMain();
+		setupViews();
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class MerchantDetailActivity extends BaseActivity implements android.view
     }
 
     @Override
-    protected void restartToMain() {
+    protected void setupViews() {
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
 
@@ -229,7 +229,7 @@ public class MerchantDetailActivity extends BaseActivity implements android.view
         merchant = (Merchant) merchantBundle.getSerializable("merchant");
 
         initTitleBar();
-        restartToMain();
+        setupViews();
         loadData();
     }
 

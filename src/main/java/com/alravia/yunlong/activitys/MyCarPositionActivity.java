@@ -121,7 +121,7 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
     }
 
     @Override
-    protected void restartToMain() {
+    protected void setupViews() {
     }
 
 
@@ -251,7 +251,7 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
         loadGpsData(true);
 
         initViews();
-        restartToMain();
+        setupViews();
     }
 
     @Override

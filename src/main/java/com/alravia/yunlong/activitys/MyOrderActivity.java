@@ -278,7 +278,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 * Binds the five tab titles and indicators. Must run before setPageListener and any
 	 * highlightTab call, which use these fields without null checks.
 	 */
-	protected void restartToMain() {
+	protected void setupViews() {
 		tabTitle0 = (TextView) findViewById(R.id.order_tab_title0);
 		tabTitle1 = (TextView) findViewById(R.id.order_tab_title1);
 		tabTitle2 = (TextView) findViewById(R.id.order_tab_title2);
@@ -403,7 +403,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_viewpager);
 		
 		initHeader();
-		restartToMain();
+		setupViews();
         initData();
         // The first load of tab 0 comes from here. setPageListener is attached afterwards, so the
         // page listener does not repeat this load.

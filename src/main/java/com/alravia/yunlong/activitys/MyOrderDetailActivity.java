@@ -30,7 +30,7 @@ import org.xutils.http.RequestParams;
 
 /**
  * Detail screen for one order line. The order and its detail arrive in the launching intent,
- * product and receiver data are JSON strings parsed in restartToMain, and the buttons depend on
+ * product and receiver data are JSON strings parsed in setupViews, and the buttons depend on
  * order.getStatus().
  */
 public class MyOrderDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -201,7 +201,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	 * Binds the views and fills them from order and orderDetail, so both must be set first.
 	 * merchantName is set before the try block and shows even when parsing fails.
 	 */
-	protected void restartToMain() {
+	protected void setupViews() {
 		
 		receiverName = (HandyTextView) findViewById(R.id.receiver_name);
 		receiverPhone = (HandyTextView) findViewById(R.id.receiver_phone);
@@ -355,12 +355,12 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		
 		initTitleBar();
 		// getBundleExtra returns null when the "order" extra is absent, and the chained call then
-		// throws. Both reads must precede restartToMain and updateButtons, which dereference order
+		// throws. Both reads must precede setupViews and updateButtons, which dereference order
 		// and orderDetail.
 		order = (Order)getIntent().getBundleExtra("order").getSerializable("order");
 		orderDetail = (OrderDetail)getIntent().getBundleExtra("order").getSerializable("orderDetail");
 		
-        restartToMain();
+        setupViews();
         updateButtons();
 	}
 

@@ -78,7 +78,7 @@ public class MyProductInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		viewPager = (ViewPager) findViewById(R.id.product_view_pager);
 		indicatorLayout = (LinearLayout) findViewById(R.id.product_indicator_layout);
 		emptyView = (HandyTextView) findViewById(R.id.product_empty_view);
@@ -134,7 +134,7 @@ public class MyProductInfoActivity extends BaseActivity implements View.OnClickL
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_product_info);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

@@ -164,7 +164,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 		titleView.setText("退货详情");
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		productImage = (ImageView) findViewById(R.id.img_product);
 		productNameView = (TextView) findViewById(R.id.txt_productname);
 		questionView = (TextView) findViewById(R.id.txt_question);
@@ -250,7 +250,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 
 		// Views are looked up before loadData writes into them, so this order must stay.
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 

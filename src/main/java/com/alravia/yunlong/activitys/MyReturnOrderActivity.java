@@ -152,7 +152,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 		pullToRefreshLayout.finishLoadMore(0);
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		listView = (ListView) findViewById(R.id.lv_my_return_order);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(this);
@@ -185,7 +185,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 		setContentView(R.layout.activity_my_return_order);
 
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 

@@ -93,7 +93,7 @@ public class MySimAccreditationActivity extends BaseActivity implements OnClickL
 		});
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		webView = (HTML5WebView) findViewById(R.id.webView);
 	}
 
@@ -142,13 +142,13 @@ public class MySimAccreditationActivity extends BaseActivity implements OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// restartToMain replaces this instance with the web view found in the layout.
+		// setupViews replaces this instance with the web view found in the layout.
 		webView = new HTML5WebView(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_sim_accreditation);
 
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 

@@ -138,7 +138,7 @@ public class MySimDepositActivity extends BaseActivity implements OnClickListene
 		gennerateThread.start();
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		listView = (ListView) findViewById(R.id.lv_mine_my_flow_charge);
 		adapter = new PackageProductAdapter(this);
 		listView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class MySimDepositActivity extends BaseActivity implements OnClickListene
 		setContentView(R.layout.activity_my_sim_deposit);
 
 		initButtons();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 }

@@ -104,7 +104,7 @@ public class MySimPackageActivity extends BaseActivity implements OnClickListene
 
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		totalFlowView = (HandyTextView) findViewById(R.id.textGprs);
 		usedFlowView = (HandyTextView) findViewById(R.id.textGprs46);
 		remainFlowView = (HandyTextView) findViewById(R.id.textSurplusstream2);
@@ -136,7 +136,7 @@ public class MySimPackageActivity extends BaseActivity implements OnClickListene
 		setContentView(R.layout.activity_my_sim_package);
 
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 

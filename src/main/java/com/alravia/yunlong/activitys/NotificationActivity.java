@@ -109,7 +109,7 @@ public class NotificationActivity extends BaseActivity implements OnClickListene
 		pullToRefreshLayout.finishLoadMore(0);
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		listView = (ListView) findViewById(R.id.lv_notification);
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
@@ -152,7 +152,7 @@ public class NotificationActivity extends BaseActivity implements OnClickListene
 		messageDbHelper.init();
 
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 

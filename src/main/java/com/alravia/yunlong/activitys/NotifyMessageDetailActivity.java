@@ -40,7 +40,7 @@ public class NotifyMessageDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		titleView2 = (HandyTextView) findViewById(R.id.tx_title);
 		contentView2 = (HandyTextView) findViewById(R.id.tx_content);
 		timeView = (HandyTextView) findViewById(R.id.tx_time);
@@ -71,12 +71,12 @@ public class NotifyMessageDetailActivity extends BaseActivity implements
 		// Window features must be requested before setContentView, otherwise Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fragment_notify_detail);
-		// Must be read before restartToMain, which reads its content and create time straight
+		// Must be read before setupViews, which reads its content and create time straight
 		// away.
 		notifyMessage = (NotifyMessage) this.getIntent().getSerializableExtra(
 				"notification");
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

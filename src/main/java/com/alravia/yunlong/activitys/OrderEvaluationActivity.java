@@ -235,7 +235,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		anonymousCheck = (CheckBox) findViewById(R.id.cb_anonymous);
 		contentEdit = (EditText) findViewById(R.id.et_content);
 		productName = (TextView) findViewById(R.id.tx_skuinfo);
@@ -383,13 +383,13 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fragment_evaluation);
 		// The intent must carry a bundle "order" holding both "order" and "orderDetail";
-		// restartToMain parses orderDetail right after.
+		// setupViews parses orderDetail right after.
 		order = (Order) this.getIntent().getBundleExtra("order")
 				.getSerializable("order");
 		orderDetail = (OrderDetail) this.getIntent().getBundleExtra("order")
 				.getSerializable("orderDetail");
 		initHeader();
-		restartToMain();
+		setupViews();
 		initData();
 	}
 

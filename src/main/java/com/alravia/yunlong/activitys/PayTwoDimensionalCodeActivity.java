@@ -112,7 +112,7 @@ public class PayTwoDimensionalCodeActivity extends BaseActivity implements
 	    }
 
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		qrImage = (ImageView) findViewById(R.id.iv_qr);
 	}
 
@@ -140,7 +140,7 @@ public class PayTwoDimensionalCodeActivity extends BaseActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fragment_twodimesionalcode);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		Bundle bundle = this.getIntent().getExtras();
 		payUrl = (String)bundle.get("path");
 		// The QR image is fetched on a background thread, and only when a pay URL was passed.

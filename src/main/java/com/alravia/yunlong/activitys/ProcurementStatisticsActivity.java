@@ -219,7 +219,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 	int displayYear;
 	private int displayMonth;
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		statusLayout = (LinearLayout) findViewById(R.id.status_panel);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(this);
@@ -285,7 +285,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 
 		initTitleBar();
 
-		restartToMain();
+		setupViews();
 
 		loadData();
 

@@ -72,7 +72,7 @@ public class ProductCommentListActivity extends BaseActivity implements
 		x.http().post(params, new ProductCommentCallback(this));
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 
 		commentList = (ListView) findViewById(R.id.comment_list);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.comment_refresh_view);
@@ -123,7 +123,7 @@ public class ProductCommentListActivity extends BaseActivity implements
 		setContentView(R.layout.main_product_commentlist);
 		productId = this.getIntent().getLongExtra("productId", 0);
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 

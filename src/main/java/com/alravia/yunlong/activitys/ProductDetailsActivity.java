@@ -241,7 +241,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		listView.setLayoutParams(params);
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		scrollView = (MyScrollView) findViewById(R.id.myScrollView);
 		bottomBar = (LinearLayout) findViewById(R.id.product_add_buy_panel);
 		detailWebView = (WebView) findViewById(R.id.product_detail_web);
@@ -350,7 +350,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * restartToMain must run first, because shopInstall is set there. A non-install product with
+	 * setupViews must run first, because shopInstall is set there. A non-install product with
 	 * SKUs gets the popup now. An install product instead starts a one-shot location, whose result
 	 * triggers the nearby store query.
 	 */
@@ -459,7 +459,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		product = (Product) this.getIntent().getBundleExtra("productDetail")
 				.getSerializable("product");
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initLocation();
 	}
 

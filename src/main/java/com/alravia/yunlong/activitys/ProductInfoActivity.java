@@ -112,8 +112,8 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 
   }
 
-  // restartToMain looks up the product views and resets them
-  protected void restartToMain() {
+  // setupViews looks up the product views and resets them
+  protected void setupViews() {
     // Must run after setContentView, otherwise findViewById returns null for these views.
     productNameView = (HandyTextView) findViewById(R.id.productName);
     productPatternView = (HandyTextView) findViewById(R.id.productPatternName);
@@ -168,7 +168,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
     initButtons();
 
     // Set UI
-    restartToMain();
+    setupViews();
 
     // Without extras, the labels stay blank and no record is created.
     if (bundle != null) {

@@ -107,7 +107,7 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
   /**
    * Reset UI at app restart
    */
-  protected void restartToMain() {
+  protected void setupViews() {
 
     // UI references
     listView = (ListView) findViewById(R.id.listProducts);
@@ -150,8 +150,8 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
     }
     
     // Set UI
-    restartToMain();
-    // Runs after restartToMain so the adapter is ready when results arrive.
+    setupViews();
+    // Runs after setupViews so the adapter is ready when results arrive.
     firstLoad();
   }
 

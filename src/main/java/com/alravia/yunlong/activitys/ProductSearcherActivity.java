@@ -63,7 +63,7 @@ public class ProductSearcherActivity extends BaseActivity implements View.OnClic
     org.xutils.x.http().post(params, new ProductSearchCallback(this));
   }
 
-  protected void restartToMain() {
+  protected void setupViews() {
 
     // UI references
     backView = (HandyTextView) findViewById(R.id.backButton);
@@ -76,7 +76,7 @@ public class ProductSearcherActivity extends BaseActivity implements View.OnClic
     listView.setAdapter(adapter);
 
     backView.setOnClickListener(this);
-    // Shows the current keyword. keyword must be read from the intent before restartToMain runs.
+    // Shows the current keyword. keyword must be read from the intent before setupViews runs.
     searchView.setText(keyword);
     searchView.setOnClickListener(this);
   }
@@ -126,14 +126,14 @@ public class ProductSearcherActivity extends BaseActivity implements View.OnClic
     setContentView(R.layout.product_search_layout);
     // 得到搜索或者筛选参数
     Intent intent = getIntent();
-    // Read before restartToMain, which puts this text into the search field, and before the first
+    // Read before setupViews, which puts this text into the search field, and before the first
     // load.
     keyword = intent.getStringExtra("searcherText");
     // 收缩键盘
     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
         InputMethodManager.HIDE_NOT_ALWAYS);
     // Set UI
-    restartToMain();
+    setupViews();
 
     // Start loading products
     startLoading();

@@ -211,7 +211,7 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
   /**
    * Reset UI at app restart
    */
-  protected void restartToMain() {
+  protected void setupViews() {
     // UI references
     container = (LinearLayout) findViewById(R.id.linearLayout1);// top Bar
     refreshLayout = (PullToRefreshLayout) findViewById(R.id.recharge_refresh_view);
@@ -283,7 +283,7 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
     initTitleBar();
 
     // Set UI
-    restartToMain();
+    setupViews();
 
     // Start loading the first page
     loadFirstPage();

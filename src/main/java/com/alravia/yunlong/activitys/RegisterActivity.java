@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
   /**
    * Restart UI upon app start-up
    */
-  protected void restartToMain() {
+  protected void setupViews() {
     // UI references
     phoneInput = (ClearEditText) findViewById(R.id.inputRegisterPhone);
     this.passwordInput = (ClearEditText) findViewById(R.id.inputRegisterPassword);
@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     Uri SMS_INBOX = Uri.parse("content://sms");// 系统短信接收uri
     getContentResolver().registerContentObserver(SMS_INBOX, true, smsObserver);// 注册短信监听
     // Set UI
-    restartToMain();
+    setupViews();
 
     // Additional listeners
     bindListeners();

@@ -259,7 +259,7 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 	 * The adapter holds the same bitmaps list that onActivityResult appends to, so setBitmaps just
 	 * refreshes the grid.
 	 */
-	protected void restartToMain()
+	protected void setupViews()
 	{
 		contentInput = (EditText)this.findViewById(R.id.input_content);
 		submitButton = (Button)this.findViewById(R.id.submit_btn);
@@ -396,7 +396,7 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 		this.setContentView(R.layout.layout_consulting_reply);
 		
 		this.initTitleBar();
-		this.restartToMain();
+		this.setupViews();
 		
 		// The caller must put a Long under "consultingId"; the cast fails on any other type.
 		consultingId = (Long)getIntent().getExtras().get("consultingId");

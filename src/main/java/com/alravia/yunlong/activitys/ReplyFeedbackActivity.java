@@ -256,7 +256,7 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 		startActivityForResult(intent, 1);
 	}
 	
-	protected void restartToMain()
+	protected void setupViews()
 	{
 		contentInput = (EditText)this.findViewById(R.id.input_content);
 		submitButton = (Button)this.findViewById(R.id.submit_btn);
@@ -394,7 +394,7 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 		this.setContentView(R.layout.layout_consulting_reply);
 		
 		this.initTitleBar();
-		this.restartToMain();
+		this.setupViews();
 		
 		// Requires a Long extra named "feedbackId"; other types fail the cast.
 		feedbackId = (Long)getIntent().getExtras().get("feedbackId");

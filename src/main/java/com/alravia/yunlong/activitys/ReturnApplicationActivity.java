@@ -85,7 +85,7 @@ public class ReturnApplicationActivity extends BaseActivity implements OnClickLi
 		titleView.setText("退款申请");
     }
     
-	protected void restartToMain()
+	protected void setupViews()
 	{
 		itemList = (ListView)this.findViewById(R.id.favorite_list);
 		adapter = new ReturnApplicationAdapter(ReturnApplicationActivity.this);
@@ -141,7 +141,7 @@ public class ReturnApplicationActivity extends BaseActivity implements OnClickLi
 		order=(Order)bundle.getSerializable("orders");
 		orderDetails=(ArrayList<OrderDetail>) order.getOrderDetails();
 		initTitleBar();
-		this.restartToMain();
+		this.setupViews();
 		// Views are set up only after order is read, since initViews needs its total amount.
 		initViews();
 	}

@@ -106,7 +106,7 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 		orderDetail = (OrderDetail) getIntent().getBundleExtra("ordertetail")
 				.getSerializable("orderDetail");
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initViews();
 	}
 
@@ -281,7 +281,7 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 		startActivityForResult(intent, 1);
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 
 	}
 

@@ -174,7 +174,7 @@ public class SalesRankingActivity extends BaseActivity implements
 		}
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		salesList = (ListView) findViewById(R.id.sales_list);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(this);
@@ -235,7 +235,7 @@ public class SalesRankingActivity extends BaseActivity implements
 		viewFlipper.addView(gridView, 0);
 
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 		super.onCreate(savedInstanceState);
 	}

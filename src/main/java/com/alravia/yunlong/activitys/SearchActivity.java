@@ -29,7 +29,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		searchInput.setOnSearchClickListener(new SearchClickListener(this));
 	}
 	
-	protected void restartToMain() {
+	protected void setupViews() {
 
 	}
 
@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_product_sercher);
 		initViews();
-		restartToMain();
+		setupViews();
 		initListeners();
 	}
 

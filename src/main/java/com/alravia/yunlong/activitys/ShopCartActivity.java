@@ -93,7 +93,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Only looks up views. It must run before initAdapter, which uses cartList and both buttons.
 	 */
-	protected void restartToMain() {
+	protected void setupViews() {
 		cartList = (ExpandableListView) findViewById(R.id.order_confirm_shoplist);
 		selectAllButton = (ImageView) findViewById(R.id.shopcart_select_layout);
 		checkoutButton = (TextView) findViewById(R.id.shopcart_checkout_button);
@@ -130,7 +130,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 		AppInitializer.init(getApplicationContext());
 
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		initAdapter();
 		loadCart();
 

@@ -93,7 +93,7 @@ public class ShowConsultingActivity extends BaseActivity implements View.OnClick
 		pullToRefreshLayout.finishLoadMore(0);
 	}
 	
-	protected void restartToMain() {
+	protected void setupViews() {
 		listView = (ListView) findViewById(R.id.consulting_list);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.consulting_refresh_view);
 		refreshLayout.setOnRefreshListener(this);
@@ -135,7 +135,7 @@ public class ShowConsultingActivity extends BaseActivity implements View.OnClick
 			merchantId = (Long) getIntent().getExtras().getLong("merchantId");
 		}
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 		// The dialog is shown after the request has been started.
 		this.showProgressDialog("");

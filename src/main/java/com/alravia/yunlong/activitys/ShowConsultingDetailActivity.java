@@ -36,7 +36,7 @@ public class ShowConsultingDetailActivity extends BaseActivity implements View.O
 	private HandyTextView ratingLabel;
 	/**
 	 * Rating already given, where 0 means not yet rated. It is read in onCreate before
-	 * initTitleBar and restartToMain, which both unbox it.
+	 * initTitleBar and setupViews, which both unbox it.
 	 */
 	private Integer star;
 	ArrayList<OnlineRequestInfo> infos = new ArrayList<OnlineRequestInfo>();
@@ -97,7 +97,7 @@ public class ShowConsultingDetailActivity extends BaseActivity implements View.O
 		org.xutils.x.http().get(params, new ShowConsultingDetailCallback(this));
 	}
 	
-	protected void restartToMain() {
+	protected void setupViews() {
 		ratingBar = (RatingBar) findViewById(R.id.consulting_detail_ratebar);
 		replyList = (ListView) findViewById(R.id.consulting_detail_list);
 		ratingLabel = (HandyTextView) findViewById(R.id.consulting_rate_label);
@@ -164,7 +164,7 @@ public class ShowConsultingDetailActivity extends BaseActivity implements View.O
 		star = ((Integer) (intent.getExtras().getInt("star")));
 		
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 	

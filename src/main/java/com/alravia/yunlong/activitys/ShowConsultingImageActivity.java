@@ -43,7 +43,7 @@ public class ShowConsultingImageActivity extends BaseActivity implements View.On
 	private ImageView hiddenImage;
 	private ImageView photoView;
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		backButton = (ImageView) this.findViewById(R.id.back_icon);
 		hiddenImage = (ImageView) this.findViewById(R.id.photo_button);
 		photoView = (ImageView) this.findViewById(R.id.photo_view);
@@ -73,9 +73,9 @@ public class ShowConsultingImageActivity extends BaseActivity implements View.On
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_single_image_show);
 		getWindow().getAttributes();
-		// Must be set before restartToMain, which decodes the file immediately.
+		// Must be set before setupViews, which decodes the file immediately.
 		imagePath = getIntent().getExtras().getString("urls");
-		restartToMain();
+		setupViews();
 		initListeners();
 	}
 

@@ -98,7 +98,7 @@ public class ShowFeedbackActivity extends BaseActivity implements OnClickListene
 		
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		listView = (ListView) findViewById(R.id.feedbacklist);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(this);
@@ -147,7 +147,7 @@ public class ShowFeedbackActivity extends BaseActivity implements OnClickListene
 			merchantId = bundle.getLong("merchantId");
 		}
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 		showProgressDialog("");
 	}

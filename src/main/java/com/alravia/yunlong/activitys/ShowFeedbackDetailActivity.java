@@ -98,7 +98,7 @@ public class ShowFeedbackDetailActivity extends BaseActivity implements OnClickL
 		x.http().get(params, new FeedbackDetailCallback(this));
 	}
 
-	protected void restartToMain() {
+	protected void setupViews() {
 		ratingBar = (RatingBar) findViewById(R.id.feedback_star);
 		listView = (ListView) findViewById(R.id.feedbackdetail);
 		submitLayout = (LinearLayout) findViewById(R.id.btn_submit_feedback);
@@ -149,9 +149,9 @@ public class ShowFeedbackDetailActivity extends BaseActivity implements OnClickL
 		// branch in initTitleBar.
 		feedbackId = bundle.getLong("feedbackId");
 		starLevel = bundle.getInt("star");
-		// starLevel is assigned above because both initTitleBar and restartToMain unbox it.
+		// starLevel is assigned above because both initTitleBar and setupViews unbox it.
 		initTitleBar();
-		restartToMain();
+		setupViews();
 		loadData();
 	}
 

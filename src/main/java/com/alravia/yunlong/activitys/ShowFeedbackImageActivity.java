@@ -41,7 +41,7 @@ public class ShowFeedbackImageActivity extends BaseActivity implements OnClickLi
 		imageView.setImageBitmap(bitmap);
 	}
 	
-	protected void restartToMain() {
+	protected void setupViews() {
 		backView = (ImageView) findViewById(R.id.title_dealer_menu);
 		secondView = (ImageView) findViewById(R.id.top_bar_right_button);
 		photoView = (ImageView) findViewById(R.id.merstr_image);
@@ -73,8 +73,8 @@ public class ShowFeedbackImageActivity extends BaseActivity implements OnClickLi
 		getWindow().getAttributes();
 		// The "urls" extra is used as a single local file path.
 		imagePath = getIntent().getExtras().getString("urls");
-		// Views are looked up in restartToMain, so it must run before bindListeners uses them.
-		restartToMain();
+		// Views are looked up in setupViews, so it must run before bindListeners uses them.
+		setupViews();
 		bindListeners();
 	}
 }

@@ -402,7 +402,7 @@ public class ShowHistoryLoadMap extends BaseActivity implements OnClickListener,
 		return null;
 	}
 	
-	protected void restartToMain() {
+	protected void setupViews() {
 		titleView3 =(HandyTextView) findViewById(R.id.history_date);	
 		titleView3.setText(currentDay);
 	}
@@ -421,7 +421,7 @@ public class ShowHistoryLoadMap extends BaseActivity implements OnClickListener,
 		dbManager = x.getDb(app.daoConfig);
 		if(getIntent().getExtras()!=null){
 			arguments = getIntent().getExtras();
-			// currentDay must be set before restartToMain shows it and initMap starts loading.
+			// currentDay must be set before setupViews shows it and initMap starts loading.
 			currentDay = arguments.getString("currentDay");
 		}
 		mapView = (MapView) findViewById(R.id.custom_amapView);
@@ -429,7 +429,7 @@ public class ShowHistoryLoadMap extends BaseActivity implements OnClickListener,
 		mapView.onCreate(savedInstanceState);
 		x.Ext.init(getApplication());
 		x.Ext.setDebug(true);
-		restartToMain();
+		setupViews();
 		initTitleBar();
 		initMap();
 		LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

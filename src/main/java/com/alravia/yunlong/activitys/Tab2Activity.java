@@ -79,7 +79,7 @@ public class Tab2Activity extends BaseActivity implements AMapLocationListener, 
     
     
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		this.listView = (ListView) findViewById(R.id.listview);
 		this.refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         this.refreshLayout.setOnRefreshListener(this);
@@ -107,7 +107,7 @@ public class Tab2Activity extends BaseActivity implements AMapLocationListener, 
 		locationClient.setLocationOption(locationOption);
 		locationClient.startLocation();
 		
-		restartToMain();
+		setupViews();
 		initData();
 	}
 	

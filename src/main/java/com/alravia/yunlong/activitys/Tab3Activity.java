@@ -63,7 +63,7 @@ public class Tab3Activity extends BaseActivity implements PullToRefreshListener{
 	            pullToRefreshLayout.finishLoadMore(0);
 	    }
 	  @Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		this.listView = (ListView) findViewById(R.id.tab3_listview);
 		this.refreshLayout = (PullToRefreshLayout) findViewById(R.id.tab3_refresh_view);
         this.refreshLayout.setOnRefreshListener(this);
@@ -81,7 +81,7 @@ public class Tab3Activity extends BaseActivity implements PullToRefreshListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tab3);
-		this.restartToMain();
+		this.setupViews();
 		this.initData();
 
 	}

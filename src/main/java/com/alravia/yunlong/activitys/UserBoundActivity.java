@@ -36,7 +36,7 @@ public class UserBoundActivity extends BaseActivity implements View.OnClickListe
 	}
     
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		this.carQueryIdView = (HandyTextView) this.findViewById(R.id.caruserinfo_querycode);
 		this.mobileView = (HandyTextView) this.findViewById(R.id.caruserinfo_mobile);
 		this.carNoView = (HandyTextView) this.findViewById(R.id.caruserinfo_carno);
@@ -85,7 +85,7 @@ public class UserBoundActivity extends BaseActivity implements View.OnClickListe
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_caruserinfo);
 		this.initTitleBar();
-		this.restartToMain();
+		this.setupViews();
 	}
 
 	

@@ -35,7 +35,7 @@ public class UserComplaintsActivity extends BaseActivity implements View.OnClick
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_user_complaints);
 		this.initTitleBar();
-		this.restartToMain();
+		this.setupViews();
 		this.initData();
 	}
 	@Override
@@ -43,7 +43,7 @@ public class UserComplaintsActivity extends BaseActivity implements View.OnClick
 		super.onDestroy();
 	}
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		
 	}
 	protected void initData() {

@@ -119,7 +119,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
     
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		
 		this.contactName1 = (ClearEditText) findViewById(R.id.c_name1);
 		this.contactName2 = (ClearEditText) findViewById(R.id.c_name2);
@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_userinfo);
 		this.initTitleBar();
-		this.restartToMain();
+		this.setupViews();
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

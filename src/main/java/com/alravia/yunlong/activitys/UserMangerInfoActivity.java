@@ -58,7 +58,7 @@ public class UserMangerInfoActivity extends BaseActivity implements View.OnClick
       
 	}
 	@Override
-	protected void restartToMain() {
+	protected void setupViews() {
 		this.avatarView2 = (CircleImageView) this.findViewById(R.id.avatar_view2);
 		this.avatarRow = (LinearLayout) this.findViewById(R.id.avatar_row);
 		this.nicknameRow = (LinearLayout) this.findViewById(R.id.nickname_row);
@@ -163,7 +163,7 @@ public class UserMangerInfoActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_usermangerinfo);
-		this.restartToMain();
+		this.setupViews();
 		this.initData();
 		this.initTitleBar();
 	}

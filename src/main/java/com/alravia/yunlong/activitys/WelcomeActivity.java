@@ -24,7 +24,7 @@ public class WelcomeActivity extends BaseActivity implements DialogInterface.OnC
 	private Handler redirectHandler = new Handler();
 	
 	@Override
-	protected void restartToMain() {	
+	protected void setupViews() {	
 		
 	}
 	@Override
@@ -32,7 +32,7 @@ public class WelcomeActivity extends BaseActivity implements DialogInterface.OnC
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.activity_welcome);
-		this.restartToMain();
+		this.setupViews();
 		this.checkForUpdate(false);
 	
 		redirectHandler.postDelayed(new WelcomeRedirectTask (this), 3000);
