@@ -14,7 +14,7 @@ import com.alravia.yunlong.view.HandyTextView;
  * 数据统计
  */
 public class DataStatisticsActivity extends BaseActivity implements View.OnClickListener {
-	private static final String TAG6 = DataStatisticsActivity.class.getName();
+	private static final String TAG = DataStatisticsActivity.class.getName();
 	private LinearLayout salesDailyLayout;
 	private Button procurementButton, salesRankingButton;
 	private Button activateButton, complaintsButton, rechargeButton;

@@ -22,7 +22,7 @@ import org.xutils.http.RequestParams;
 
 public class ForgetPassword1Activity extends BaseActivity implements
 		View.OnClickListener {
-	static final String TAG7 = ForgetPassword1Activity.class.getName();
+	static final String TAG = ForgetPassword1Activity.class.getName();
 	private ClearEditText accountInput;
 	private HandyTextView backText, titleText;
 	Button submitButton;

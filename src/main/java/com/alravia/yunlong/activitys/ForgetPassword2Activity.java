@@ -22,7 +22,7 @@ import org.xutils.http.RequestParams;
 
 public class ForgetPassword2Activity extends BaseActivity implements
 		View.OnClickListener {
-	static final String TAG8 = ForgetPassword2Activity.class.getName();
+	static final String TAG = ForgetPassword2Activity.class.getName();
 	private HandyTextView backText, titleText;
 	ClearEditText codeInput;
 	Customer customer;

@@ -19,7 +19,7 @@ import org.xutils.http.RequestParams;
 
 public class ForgetPassword3Activity extends BaseActivity implements
 		View.OnClickListener {
-	static final String TAG9 = ForgetPassword3Activity.class.getName();
+	static final String TAG = ForgetPassword3Activity.class.getName();
 	private HandyTextView backText, titleText;
 	ClearEditText passwordInput, confirmInput;
 	Button submitButton;

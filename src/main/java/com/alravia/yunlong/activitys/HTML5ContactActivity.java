@@ -27,7 +27,7 @@ import org.xutils.http.RequestParams;
 public class HTML5ContactActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	private static final String TAG10 = HTML5ContactActivity.class.getName();
+	private static final String TAG = HTML5ContactActivity.class.getName();
 	private HandyTextView backText, titleText;
 	private String captureFilePath = null;
 	private boolean pendingCapture = true;

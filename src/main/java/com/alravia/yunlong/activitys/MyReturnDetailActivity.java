@@ -30,7 +30,7 @@ import org.xutils.x;
  * can cancel it or confirm delivery.
  */
 public class MyReturnDetailActivity extends BaseActivity implements OnClickListener {
-	private final static String TAG16 = MyReturnDetailActivity.class.getName();
+	private final static String TAG = MyReturnDetailActivity.class.getName();
 
 	AfterSale afterSale;
 
@@ -67,7 +67,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 				// onFinished hides the dialog as well, so it is also cleared on cancellation,
 				// where onCancelled does nothing.
 				hideProgressDialog();
-				Log.d(TAG16,"data:"+data);
+				Log.d(TAG,"data:"+data);
 				try {
 					JSONObject completeResult = new JSONObject(data);
 					boolean isSuccess = completeResult.getBoolean("success");
@@ -120,7 +120,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onSuccess(String data) {
 				hideProgressDialog();
-				Log.d(TAG16,"data:"+data);
+				Log.d(TAG,"data:"+data);
 				try {
 					JSONObject completeResult = new JSONObject(data);
 					boolean isSuccess = completeResult.getBoolean("success");

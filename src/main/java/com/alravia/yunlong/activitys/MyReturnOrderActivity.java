@@ -30,7 +30,7 @@ import org.xutils.x;
  * Paged list of the user's after-sale returns, with pull-to-refresh and load-more.
  */
 public class MyReturnOrderActivity extends BaseActivity implements OnClickListener, PullToRefreshListener {
-	private final static String TAG17 = MyReturnOrderActivity.class.getName();
+	private final static String TAG = MyReturnOrderActivity.class.getName();
 
 	private PullToRefreshLayout refreshLayout;
 
@@ -80,7 +80,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onSuccess(String data) {
 				hideProgressDialog();
-				Log.d(TAG17,"data: "+data);
+				Log.d(TAG,"data: "+data);
 
 				try {
 					JSONObject result = new JSONObject(data);

@@ -29,7 +29,7 @@ import org.xutils.x;
  * and load-more.
  */
 public class NotificationActivity extends BaseActivity implements OnClickListener, PullToRefreshListener {
-	private static final String TAG18 = NotificationActivity.class.getName();
+	private static final String TAG = NotificationActivity.class.getName();
 
 	ListView listView;
 	NotificationAdapter adapter;

@@ -49,7 +49,7 @@ import org.xutils.x;
  */
 public class ReturnProductApplicationActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
-	private final static String TAG22 = ReturnProductApplicationActivity.class
+	private final static String TAG = ReturnProductApplicationActivity.class
 			.getName();
 	private OrderDetail orderDetail;
 	private EditText reasonEdit;

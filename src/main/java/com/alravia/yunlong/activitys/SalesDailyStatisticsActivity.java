@@ -39,7 +39,7 @@ import org.xutils.x;
 public class SalesDailyStatisticsActivity extends BaseActivity implements
 		GestureDetector.OnGestureListener, View.OnClickListener,
 		com.alravia.yunlong.view.PullToRefreshListener {
-	final static String TAG23 = SalesDailyStatisticsActivity.class.getName();
+	final static String TAG = SalesDailyStatisticsActivity.class.getName();
 	private static int sFlipState = 0;
 	private static int sLastYear = 0;
 	private static int sLastMonth = 0;

@@ -23,7 +23,7 @@ class SalesDailyStatisticsDayClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Log.i(SalesDailyStatisticsActivity.TAG23, "day:" + activity.weekDates[position]);
+		Log.i(SalesDailyStatisticsActivity.TAG, "day:" + activity.weekDates[position]);
 		activity.selectedIndex = position;
 		activity.dayAdapter.selectDay(position);
 		activity.dayAdapter.notifyDataSetChanged();
