@@ -26,7 +26,7 @@ class ProductClickListener implements View.OnClickListener {
         // The product goes into a bundle under "product", nested in the extra "productDetail", so
         // the receiver must read both keys.
         bundle.putSerializable("product",
-                adapter.fragment.ActivityListener.get(position));
+                adapter.fragment.products.get(position));
         intent.putExtra("productDetail", bundle);
         intent.setClass(adapter.fragment.getActivity(), ProductDetailsActivity.class);
         adapter.fragment.startActivity(intent);

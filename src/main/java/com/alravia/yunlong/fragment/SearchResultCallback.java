@@ -54,16 +54,16 @@ class SearchResultCallback extends HttpCallback {
             }
 
             if(t.getResults() != null && t.getResults().size() > 0) {
-                fragment.ActivityListener.addAll(t.getResults());
-                fragment.ProductListCallback.notifyDataSetChanged();
+                fragment.products.addAll(t.getResults());
+                fragment.adapter.notifyDataSetChanged();
 
                 // The end is reached when the loaded count equals the server's total, e.g. 40
                 // loaded of 40.
-                if(fragment.ActivityListener.size() == t.getTotalRecord()){
-                    fragment.SearchClickListener = true;
+                if(fragment.products.size() == t.getTotalRecord()){
+                    fragment.allLoaded = true;
 
                 }else{
-                    fragment.SearchClickListener = false;
+                    fragment.allLoaded = false;
                 }
             } else {
                 // The empty-result message is shown only after locationRequested is set; otherwise

@@ -19,7 +19,7 @@ public class ServiceManagementFragment$SerProductIdReceiver extends
 
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
-		owner.CancelListener = arg1.getExtras().getString("ID");
+		owner.terminalNo = arg1.getExtras().getString("ID");
 
 		owner.showConfirmDialog("", "", owner.getString(R.string.btn_ok),
 				new DismissDialogListener2(this), owner.getString(R.string.confirm),

@@ -30,8 +30,8 @@ public class ServiceManagementFragment extends BaseFragment implements
 	protected LinearLayout feedbackLayout;
 	protected LinearLayout statisticsLayout;
 
-	String CancelListener;
-	private ServiceManagementFragment$SerProductIdReceiver ConfirmListener;
+	String terminalNo;
+	private ServiceManagementFragment$SerProductIdReceiver idReceiver;
 	
 	@Override
 	protected void initView() {
@@ -42,11 +42,11 @@ public class ServiceManagementFragment extends BaseFragment implements
 	protected void initData() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.alravia.yunlong.receiver.MIRROR_SER_UNIQUE_ID");
-		ConfirmListener = new ServiceManagementFragment$SerProductIdReceiver(this);
+		idReceiver = new ServiceManagementFragment$SerProductIdReceiver(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			getActivity().registerReceiver(ConfirmListener, filter, Context.RECEIVER_NOT_EXPORTED);
+			getActivity().registerReceiver(idReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			getActivity().registerReceiver(ConfirmListener, filter);
+			getActivity().registerReceiver(idReceiver, filter);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class ServiceManagementFragment extends BaseFragment implements
 		params.addHeader("ACCEPT", "application/json");
 		params.setAsJsonContent(true);
 		SerProductActivate activate = new SerProductActivate();
-		activate.setTerminalNo(CancelListener);
+		activate.setTerminalNo(terminalNo);
 		params.setBodyContent(gson.toJson(activate));
 		org.xutils.x.http().post(params, new ActivateCallback(this));
 	}

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists products from the fragment's ActivityListener, which is the only data source; the item id is
+ * Lists products from the fragment's products, which is the only data source; the item id is
  * the position.
  */
 class ShopMallAdapter extends BaseAdapter {
@@ -34,12 +34,12 @@ class ShopMallAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return fragment.ActivityListener.size();
+        return fragment.products.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fragment.ActivityListener.get(position);
+        return fragment.products.get(position);
     }
 
     @Override
@@ -80,13 +80,13 @@ class ShopMallAdapter extends BaseAdapter {
         try {
 
             {
-                ImageLoader.displayImage(fragment.ActivityListener.get(position).getPhoto(), holder.photoView);
+                ImageLoader.displayImage(fragment.products.get(position).getPhoto(), holder.photoView);
                 // parsed only to check that the parameter is valid JSON
-                new JSONObject(fragment.ActivityListener.get(position).getParameter());
+                new JSONObject(fragment.products.get(position).getParameter());
 
                 // A null price shows the placeholder "¥-/--".
-                if(fragment.ActivityListener.get(position).getPrice() != null ) {
-                    holder.priceView.setText("¥"+fragment.ActivityListener.get(position).getPrice());
+                if(fragment.products.get(position).getPrice() != null ) {
+                    holder.priceView.setText("¥"+fragment.products.get(position).getPrice());
                 }
                 else {
                     holder.priceView.setText("¥"+"-/--");
@@ -97,16 +97,16 @@ class ShopMallAdapter extends BaseAdapter {
                 if(fragment.sortMode == 5)
                 {
                     holder.extraView.setVisibility(View.VISIBLE);
-                    holder.extraView.setText("销量 "+fragment.ActivityListener.get(position).getSales()+"件");
+                    holder.extraView.setText("销量 "+fragment.products.get(position).getSales()+"件");
 
                 }
                 else if(fragment.sortMode == 4){
                     holder.extraView.setVisibility(View.VISIBLE);
                     // From 1000 m up the distance is shown in km, rounded HALF_UP to 2 places,
                     // e.g. 2345 m gives "2.35".
-                    if(fragment.ActivityListener.get(position).getDistance() >= 1000 ){
+                    if(fragment.products.get(position).getDistance() >= 1000 ){
 
-                        String  value = DecimalUtils.divide(fragment.ActivityListener.get(position).getDistance().toString(),"1000", RoundingMode.HALF_UP,2);
+                        String  value = DecimalUtils.divide(fragment.products.get(position).getDistance().toString(),"1000", RoundingMode.HALF_UP,2);
                         // Above 500 km a fixed "more than 500 km" text replaces the number.
                         if(Double.valueOf(value) > 500)
                             holder.extraView.setText("距离大于500千米");
@@ -115,7 +115,7 @@ class ShopMallAdapter extends BaseAdapter {
 
                     }else {
                         // Below 1000 m the raw metre value is shown.
-                        String  value = fragment.ActivityListener.get(position).getDistance().toString();
+                        String  value = fragment.products.get(position).getDistance().toString();
                         holder.extraView.setText("距离"+value+"米");
                     }
                 }
@@ -135,8 +135,8 @@ class ShopMallAdapter extends BaseAdapter {
         }
         // Name and merchant are set outside the try block, so they are still filled when the
         // parameter parse fails.
-        holder.nameView.setText(fragment.ActivityListener.get(position).getName());
-        holder.merchantView.setText(fragment.ActivityListener.get(position).getMerchantName());
+        holder.nameView.setText(fragment.products.get(position).getName());
+        holder.merchantView.setText(fragment.products.get(position).getMerchantName());
 
         // A new listener is bound on every call so the click uses this row's current position.
         holder.container.setOnClickListener(new ProductClickListener(this,position));

@@ -41,21 +41,21 @@ public class ShopMallFragment extends BaseFragment
 	private HandyTextView salesTab;
 	private ListView productList;
 
-	private List<String> productList4;
+	private List<String> priceSortOptions;
 	private PullToRefreshLayout refreshLayout;
 
 	private Double latitude;
 	private Double longitude;
 	AMapLocationClient locationClient;
-	ShopMallAdapter ProductListCallback;
+	ShopMallAdapter adapter;
 
-	private AMapLocationClientOption ProductAdapter = null;
+	private AMapLocationClientOption locationOption = null;
 
 	private Integer defaultSort = 0;
 
-	ArrayList<Product> ActivityListener = new ArrayList<Product>();
+	ArrayList<Product> products = new ArrayList<Product>();
 
-	boolean SearchClickListener = false;
+	boolean allLoaded = false;
 	boolean locationRequested = false;
 	
 	int sortMode;
@@ -77,7 +77,7 @@ public class ShopMallFragment extends BaseFragment
 		params.setAsJsonContent(true);
 
 		Product product = new Product();
-		product.setOffset(ActivityListener.size());
+		product.setOffset(products.size());
 		product.setRows(AppConstants.PAGE_SIZE);
 		product.setStatus(4);
 		if (searchEditText.getText().toString() != null && searchEditText.getText().toString().length() > 0) {
@@ -101,23 +101,23 @@ public class ShopMallFragment extends BaseFragment
 	@Override
 	protected void initView() {
 		locationClient = new AMapLocationClient(getActivity());
-		ProductAdapter = new AMapLocationClientOption();
+		locationOption = new AMapLocationClientOption();
 
 		// 设置定位监听
 		locationClient.setLocationListener(this);
 
 		// 设置为高精度定位模式
-		ProductAdapter.setLocationMode(AMapLocationMode.Hight_Accuracy);
+		locationOption.setLocationMode(AMapLocationMode.Hight_Accuracy);
 		// 设置定位一次，如果使用连续定位需要将下面这行代码注释掉
-		ProductAdapter.setOnceLocation(true);
+		locationOption.setOnceLocation(true);
 		// 设置定位参数
-		locationClient.setLocationOption(ProductAdapter);
+		locationClient.setLocationOption(locationOption);
 	}
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		ActivityListener.clear();
-		ProductListCallback.notifyDataSetChanged();
+		products.clear();
+		adapter.notifyDataSetChanged();
 		if(sortMode == 4){
 			locationClient.startLocation();
 		}else
@@ -130,15 +130,15 @@ public class ShopMallFragment extends BaseFragment
 
 	@Override
 	protected void initData() {
-		ActivityListener.clear();
-		ProductListCallback.notifyDataSetChanged();
+		products.clear();
+		adapter.notifyDataSetChanged();
 		requestProducts(3);
 		sortMode = 3;
 	}
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-		if(!SearchClickListener){
+		if(!allLoaded){
 			requestProducts(sortMode);
 		}
 		
@@ -173,8 +173,8 @@ public class ShopMallFragment extends BaseFragment
 			salesTab.setTextColor(getResources().getColor(R.color.goods_off));
 			defaultTab.setTextColor(getResources().getColor(R.color.alravia_red));
 			sortMode = 3;
-			ActivityListener.clear();
-			ProductListCallback.notifyDataSetChanged();
+			products.clear();
+			adapter.notifyDataSetChanged();
 			requestProducts(3);
 			break;
 		case R.id.sales:
@@ -182,8 +182,8 @@ public class ShopMallFragment extends BaseFragment
 			salesTab.setTextColor(getResources().getColor(R.color.alravia_red));
 			defaultTab.setTextColor(getResources().getColor(R.color.goods_off));
 			sortMode = 5;
-			ActivityListener.clear();
-			ProductListCallback.notifyDataSetChanged();
+			products.clear();
+			adapter.notifyDataSetChanged();
 			requestProducts(5);
 			break;
 		case R.id.nearby:
@@ -191,8 +191,8 @@ public class ShopMallFragment extends BaseFragment
 			salesTab.setTextColor(getResources().getColor(R.color.goods_off));
 			defaultTab.setTextColor(getResources().getColor(R.color.goods_off));
 			sortMode = 4;
-			ActivityListener.clear();
-			ProductListCallback.notifyDataSetChanged();
+			products.clear();
+			adapter.notifyDataSetChanged();
 			locationClient.startLocation();
 			break;
 		case R.id.searchKeyword:
@@ -225,10 +225,10 @@ public class ShopMallFragment extends BaseFragment
 		refreshLayout = ((PullToRefreshLayout) rootView4.findViewById(R.id.scroll_goods));
 		refreshLayout.setOnRefreshListener(this);
 
-		productList4 = new ArrayList<String>();
-		productList4.add("");
-		productList4.add("价格由高到低");
-		productList4.add("价格由低到高");
+		priceSortOptions = new ArrayList<String>();
+		priceSortOptions.add("");
+		priceSortOptions.add("价格由高到低");
+		priceSortOptions.add("价格由低到高");
 		defaultTab.setTextColor(getResources().getColor(R.color.alravia_red));
 
 		searchEditText.setOnSearchClickListener(new ShopMallReloadListener(this));
@@ -237,8 +237,8 @@ public class ShopMallFragment extends BaseFragment
 		nearbyTab.setOnClickListener(this);
 		salesTab.setOnClickListener(this);
 
-		ProductListCallback = new ShopMallAdapter(this);
-		productList.setAdapter(ProductListCallback);
+		adapter = new ShopMallAdapter(this);
+		productList.setAdapter(adapter);
 		
 		initData();
 		initView();

@@ -20,8 +20,8 @@ class ShopMallReloadListener implements ViewClickListener {
         fragment.locationRequested = true;
         // The list is cleared and the adapter told before the new search, because results are
         // appended.
-        fragment.ActivityListener.clear();
-        fragment.ProductListCallback.notifyDataSetChanged();
+        fragment.products.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.requestProducts(fragment.sortMode);
     }
 }
