@@ -124,7 +124,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
         x.http().request(
                 HttpMethod.PUT,
                 params,
-                new AddAddressCallback(this));
+                new UpdateAddressCallback(this));
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		address.setAddress(addressInfo);
 		params.setBodyContent(gson.toJson(address));
 		// 发送请求
-		x.http().post(params, new AddAddressCallback2(this));
+		x.http().post(params, new CreateAddressCallback(this));
 	}
 	
 	/**

@@ -168,7 +168,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 		order.setOrderType(1);
 		params.setBodyContent(gson.toJson(order));
 
-		x.http().post(params, new OrderListCallback(this));
+		x.http().post(params, new BuyNowOrderListCallback(this));
 	}
 
 	private void setupAdapter() {

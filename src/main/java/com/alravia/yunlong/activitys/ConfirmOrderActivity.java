@@ -126,7 +126,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		order.setOrderType(1);
 		params.setBodyContent(gson.toJson(order));
 
-		x.http().post(params, new OrderListCallback2(this));
+		x.http().post(params, new ConfirmOrderListCallback(this));
 	}
 
 	private void submitOrder() {

@@ -116,7 +116,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Posts a JSON Order query for one page of the user's orders. The reply goes to
-	 * OrderListCallback3 together with the tab position. Callers pass an int position, so status
+	 * MyOrderListCallback together with the tab position. Callers pass an int position, so status
 	 * is never null when it is unboxed below.
 	 */
 	void loadOrders(Integer status,boolean isEvaluate) {
@@ -144,7 +144,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	      	o.setStatus(5);
 	     }
 	     param.setBodyContent(gson.toJson(o));
-  		org.xutils.x.http().post(param, new OrderListCallback3(this,status));    
+  		org.xutils.x.http().post(param, new MyOrderListCallback(this,status));    
 
 	}
 

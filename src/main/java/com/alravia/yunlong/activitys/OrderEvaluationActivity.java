@@ -151,7 +151,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 		}
 		comment.setScore(ratingScore);
 		params.setBodyContent(gson.toJson(comment));
-		x.http().post(params, new CommentCallback2(this));
+		x.http().post(params, new CommentSubmitCallback(this));
 	}
 
 	private int getPhotoCount() {

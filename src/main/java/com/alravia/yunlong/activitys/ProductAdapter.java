@@ -85,7 +85,7 @@ class ProductAdapter extends BaseAdapter {
         holder.nameView.setText(activity.products.get(i).getName());
         // A new listener carries the current index, so a reused row opens the product it now
         // shows.
-        holder.itemLayout.setOnClickListener(new ProductItemClickListener2(this, i));
+        holder.itemLayout.setOnClickListener(new ProductAdapterItemClickListener(this, i));
         Log.v("lr", "null getView " + i + " " + view);
         return view;
 

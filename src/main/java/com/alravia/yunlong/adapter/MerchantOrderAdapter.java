@@ -72,7 +72,7 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
   }
 
   /**
-   * Posts a query for the single merchant with this id. MerchantCallback2 opens the detail screen
+   * Posts a query for the single merchant with this id. MerchantOrderMerchantCallback opens the detail screen
    * or shows a toast.
    */
   void loadMerchant(long mid) {
@@ -92,7 +92,7 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
     query.setId(mid);
     params.setBodyContent(gson.toJson(query));
 
-    x.http().post(params, new MerchantCallback2(this));
+    x.http().post(params, new MerchantOrderMerchantCallback(this));
   }
 
   /**
@@ -170,7 +170,7 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
       msg = context.getString(R.string.init_progress_msg);
     }
     progressDialog.setMessage(msg);
-    progressDialog.setOnCancelListener(new ProgressCancelListener2(this));
+    progressDialog.setOnCancelListener(new MerchantOrderProgressCancelListener(this));
   }
 
   @Override
@@ -326,7 +326,7 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
     holder.arrow.setVisibility(View.GONE);
     holder.divider.setVisibility(View.GONE);
     // A new listener is created on every bind so it captures the current group position.
-    holder.merchantName.setOnClickListener(new MerchantClickListener2(this, groupPosition));
+    holder.merchantName.setOnClickListener(new MerchantOrderMerchantClickListener(this, groupPosition));
 
     return convertView;
   }

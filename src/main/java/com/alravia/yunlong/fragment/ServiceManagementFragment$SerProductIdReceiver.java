@@ -22,8 +22,8 @@ public class ServiceManagementFragment$SerProductIdReceiver extends
 		owner.terminalNo = arg1.getExtras().getString("ID");
 
 		owner.showConfirmDialog("", "", owner.getString(R.string.btn_ok),
-				new DismissDialogListener2(this), owner.getString(R.string.confirm),
-				new ConfirmDialogListener2(this));
+				new ActivationDismissListener(this), owner.getString(R.string.confirm),
+				new ActivationConfirmListener(this));
 	}
 
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the activation confirm dialog: it only closes the dialog.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class ActivationDismissListener implements DialogInterface.OnClickListener {
 
     final ServiceManagementFragment$SerProductIdReceiver receiver;
-    DismissDialogListener2(ServiceManagementFragment$SerProductIdReceiver receiver){
+    ActivationDismissListener(ServiceManagementFragment$SerProductIdReceiver receiver){
         this.receiver = receiver;
 
     }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Appends one page of orders and redraws the whole accumulated list for the given orderStatus.
  */
-class OrderListCallback3 extends HttpCallback<RestResponse<Order>> {
+class MyOrderListCallback extends HttpCallback<RestResponse<Order>> {
     final MyOrderActivity activity;
     private final Integer orderStatus;
 
-    OrderListCallback3(MyOrderActivity activity, Integer orderStatus) {
+    MyOrderListCallback(MyOrderActivity activity, Integer orderStatus) {
         this.activity = activity;
         this.orderStatus = orderStatus;
     }

@@ -8,10 +8,10 @@ import com.alravia.yunlong.http.HttpCallback;
 /**
  * Handles the reply to submitting an order comment and returns to the order list on success.
  */
-class CommentCallback2 extends HttpCallback {
+class CommentSubmitCallback extends HttpCallback {
 	final OrderEvaluationActivity activity;
 	
-	CommentCallback2(OrderEvaluationActivity activity) {
+	CommentSubmitCallback(OrderEvaluationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Confirm button of the activation dialog.
  */
-class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
+class ActivationConfirmListener implements DialogInterface.OnClickListener {
 
     final ServiceManagementFragment$SerProductIdReceiver receiver;
 
-    ConfirmDialogListener2(ServiceManagementFragment$SerProductIdReceiver receiver){
+    ActivationConfirmListener(ServiceManagementFragment$SerProductIdReceiver receiver){
         this.receiver = receiver;
     }
 

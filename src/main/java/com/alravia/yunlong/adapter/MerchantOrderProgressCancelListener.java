@@ -7,10 +7,10 @@ import android.util.Log;
  * Dismisses the adapter's dialog on cancel. Dialogs from showProgressDialog cannot be cancelled by
  * touch or the back key.
  */
-class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+class MerchantOrderProgressCancelListener implements DialogInterface.OnCancelListener {
   final MerchantOrderAdapter adapter;
 
-  ProgressCancelListener2(MerchantOrderAdapter adapter) {
+  MerchantOrderProgressCancelListener(MerchantOrderAdapter adapter) {
     this.adapter = adapter;
   }
 

@@ -14,10 +14,10 @@ import java.io.Serializable;
  * Handles the merchant lookup. It opens the detail screen for the first result, or shows a toast
  * when the result list is empty or the call fails.
  */
-class MerchantCallback2 extends HttpCallback {
+class MerchantOrderMerchantCallback extends HttpCallback {
   final MerchantOrderAdapter adapter;
 
-  MerchantCallback2(MerchantOrderAdapter adapter) {
+  MerchantOrderMerchantCallback(MerchantOrderAdapter adapter) {
     this.adapter = adapter;
   }
 

@@ -8,10 +8,10 @@ import com.alravia.yunlong.http.HttpCallback;
 /**
  * Handles saving a receiver address for AddAddressActivity.
  */
-class AddAddressCallback2 extends HttpCallback {
+class CreateAddressCallback extends HttpCallback {
     final AddAddressActivity activity;
 
-    AddAddressCallback2(AddAddressActivity activity) {
+    CreateAddressCallback(AddAddressActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Appends loaded orders and shows their total on the confirm screen. No progress dialog is used.
  */
-class OrderListCallback2 extends HttpCallback {
+class ConfirmOrderListCallback extends HttpCallback {
 	
 	ConfirmOrderActivity activity;
 
-	OrderListCallback2(ConfirmOrderActivity activity) {
+	ConfirmOrderListCallback(ConfirmOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Loads the orders for the confirm screen and shows the first order's amount.
  */
-class OrderListCallback extends HttpCallback {
+class BuyNowOrderListCallback extends HttpCallback {
 	final BuyNowConfirmOrderActivity activity;
 
-	OrderListCallback(BuyNowConfirmOrderActivity activity) {
+	BuyNowOrderListCallback(BuyNowConfirmOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import com.alravia.yunlong.http.HttpCallback;
  * Result of saving a receiver address. Success toasts and closes the screen; failure shows the
  * server's message.
  */
-class AddAddressCallback extends HttpCallback {
+class UpdateAddressCallback extends HttpCallback {
 
 	final AddAddressActivity activity;
 
-	AddAddressCallback(AddAddressActivity activity) {
+	UpdateAddressCallback(AddAddressActivity activity) {
 		this.activity = activity;
 	}
 

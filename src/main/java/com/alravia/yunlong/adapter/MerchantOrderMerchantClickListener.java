@@ -6,11 +6,11 @@ import android.view.View;
  * The position is a group index, resolved against the adapter's current orders list when the click
  * happens.
  */
-class MerchantClickListener2 implements View.OnClickListener {
+class MerchantOrderMerchantClickListener implements View.OnClickListener {
   final MerchantOrderAdapter adapter;
   private final int position;
 
-  MerchantClickListener2(MerchantOrderAdapter adapter, int position) {
+  MerchantOrderMerchantClickListener(MerchantOrderAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

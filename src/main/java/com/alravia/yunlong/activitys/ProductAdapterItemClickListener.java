@@ -10,13 +10,13 @@ import java.io.Serializable;
  * Opens ProductDetailsActivity for the row whose position was fixed when this listener was
  * created.
  */
-class ProductItemClickListener2 implements View.OnClickListener{
+class ProductAdapterItemClickListener implements View.OnClickListener{
 	
 	private final int position;
 
 	final ProductAdapter host;
 	
-	ProductItemClickListener2(ProductAdapter adaptor, int position){
+	ProductAdapterItemClickListener(ProductAdapter adaptor, int position){
 		this.host = adaptor;
 		this.position = position;				
 	}
