@@ -69,7 +69,7 @@ public class MainChangeActivity extends BaseActivity implements android.view.Vie
 		viewPager.setAdapter(fragmentAdapter);
 
 		segmentedRadioGroup.setOnCheckedChangeListener(this);
-		viewPager.setOnPageChangeListener(new MainChangeActivity$FragmentPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new FragmentPageChangeListener(this));
 
 		// initial selection
 		if (personalRadioButton.isChecked()) {

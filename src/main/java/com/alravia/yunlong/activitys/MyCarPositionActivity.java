@@ -49,7 +49,7 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
         AMapLocationListener, InfoWindowAdapter, OnInfoWindowClickListener, OnMarkerClickListener, LocationSource,
         OnGeocodeSearchListener {
 
-    private MyCarPositionActivity$MyCarPositionReceiver gpsReceiver;
+    private MyCarPositionReceiver gpsReceiver;
 
     private AMap aMap;
     private MapView mapView;
@@ -238,7 +238,7 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
         mapView.onCreate(savedInstanceState);
 
         IntentFilter filter = new IntentFilter("com.alravia.yunlong.receiver.NEWEST_LOCATION");
-        gpsReceiver = new MyCarPositionActivity$MyCarPositionReceiver(this);
+        gpsReceiver = new MyCarPositionReceiver(this);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(gpsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

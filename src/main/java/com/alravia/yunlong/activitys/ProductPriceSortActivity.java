@@ -40,7 +40,7 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
   /**
    * Registered in onCreate; it reloads the list whenever a "yunlong.click.sort" broadcast arrives.
    */
-  private ProductPriceSortActivity$ProuctClickReceiver priceSortReceiver;//排序代理接收器
+  private ProuctClickReceiver priceSortReceiver;//排序代理接收器
   // Paging parameters
   private boolean           reserved = false;
   /**
@@ -142,7 +142,7 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
     // Register the price sort broadcast receiver
     IntentFilter filter= new IntentFilter("yunlong.click.sort");
     // The receiver keeps a reference to this activity so it can reset the list and reload.
-    priceSortReceiver = new ProductPriceSortActivity$ProuctClickReceiver(this);
+    priceSortReceiver = new ProuctClickReceiver(this);
     if (Build.VERSION.SDK_INT >= 33) {
       registerReceiver(priceSortReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ActivationConfirmListener implements DialogInterface.OnClickListener {
 
-    final ServiceManagementFragment$SerProductIdReceiver receiver;
+    final SerProductIdReceiver receiver;
 
-    ActivationConfirmListener(ServiceManagementFragment$SerProductIdReceiver receiver){
+    ActivationConfirmListener(SerProductIdReceiver receiver){
         this.receiver = receiver;
     }
 

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class ActivationDismissListener implements DialogInterface.OnClickListener {
 
-    final ServiceManagementFragment$SerProductIdReceiver receiver;
-    ActivationDismissListener(ServiceManagementFragment$SerProductIdReceiver receiver){
+    final SerProductIdReceiver receiver;
+    ActivationDismissListener(SerProductIdReceiver receiver){
         this.receiver = receiver;
 
     }

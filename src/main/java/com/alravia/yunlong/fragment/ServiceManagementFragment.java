@@ -31,7 +31,7 @@ public class ServiceManagementFragment extends BaseFragment implements
 	protected LinearLayout statisticsLayout;
 
 	String terminalNo;
-	private ServiceManagementFragment$SerProductIdReceiver idReceiver;
+	private SerProductIdReceiver idReceiver;
 	
 	@Override
 	protected void initView() {
@@ -42,7 +42,7 @@ public class ServiceManagementFragment extends BaseFragment implements
 	protected void initData() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.alravia.yunlong.receiver.MIRROR_SER_UNIQUE_ID");
-		idReceiver = new ServiceManagementFragment$SerProductIdReceiver(this);
+		idReceiver = new SerProductIdReceiver(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(idReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {

@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
 /**
  * 排序点击广播接收器
  */
-class ProductPriceSortActivity$ProuctClickReceiver extends BroadcastReceiver {
+class ProuctClickReceiver extends BroadcastReceiver {
 
   final ProductPriceSortActivity activity;
 
-  ProductPriceSortActivity$ProuctClickReceiver(ProductPriceSortActivity productDetailActivity) {
+  ProuctClickReceiver(ProductPriceSortActivity productDetailActivity) {
     super();
     activity = productDetailActivity;
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.alravia.yunlong.R;
 
-public class ServiceManagementFragment$SerProductIdReceiver extends
+public class SerProductIdReceiver extends
 		BroadcastReceiver {
 
 	final ServiceManagementFragment owner;
 
-	public ServiceManagementFragment$SerProductIdReceiver(
+	public SerProductIdReceiver(
 			ServiceManagementFragment fragment) {
 		super();
 		owner = fragment;

@@ -11,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyCarPositionActivity$MyCarPositionReceiver extends BroadcastReceiver {
+class MyCarPositionReceiver extends BroadcastReceiver {
 
 	final MyCarPositionActivity activity;
 
-	MyCarPositionActivity$MyCarPositionReceiver(MyCarPositionActivity activity2) {
+	MyCarPositionReceiver(MyCarPositionActivity activity2) {
 		activity = activity2;
     }
 

@@ -4,11 +4,11 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.alravia.yunlong.R;
 
-public class MainChangeActivity$FragmentPageChangeListener implements OnPageChangeListener {
+public class FragmentPageChangeListener implements OnPageChangeListener {
 
 	final MainChangeActivity activity;
 
-	public MainChangeActivity$FragmentPageChangeListener(MainChangeActivity activity2) {
+	public FragmentPageChangeListener(MainChangeActivity activity2) {
 		activity = activity2;
 	}
 
