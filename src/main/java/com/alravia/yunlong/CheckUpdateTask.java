@@ -3,6 +3,7 @@ package com.alravia.yunlong;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.alravia.yunlong.http.RemoteServiceClient;
@@ -74,7 +75,7 @@ class CheckUpdateTask extends AsyncTask {
 				((BaseActivity)this.activity).updateDialog = CustomAlertDialog.createSimpleDialog(dialogContext, "版本检查", "当前版本V" + versionName + ",发现新版本" + ((BaseActivity)this.activity).lastMessage + "，请选择是否需要更新\n更新内容：" + ((BaseActivity)this.activity).pendingMessage, "不更新", this.activity, "更新", this.activity);
 				
 				if (!isManual){
-					((BaseActivity)this.activity).updateDialog.getWindow().setType(2003);
+					((BaseActivity)this.activity).updateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 				}
 				
 				((BaseActivity)this.activity).updateDialog.setPositiveButton("不更新", new DismissClickListener(this));

@@ -12,6 +12,7 @@ import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.ReceiverAddress;
 import com.alravia.yunlong.http.RemoteServiceClient;
+import com.alravia.yunlong.support.AppConstants;
 import com.alravia.yunlong.view.HandyTextView;
 
 import org.xutils.http.RequestParams;
@@ -48,7 +49,7 @@ public class AddressMangerActivity extends BaseActivity implements
 		params.addHeader("ACCEPT", "application/json");
 		params.setAsJsonContent(true);
 		ReceiverAddress addressQuery = new ReceiverAddress();
-		addressQuery.setRows(10);
+		addressQuery.setRows(AppConstants.PAGE_SIZE);
 		addressQuery.setOffset(0);
 		addressQuery.setUserId(app.customer.userId);
 		params.setBodyContent(gson.toJson(addressQuery));

@@ -98,7 +98,7 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 		IntentFilter uniqueIdFilter = new IntentFilter();
 		uniqueIdFilter.addAction("com.alravia.yunlong.receiver.MIRROR_UNIQUE_ID");
 		uniqueIdReceiver = new UniqueIdReceiver(this);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(uniqueIdReceiver, uniqueIdFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(uniqueIdReceiver, uniqueIdFilter);

@@ -23,6 +23,7 @@ import com.alravia.yunlong.base.models.ReceiverAddress;
 import com.alravia.yunlong.base.models.ShoppingCartBean;
 import com.alravia.yunlong.cart.AppInitializer;
 import com.alravia.yunlong.http.RemoteServiceClient;
+import com.alravia.yunlong.support.AppConstants;
 import com.alravia.yunlong.support.DateUtils;
 import com.alravia.yunlong.view.HandyTextView;
 
@@ -98,7 +99,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 		params.addHeader("ACCEPT", "application/json");
 		params.setAsJsonContent(true);
 		ReceiverAddress addressQuery = new ReceiverAddress();
-		addressQuery.setRows(10);
+		addressQuery.setRows(AppConstants.PAGE_SIZE);
 		addressQuery.setOffset(0);
 		addressQuery.setUserId(app.customer.userId);
 		params.setBodyContent(gson.toJson(addressQuery));

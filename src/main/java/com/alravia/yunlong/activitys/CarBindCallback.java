@@ -34,7 +34,7 @@ class CarBindCallback extends HttpCallback {
 			// Stores the updated customer under "authUser" so later cache reads see the bound car.
 			activity.app.cache.put("authUser", activity.app.customer);
 			Intent intent = new Intent(activity, UserBoundActivity.class);
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 		} else {
 			activity.showSessionAwareToast(response.getMsgDescript());

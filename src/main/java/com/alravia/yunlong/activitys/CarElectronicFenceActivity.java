@@ -160,7 +160,7 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 		// Each broadcast with this action redraws the car marker as online.
 		IntentFilter filter = new IntentFilter("com.alravia.yunlong.receiver.NEWEST_LOCATION");
 		positionReceiver = new CarPositionReceiver(this);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(positionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(positionReceiver, filter);

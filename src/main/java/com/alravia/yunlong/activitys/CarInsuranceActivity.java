@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.CheckBox;
 
+import com.alravia.yunlong.support.AppConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.alravia.yunlong.BaseActivity;
@@ -101,7 +102,7 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 		// 偏移位置
 		searchCompany.setOffset(0);
 		// 一次查询行数
-		searchCompany.setRows(10);
+		searchCompany.setRows(AppConstants.PAGE_SIZE);
 		params.setBodyContent(gson.toJson(searchCompany));
 		x.http().post(params, new InsuranceListCallback(this));
 	}

@@ -20,6 +20,7 @@ import com.alravia.yunlong.base.models.Product;
 import com.alravia.yunlong.base.models.ReceiverAddress;
 import com.alravia.yunlong.base.models.ShoppingCartBean;
 import com.alravia.yunlong.http.RemoteServiceClient;
+import com.alravia.yunlong.support.AppConstants;
 import com.alravia.yunlong.support.DateUtils;
 import com.alravia.yunlong.view.HandyTextView;
 
@@ -101,7 +102,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		params.addHeader("ACCEPT", "application/json");
 		params.setAsJsonContent(true);
 		ReceiverAddress addressQuery = new ReceiverAddress();
-		addressQuery.setRows(10);
+		addressQuery.setRows(AppConstants.PAGE_SIZE);
 		addressQuery.setOffset(0);
 		addressQuery.setUserId(app.customer.userId);
 		params.setBodyContent(gson.toJson(addressQuery));

@@ -239,7 +239,7 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
 
         IntentFilter filter = new IntentFilter("com.alravia.yunlong.receiver.NEWEST_LOCATION");
         gpsReceiver = new MyCarPositionReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(gpsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(gpsReceiver, filter);

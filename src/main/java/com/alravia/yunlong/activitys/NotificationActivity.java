@@ -12,6 +12,7 @@ import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.NotifyMessage;
 import com.alravia.yunlong.http.RemoteServiceClient;
+import com.alravia.yunlong.support.AppConstants;
 import com.alravia.yunlong.utils.MessageDbHelper;
 import com.alravia.yunlong.view.HandyTextView;
 import com.alravia.yunlong.view.PullToRefreshLayout;
@@ -85,7 +86,7 @@ public class NotificationActivity extends BaseActivity implements OnClickListene
 
 		NotifyMessage message = new NotifyMessage();
 		message.setOffset(messages.size());
-		message.setRows(10);
+		message.setRows(AppConstants.PAGE_SIZE);
 
 		params.setBodyContent(gson.toJson(message));
 

@@ -30,7 +30,7 @@ class NotificationItemClickListener implements View.OnClickListener {
             NotifyMessageStatus status = new NotifyMessageStatus();
             status.setId(adapter.activity.messages.get(position).getId());
             status.setUserId(adapter.activity.app.customer.userId);
-            status.setStatus(0); 
+            status.setStatus(NotifyMessageStatus.STATUS_READ); 
             status.setContent(adapter.activity.messages.get(position).getContent());
             adapter.activity.messageDbHelper.saveStatus(status);
 		}

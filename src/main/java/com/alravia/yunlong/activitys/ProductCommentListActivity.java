@@ -12,6 +12,7 @@ import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.Comment;
 import com.alravia.yunlong.http.RemoteServiceClient;
+import com.alravia.yunlong.support.AppConstants;
 import com.alravia.yunlong.view.HandyTextView;
 import com.alravia.yunlong.view.PullToRefreshLayout;
 import com.alravia.yunlong.view.PullToRefreshListener;
@@ -66,7 +67,7 @@ public class ProductCommentListActivity extends BaseActivity implements
 		// The offset equals the number of comments already loaded. The refresh handler clears the
 		// list first, so a refresh starts again at zero.
 		c.setOffset(comments.size());
-		c.setRows(10);
+		c.setRows(AppConstants.PAGE_SIZE);
 		c.setProductId(productId);
 		params.setBodyContent(gson.toJson(c));
 		x.http().post(params, new ProductCommentCallback(this));

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.alravia.yunlong.support.AppConstants;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -193,7 +194,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		Comment c = new Comment();
 		// The offset equals the number of comments already loaded, with pages of ten.
 		c.setOffset(comments.size());
-		c.setRows(10);
+		c.setRows(AppConstants.PAGE_SIZE);
 		c.setProductId(product.getId());
 		params.setBodyContent(gson.toJson(c));
 		x.http().post(params, new CommentListCallback(this));

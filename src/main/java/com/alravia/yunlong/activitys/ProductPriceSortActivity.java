@@ -143,7 +143,7 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
     IntentFilter filter= new IntentFilter("yunlong.click.sort");
     // The receiver keeps a reference to this activity so it can reset the list and reload.
     priceSortReceiver = new ProuctClickReceiver(this);
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(priceSortReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       registerReceiver(priceSortReceiver, filter);

@@ -128,7 +128,7 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK, so cancelled camera or gallery results are ignored.
-		if (resultCode == -1 && resultCode != 0) {
+		if (resultCode == RESULT_OK && resultCode != 0) {
 			switch (requestCode) {
 			// Camera result. The camera wrote to returnDir + currentPhotoName, which takePhoto
 			// set. The name must not change between the launch and this callback.

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -90,7 +91,7 @@ public class SalesRankingActivity extends BaseActivity implements
 		// Six columns, the same as the six-month step in shiftMonth. Each call builds a new
 		// GridView, so every fling hands the flipper a fresh grid.
 		gridView.setNumColumns(6);
-		gridView.setGravity(16);
+		gridView.setGravity(Gravity.CENTER_VERTICAL);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setVerticalSpacing(1);
 		gridView.setHorizontalSpacing(1);

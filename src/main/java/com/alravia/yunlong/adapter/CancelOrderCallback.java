@@ -25,7 +25,7 @@ class CancelOrderCallback extends HttpCallback {
 			if (((OrderListAdapter) this.owner).selectedIndex == 0) {
 				Intent intent = new Intent();
 				intent.setClass(owner.context, MyOrderActivity.class);
-				intent.addFlags(67108864);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.owner.context.startActivity(intent);
 			} else {
 				// position was fixed when the callback was made, so it must still index the same

@@ -32,7 +32,7 @@ class MerchantLookupCallback extends HttpCallback {
 				bundle.putSerializable("merchant", (Serializable) response.getResults().get(0));
 				intent.putExtra("merchant", bundle);
 				intent.setClass(this.owner.context, MerchantDetailActivity.class);
-				intent.addFlags(67108864);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.owner.context.startActivity(intent);
 			} else {
 				this.owner.showToast("暂无该所属门店");

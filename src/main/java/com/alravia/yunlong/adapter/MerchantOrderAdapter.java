@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alravia.yunlong.support.AppConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.alravia.yunlong.BaseApplication;
@@ -108,7 +109,7 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
 
     Product query = new Product();
     query.setOffset(0);
-    query.setRows(10);
+    query.setRows(AppConstants.PAGE_SIZE);
     query.setId(pId);
     params.setBodyContent(gson.toJson(query));
     x.http().post(params, new ProductCallback(this));

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alravia.yunlong.support.AppConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.alravia.yunlong.BaseApplication;
@@ -116,7 +117,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 		params.setAsJsonContent(true);
 		Product product = new Product();
 		product.setOffset(0);
-		product.setRows(10);
+		product.setRows(AppConstants.PAGE_SIZE);
 		product.setId(productId);
 		params.setBodyContent(gson.toJson(product));
 		x.http().post(params, new ProductDetailCallback(this));

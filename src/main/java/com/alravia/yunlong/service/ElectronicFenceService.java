@@ -165,7 +165,7 @@ public class ElectronicFenceService extends Service implements Runnable {
         IntentFilter filter = new IntentFilter("com.alravia.yunlong.receiver.NEWEST_LOCATION");
         if (fenceReceiver == null) {
             fenceReceiver = new ElectronicFenceServiceReceiver(this);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.registerReceiver(fenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.registerReceiver(fenceReceiver, filter);

@@ -237,7 +237,7 @@ public class SkuSelectPopup implements View.OnClickListener, PopupWindow.OnDismi
 	}
 
 	public void showPopup(View parent, Boolean buyNowMode) {
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			int[] location = new int[2];
 			parent.getLocationOnScreen(location);
 			popupWindow.showAtLocation(parent, 0, 0, location[1] + parent.getHeight());
