@@ -43,7 +43,7 @@ class CheckUpdateTask extends AsyncTask {
 	protected void handleResult(String result) {
 		super.onPostExecute(result);
 		if (this.isManual.booleanValue()){
-			((BaseActivity)this.activity).progressDialog.dismiss();
+			this.activity.progressDialog.dismiss();
 		}
 		if ((result != null) && (result != "")){
 			this.activity.showSessionAwareToast(result);
@@ -52,14 +52,14 @@ class CheckUpdateTask extends AsyncTask {
 			if (this.activity.pendingArray.length() > 0){
 				try{
 					jsonObj = this.activity.pendingArray.getJSONObject(0);
-					((BaseActivity)this.activity).pendingCount = Integer.parseInt(jsonObj.getString("verCode"));
-					((BaseActivity)this.activity).lastMessage = jsonObj.getString("verName");
+					this.activity.pendingCount = Integer.parseInt(jsonObj.getString("verCode"));
+					this.activity.lastMessage = jsonObj.getString("verName");
 					if (jsonObj.has("content"))
-						((BaseActivity)this.activity).pendingMessage = jsonObj.getString("content");
+						this.activity.pendingMessage = jsonObj.getString("content");
 				}catch (Exception e1){
 					Log.e(BaseActivity.TAG, e1.getMessage(), e1);
-					((BaseActivity)this.activity).pendingCount = -1;
-					((BaseActivity)this.activity).lastMessage = "";
+					this.activity.pendingCount = -1;
+					this.activity.lastMessage = "";
 					if (this.isManual.booleanValue()){
 						this.activity.showSessionAwareToast("版本信息有误,检查更新失败");
 					}
@@ -68,19 +68,19 @@ class CheckUpdateTask extends AsyncTask {
 			}
 			int curVersion = DateUtils.getVersionCode(this.activity.app);
 			String versionName = DateUtils.getVersionName(this.activity.app);
-			Toast.makeText(this.activity, new StringBuilder(String.valueOf(((BaseActivity)this.activity).pendingCount)).toString(), 5000);
-			if (((BaseActivity)this.activity).pendingCount > curVersion){
+			Toast.makeText(this.activity, String.valueOf(this.activity.pendingCount), 5000);
+			if (this.activity.pendingCount > curVersion){
 				Context context = this.activity.getApplicationContext();
 				Context dialogContext = isManual ? this.activity : context;
-				((BaseActivity)this.activity).updateDialog = CustomAlertDialog.createSimpleDialog(dialogContext, "版本检查", "当前版本V" + versionName + ",发现新版本" + ((BaseActivity)this.activity).lastMessage + "，请选择是否需要更新\n更新内容：" + ((BaseActivity)this.activity).pendingMessage, "不更新", this.activity, "更新", this.activity);
+				this.activity.updateDialog = CustomAlertDialog.createSimpleDialog(dialogContext, "版本检查", "当前版本V" + versionName + ",发现新版本" + this.activity.lastMessage + "，请选择是否需要更新\n更新内容：" + this.activity.pendingMessage, "不更新", this.activity, "更新", this.activity);
 				
 				if (!isManual){
-					((BaseActivity)this.activity).updateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+					this.activity.updateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 				}
 				
-				((BaseActivity)this.activity).updateDialog.setPositiveButton("不更新", new DismissClickListener(this));
-				((BaseActivity)this.activity).updateDialog.setNeutralButton("更新", new UpdateClickListener(this));
-				((BaseActivity)this.activity).updateDialog.show();
+				this.activity.updateDialog.setPositiveButton("不更新", new DismissClickListener(this));
+				this.activity.updateDialog.setNeutralButton("更新", new UpdateClickListener(this));
+				this.activity.updateDialog.show();
 			}else if (this.isManual.booleanValue()){
 				this.activity.showSessionAwareToast("当前版本" + versionName + ",恭喜你，你的版本已经是最新的了");
 			}

@@ -14,7 +14,7 @@ class ExitHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		((BaseActivity) activity).exitPending = false;
+		activity.exitPending = false;
 
 	}
 }

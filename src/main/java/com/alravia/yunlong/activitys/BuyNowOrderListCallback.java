@@ -21,8 +21,7 @@ class BuyNowOrderListCallback extends HttpCallback {
 	public void handleOrderResponse(RestResponse<Order> result) {
 		super.onSuccess(result);
 		if (result.getIsSuccess()) {
-			ArrayList<Order> orders = new ArrayList<Order>();
-			orders = (ArrayList<Order>) result.getResults();
+			ArrayList<Order> orders = (ArrayList<Order>) result.getResults();
 			// Appends rather than replaces, so a repeated response adds the orders again.
 			activity.orders.addAll(orders);
 			activity.refreshOrders(activity.orders);

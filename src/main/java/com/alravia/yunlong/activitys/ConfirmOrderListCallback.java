@@ -23,8 +23,7 @@ class ConfirmOrderListCallback extends HttpCallback {
 	public void handleOrders(RestResponse<Order> data) {
 		super.onSuccess(data);
 		if (data.getIsSuccess()) {
-			ArrayList<Order> orders = new ArrayList<Order>();
-			orders = (ArrayList<Order>) data.getResults();
+			ArrayList<Order> orders = (ArrayList<Order>) data.getResults();
 			// Results are appended, not replaced, so the total covers everything in
 			// activity.orders, including earlier loads.
 			activity.orders.addAll(orders);

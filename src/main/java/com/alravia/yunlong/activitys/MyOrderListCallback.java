@@ -32,10 +32,9 @@ class MyOrderListCallback extends HttpCallback<RestResponse<Order>> {
                 activity.orderList.setVisibility(View.VISIBLE);
                 activity.emptyView.setVisibility(View.GONE);
 
-                ArrayList<Order> orders = new ArrayList<Order>();
                 // The cast requires the results to be an ArrayList; any other List type throws
                 // ClassCastException.
-                orders = (ArrayList<Order>) response.getResults();
+                ArrayList<Order> orders = (ArrayList<Order>) response.getResults();
                 activity.orders.addAll(orders);
 
                 // Passes all accumulated orders, not just this page.

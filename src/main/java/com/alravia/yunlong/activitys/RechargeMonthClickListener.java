@@ -24,7 +24,7 @@ class RechargeMonthClickListener implements AdapterView.OnItemClickListener {
 		activity.calendarAdapter.notifyDataSetChanged();
 		
 		// The title is built from displayYear and the label text.
-		activity.monthTitle.setText(new StringBuilder(String.valueOf(activity.displayYear)).append("年").append(activity.monthLabels[position]).append("月").toString());
+		activity.monthTitle.setText(activity.displayYear + "年" + activity.monthLabels[position] + "月");
 
 		// monthLabels must hold numbers 1 to 12; any other text throws NumberFormatException.
 		Integer month = Integer.valueOf(activity.monthLabels[position]);

@@ -31,9 +31,7 @@ class ReturnOrderListCallback extends HttpCallback {
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.GONE);
 
-                ArrayList<AfterSale> orders = new ArrayList<>();
-
-                orders = (ArrayList<AfterSale>) response.getResults();
+                ArrayList<AfterSale> orders = (ArrayList<AfterSale>) response.getResults();
                 // Orders are appended, not replaced, so successive pages build up in returnOrders.
                 activity.returnOrders.addAll(orders);
 

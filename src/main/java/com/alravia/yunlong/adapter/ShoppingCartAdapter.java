@@ -110,7 +110,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	 */
 	void loadProduct(Long productId) {
 
-		String url = new StringBuilder(String.valueOf(RemoteServiceClient.SERVICE_IP_DEALER)).append("/product/list/app?returnPage=0").toString();
+		String url = RemoteServiceClient.SERVICE_IP_DEALER + "/product/list/app?returnPage=0";
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");
 		params.addHeader("ACCEPT", "application/json");

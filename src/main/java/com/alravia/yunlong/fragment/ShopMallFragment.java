@@ -61,7 +61,7 @@ public class ShopMallFragment extends BaseFragment
 	int sortMode;
 
 	void requestProducts(Integer sort) {
-		showProgressDialog((String) null);
+		showProgressDialog(null);
 		
 		String url = "";
 		

@@ -297,8 +297,7 @@ public class SkuSelectPopup implements View.OnClickListener, PopupWindow.OnDismi
 					// Quantity may not pass stock: with stockQty 3 and the text showing "3", the
 					// tap only shows a toast.
 					if (Integer.valueOf(quantityText.getText().toString()) < this.stockQty) {
-						String str = new StringBuilder(String.valueOf(Integer.valueOf(quantityText.getText().toString()) + 1)).toString();
-						quantityText.setText(str);
+						quantityText.setText(String.valueOf(Integer.valueOf(quantityText.getText().toString()) + 1));
 					}
 					else {
 						Toast.makeText(context, "不能超过最大产品库存数量", Toast.LENGTH_SHORT).show();
@@ -309,8 +308,7 @@ public class SkuSelectPopup implements View.OnClickListener, PopupWindow.OnDismi
 			case R.id.shopping_attribute_minus_button_id: {
 				// 点击➖按钮则商品数量减1,直到数量等于1,提示商品数量不能低于1
 				if (!quantityText.getText().toString().equals("1")) {
-					String str = new StringBuilder(String.valueOf(Integer.valueOf(quantityText.getText().toString()) - 1)).toString();
-					quantityText.setText(str);
+					quantityText.setText(String.valueOf(Integer.valueOf(quantityText.getText().toString()) - 1));
 				}
 				else {
 					Toast.makeText(context, "购买数量不能低于1件", Toast.LENGTH_SHORT).show();
