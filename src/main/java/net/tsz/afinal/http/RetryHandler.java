@@ -1,4 +1,4 @@
-package net.tsz.afinal.b;
+package net.tsz.afinal.http;
 
 import android.os.SystemClock;
 
@@ -15,34 +15,34 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
-public class a implements org.apache.http.client.HttpRequestRetryHandler{
+public class RetryHandler implements org.apache.http.client.HttpRequestRetryHandler{
 	
 	
 	/**
 	 * Highest executionCount that may still retry; with 3, attempts 1–3 may retry and the 4th
 	 * fails, so at most four tries.
 	 */
-	private final int c;
+	private final int maxRetries;
 
-	private static HashSet<Class<?>> a;
+	private static HashSet<Class<?>> exceptionWhitelist;
 	/**
 	 * Matched by exact class, so a subclass of a listed exception is not matched.
 	 */
-	private static HashSet<Class<?>> b;
+	private static HashSet<Class<?>> exceptionBlacklist;
 
 	static {
-		a = new HashSet<Class<?>>();
-		a.add(NoHttpResponseException.class);
-		a.add(UnknownHostException.class);
-		a.add(SocketException.class);
+		exceptionWhitelist = new HashSet<Class<?>>();
+		exceptionWhitelist.add(NoHttpResponseException.class);
+		exceptionWhitelist.add(UnknownHostException.class);
+		exceptionWhitelist.add(SocketException.class);
 		
-		b = new HashSet<Class<?>>();		
-		b.add(InterruptedIOException.class);
-		b.add(SSLHandshakeException.class);
+		exceptionBlacklist = new HashSet<Class<?>>();		
+		exceptionBlacklist.add(InterruptedIOException.class);
+		exceptionBlacklist.add(SSLHandshakeException.class);
 	}
 
-	public a(int maxRetries) {
-		this.c = maxRetries;
+	public RetryHandler(int maxRetries) {
+		this.maxRetries = maxRetries;
 	}
 
 	@Override
@@ -53,13 +53,13 @@ public class a implements org.apache.http.client.HttpRequestRetryHandler{
 		// Starts true, so any exception not in the cancel set is retried, even after the request
 		// was sent.
 		boolean retry = true;
-    	if (executionCount > this.c) {
+    	if (executionCount > this.maxRetries) {
     	    // Do not retry if over max retry count
     		retry = false;
-    	} else if (b.contains(e.getClass())) {
+    	} else if (exceptionBlacklist.contains(e.getClass())) {
     	    // immediate cancellation exception
     		retry = false;
-    	} else if (a.contains(e.getClass())) {
+    	} else if (exceptionWhitelist.contains(e.getClass())) {
     	    // immediate retry exception
     		retry = true;
     	} else if (!sent) {
@@ -70,7 +70,7 @@ public class a implements org.apache.http.client.HttpRequestRetryHandler{
     	    // never retry POST requests or unknown requests
     	    HttpUriRequest currentReq = (HttpUriRequest) context.getAttribute(
                     ExecutionContext.HTTP_REQUEST);
-            // POST is never resent, and neither is a request the context does not hold.
+            // POST is never resent, and neither is exceptionWhitelist request the context does not hold.
             if (currentReq == null || "POST".equals(currentReq.getMethod())) {
                 retry = false;
             }
