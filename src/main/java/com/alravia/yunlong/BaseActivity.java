@@ -200,7 +200,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         startActivity(intent);
     }
 
-    public void showProgressDialog(String message) {
+    public void createProgressDialog(String message) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);

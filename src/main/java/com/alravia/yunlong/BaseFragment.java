@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
-    protected void showProgressDialog(String message) {
+    protected void createProgressDialog(String message) {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);

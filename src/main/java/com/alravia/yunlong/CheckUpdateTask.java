@@ -101,7 +101,7 @@ class CheckUpdateTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		if (this.isManual.booleanValue()){
-			this.activity.showProgressDialog("请稍等，正在查看是否有最新版...");
+			this.activity.createProgressDialog("请稍等，正在查看是否有最新版...");
 			this.activity.progressDialog.show();
 		}
 	}

@@ -152,7 +152,7 @@ public class ActivateStatisticsActivity extends BaseActivity implements
 	 */
 	final void loadActivateStatistics() {
 		// 显示加载等待UI
-		showProgressDialog(null);
+		createProgressDialog(null);
 		// 请求地址和参数
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/report/activate?app=1&returnPager=1&userId="

@@ -92,7 +92,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		if (!validateName() || !validatePhone() || !validateDetail())
 			return;
 		// 显示加载等待UI
-        showProgressDialog(null);
+        createProgressDialog(null);
         // 请求地址和参数
         String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE
                 + "/receiver-address?userId="
@@ -134,7 +134,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		if (!validateName() || !validatePhone() || !validateDetail())
 			return;
 		// 显示加载等待UI
-		showProgressDialog(null);
+		createProgressDialog(null);
 		// 请求地址和参数
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE
 				+ "/receiver-address?userId="

@@ -65,7 +65,7 @@ public class AddConsultingActivity extends BaseActivity implements
 	private String photoFileName = "";
 
 	private void uploadImage(String imagePath, String fileName) {
-		super.showProgressDialog("请稍等，正在上传中");
+		super.createProgressDialog("请稍等，正在上传中");
 		// 拼接固定参数至url
 		String url = RemoteServiceClient.SERVICE_IP_DEALER + "/feedback/upLoadFile" + "?userId="
 				+ app.customer.userId + "&token=" + app.customer.token;

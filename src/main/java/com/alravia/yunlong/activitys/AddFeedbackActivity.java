@@ -71,7 +71,7 @@ public class AddFeedbackActivity extends BaseActivity implements
 	 */
 	private void uploadImage(String imagePath, String fileName) {
 
-		super.showProgressDialog("请稍等，正在上传中");
+		super.createProgressDialog("请稍等，正在上传中");
 
 		// 拼接固定参数至url
 		String url = RemoteServiceClient.SERVICE_IP_DEALER + "/feedback/upLoadFile" + "?userId="

@@ -37,7 +37,7 @@ public class AddressMangerActivity extends BaseActivity implements
 	}
 
 	private void loadAddressList() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
 				.append("/receiver-address/list/?returnPager=0&userId=")
 				.append(app.customer.userId)

@@ -45,7 +45,7 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void bindCar() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_PORT)
 				.append("/customer/bind/car").toString();
 		RequestParams params = new RequestParams(url);

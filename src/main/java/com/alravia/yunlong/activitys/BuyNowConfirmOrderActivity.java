@@ -90,7 +90,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 	}
 
 	private void loadReceiverAddress() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
 				.append("/receiver-address/list/?returnPager=0&userId=")
 				.append(app.customer.userId).append("&token=").append(app.customer.token).toString();
@@ -108,7 +108,7 @@ public class BuyNowConfirmOrderActivity extends BaseActivity implements
 	}
 
 	private void submitOrder() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
 				.append("/order?userId=").append(app.customer.userId).append("&token=")
 				.append(app.customer.token).toString();

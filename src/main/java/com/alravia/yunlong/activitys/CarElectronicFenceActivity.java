@@ -135,7 +135,7 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 
 	private void loadLastPosition(boolean inform) {
 		if (inform) {
-			showProgressDialog(null);
+			createProgressDialog(null);
 		}
 
 		StringBuilder builder = new StringBuilder();

@@ -89,7 +89,7 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 	 * 查询汽车保险公司
 	 */
 	private void loadCompanies() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		StringBuilder builder = new StringBuilder();
 		builder.append(RemoteServiceClient.SERVICE_IP_PORT);
 		// Only the first page of 10 companies from offset 0 is requested.
@@ -115,7 +115,7 @@ public class CarInsuranceActivity extends BaseActivity implements OnClickListene
 
 		// 检查保单号、保险公司和到期日期
 		if (StringUtils.isNotEmpty(policyNoEdit.getText().toString()) && StringUtils.isNotEmpty(companyNameInput) && StringUtils.isNotEmpty(expiryDateText.getText().toString())) {
-			showProgressDialog(null);
+			createProgressDialog(null);
 
 			InsurancePolicy policy = new InsurancePolicy();
 			RequestParams params;

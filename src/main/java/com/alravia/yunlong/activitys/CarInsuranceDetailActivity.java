@@ -60,7 +60,7 @@ public class CarInsuranceDetailActivity extends BaseActivity implements View.OnC
 	 */
 	@Override
 	protected void initData() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_PORT + "/insurance-policy/query/1/"
 				+ app.customer.userId + "/" + app.customer.token;
 		RequestParams params = new RequestParams(url);

@@ -112,7 +112,7 @@ public class ComplaintsStatisticsActivity extends BaseActivity implements
 	 * first page.
 	 */
 	final void loadComplaints() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/report/complaint?app=1&returnPager=1" + "&userId=" + app.customer.userId
 				+ "&token=" + app.customer.token;

@@ -93,7 +93,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	}
 
 	private void loadReceiverAddress() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
 				.append("/receiver-address/list/?returnPager=0&userId=")
 				.append(app.customer.userId).append("&token=").append(app.customer.token).toString();
@@ -131,7 +131,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	}
 
 	private void submitOrder() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = new StringBuilder(RemoteServiceClient.SERVICE_IP_ECOMMERCE)
 				.append("/order?userId=").append(app.customer.userId).append("&token=")
 				.append(app.customer.token).toString();

@@ -86,7 +86,7 @@ public class ForgetPassword1Activity extends BaseActivity implements
 	 */
 	private void submitResetRequest() {
 		if (this.checkInput()) {
-			showProgressDialog(null);
+			createProgressDialog(null);
 			String url = RemoteServiceClient.SERVICE_IP_PORT
 					+ "/customer/sendResetPasswordMessage/" + "true";
 			RequestParams params = new RequestParams(url);

@@ -63,7 +63,7 @@ public class HTML5ContactActivity extends BaseActivity implements
 	 * opens.
 	 */
 	private void loadRealNameUrl() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_PORT
 				+ "/customer/getRealNameUrl/" + app.customer.userId + "/" 
 				+ app.customer.token;

@@ -39,7 +39,7 @@ class HistoryMapHandler extends Handler {
                 BaseApplication.threadPool.execute(new BuildTrackTask(this));
                 return;
             case 3:
-                activity.showProgressDialog(null);
+                activity.createProgressDialog(null);
                 activity.progressDialog.show();
                 return;
             // Any other code, including -1, dismisses the dialog if one exists.

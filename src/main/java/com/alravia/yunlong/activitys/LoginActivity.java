@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		String loginId = loginIdInput.getText().toString().trim();
 		String password = passwordInput.getText().toString().trim();
-		showProgressDialog(null);
+		createProgressDialog(null);
 		login(loginId, password, rememberBox.isChecked());
 	}
 

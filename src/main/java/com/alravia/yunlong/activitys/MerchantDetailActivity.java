@@ -57,7 +57,7 @@ public class MerchantDetailActivity extends BaseActivity implements android.view
 
 
     final void loadProductsById(String productId) {
-        showProgressDialog(null);
+        createProgressDialog(null);
         final String url = RemoteServiceClient.SERVICE_IP_DEALER + "/product/list/app?returnPage=1";
         RequestParams params = new RequestParams(url);
         params.addHeader("Content-Type", "application/json");
@@ -106,7 +106,7 @@ public class MerchantDetailActivity extends BaseActivity implements android.view
     }
 
     private void loadProducts() {
-        showProgressDialog(null);
+        createProgressDialog(null);
         String url = RemoteServiceClient.SERVICE_IP_DEALER + "/product/list/app?returnPage=1";
         RequestParams params = new RequestParams(url);
         params.addHeader("Content-Type", "application/json");

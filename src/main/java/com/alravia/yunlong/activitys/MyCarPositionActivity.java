@@ -109,7 +109,7 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
 
     private void loadGpsData(boolean showProgress) {
         if (showProgress) {
-            showProgressDialog(null);
+            createProgressDialog(null);
         }
         String url = RemoteServiceClient.SERVICE_IP_PORT + "/customer/getGpsLastData/" + app.customer.userId + "/" + app.customer.token;
         RequestParams params = new RequestParams(url);

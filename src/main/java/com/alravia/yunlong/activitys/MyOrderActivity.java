@@ -120,7 +120,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 * is never null when it is unboxed below.
 	 */
 	void loadOrders(Integer status,boolean isEvaluate) {
-		 showProgressDialog(null);
+		 createProgressDialog(null);
 		 String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/list?returnPager=1&userId=" + app.customer.userId +  "&token="+app.customer.token;
 		 RequestParams param = new RequestParams(url);
 		 param.addHeader("Content-Type", "application/json");

@@ -70,7 +70,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	 * parameter. Reached only for status 1, through onCancelClick.
 	 */
 	private void cancelOrder(long orderId) {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/" + orderId + "/cancel?userId=" + app.customer.userId + "&token=" + app.customer.token;
 		RequestParams param = new RequestParams(url);
 	    param.addHeader("Content-Type", "application/json");
@@ -86,7 +86,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	 * handles the reply. Used only for statuses 5, 6 and 7, and needs order to be set.
 	 */
 	private void queryAfterSale( Long orderDetailId) {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/afterSale/list?app=1&returnPager=1&userId=" + app.customer.userId + "&token=" + app.customer.token;
 		RequestParams param = new RequestParams(url);
 	    param.addHeader("Content-Type", "application/json");
@@ -106,7 +106,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	 * for statuses 1 and 3.
 	 */
 	private void payOrder(long orderId) {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/order/" + orderId + "/pay?userId=" + app.customer.userId + "&token=" + app.customer.token;
 		RequestParams param = new RequestParams(url);
 	    param.addHeader("Content-Type", "application/json");

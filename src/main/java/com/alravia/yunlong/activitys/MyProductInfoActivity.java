@@ -92,7 +92,7 @@ public class MyProductInfoActivity extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	protected void initData() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_PORT + "/market/after/query/"
 				+ app.customer.userId + "/" + app.customer.token;
 		RequestParams params = new RequestParams(url);

@@ -51,7 +51,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 	 * text is shown as a toast.
 	 */
 	void cancelAfterSale(long id) {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		progressDialog.show();
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/afterSale/"
@@ -106,7 +106,7 @@ public class MyReturnDetailActivity extends BaseActivity implements OnClickListe
 	 * Same flow as cancelAfterSale, against the delivery endpoint of the same return.
 	 */
 	void confirmDelivery(Long id) {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		progressDialog.show();
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/afterSale/"

@@ -60,7 +60,7 @@ public class MyReturnOrderActivity extends BaseActivity implements OnClickListen
 	 */
 	private void loadReturnOrders() {
 		isLoading = true;
-		showProgressDialog(null);
+		createProgressDialog(null);
 		progressDialog.show();
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_ECOMMERCE+"/afterSale/list?app=1&returnPager=1&userId="

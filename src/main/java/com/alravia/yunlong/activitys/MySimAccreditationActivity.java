@@ -52,7 +52,7 @@ public class MySimAccreditationActivity extends BaseActivity implements OnClickL
 	private void loadRealNameUrl() {
 		// Fetches the page address from the "url" field of the reply. The chrome client is
 		// attached only then, just before the page loads.
-		showProgressDialog(null);
+		createProgressDialog(null);
 		progressDialog.show();
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_PORT+"/customer/getRealNameUrl/"+app.customer.userId+"/"+app.customer.token;

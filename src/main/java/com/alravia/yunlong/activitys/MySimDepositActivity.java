@@ -110,7 +110,7 @@ public class MySimDepositActivity extends BaseActivity implements OnClickListene
 	 * time it holds only what earlier loads put there.
 	 */
 	private ArrayList<PackageProduct> loadPackageProducts() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_PORT+"/package-product/info/"+app.customer.userId+"/"+app.customer.token;
 		RequestParams params = new RequestParams(pathUrl);

@@ -89,7 +89,7 @@ public class MySimPackageActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void loadRecords() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 
 		// The offset is the number of records already held and the page size is fixed at 10. For
 		// example, with 30 held, the path asks for records 30 to 39.

@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseActivity implements OnClickListene
 	 * each call appends the next page. For example, with 10 held, it asks for messages 10 to 19.
 	 */
 	private void loadNotifications() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 
 		String pathUrl = RemoteServiceClient.SERVICE_IP_DEALER+"/message/notify/list?type=app&returnPage=1&userId="
                 +app.customer.userId+"&token="+app.customer.token;

@@ -82,7 +82,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 	 * argument is not sent.
 	 */
 	private void uploadPhoto(String photoPath,String fileName){
-		showProgressDialog("请稍等，正在上传中");
+		createProgressDialog("请稍等，正在上传中");
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/feedback/upLoadFile?userId="+app.customer.userId+"&token="+app.customer.token;
 		RequestParams params = new RequestParams(url);
@@ -114,7 +114,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void submitComment() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		// The cast truncates half stars, e.g. 3.5 becomes 3.
 		int ratingScore = (int) ratingBar.getRating();
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE + "/comment?userId="

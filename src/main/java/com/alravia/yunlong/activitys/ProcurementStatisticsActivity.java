@@ -142,7 +142,7 @@ public class ProcurementStatisticsActivity extends BaseActivity implements
 	 * 加载采购统计
 	 */
 	final void loadReports() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/report/pur?returnPager=1" + "&userId=" + app.customer.userId
 				+ "&token=" + app.customer.token;

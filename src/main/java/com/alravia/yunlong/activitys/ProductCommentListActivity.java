@@ -56,7 +56,7 @@ public class ProductCommentListActivity extends BaseActivity implements
 	 * 加载评论列表
 	 */
 	final void loadComments() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE
 				+ "/comment/list?returnPager=1";
 		RequestParams params = new RequestParams(url);

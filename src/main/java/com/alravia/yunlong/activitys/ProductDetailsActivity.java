@@ -103,7 +103,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	 * Asks for the first five stores around the given coordinates, always from offset zero.
 	 */
 	private void loadNearbyStores(double latitude, double longitude) {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/merchant/store/list?returnPager=1";
 		RequestParams params = new RequestParams(url);
@@ -166,7 +166,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	 * 加载商户详情
 	 */
 	private void loadMerchant() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/merchant/list?returnPager=1" + "&userId=" + app.customer.userId
 				+ "&token=" + app.customer.token;

@@ -53,7 +53,7 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
    */
   void loadProducts(Integer priceSort) {
     // Display progress bar while loading a new page
-    showProgressDialog(null);
+    createProgressDialog(null);
 
     // Start a new asynchronous HTTP request
     StringBuilder requestUrl = new StringBuilder(RemoteServiceClient.SERVICE_IP_DEALER);

@@ -42,7 +42,7 @@ public class ProductSearcherActivity extends BaseActivity implements View.OnClic
    */
   private void loadProducts() {
     // Display progress bar while loading a new page
-    showProgressDialog(null);
+    createProgressDialog(null);
 
     // Start a new asynchronous HTTP request
     StringBuilder requestUrl = new StringBuilder(RemoteServiceClient.SERVICE_IP_DEALER);

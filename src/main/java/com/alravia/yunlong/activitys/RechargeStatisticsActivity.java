@@ -115,7 +115,7 @@ public class RechargeStatisticsActivity extends BaseActivity implements GestureD
    */
   final void loadRecharge() {
     // Display progress bar while loading a new page
-    showProgressDialog(null);
+    createProgressDialog(null);
 
     // Start a new asynchronous HTTP request
     StringBuilder requestUrl = new StringBuilder(RemoteServiceClient.SERVICE_IP_DEALER);

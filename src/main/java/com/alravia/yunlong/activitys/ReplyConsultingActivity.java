@@ -82,7 +82,7 @@ public class ReplyConsultingActivity extends BaseActivity implements OnClickList
 	 */
 	private void uploadImage(String url,String fileName)
 	{
-		showProgressDialog("请稍等，正在上传中");
+		createProgressDialog("请稍等，正在上传中");
 		
 		String bussinessUrl;
 		// userId and token travel in the query string, and userId is also repeated as a form

@@ -81,7 +81,7 @@ public class ReplyFeedbackActivity extends BaseActivity implements OnClickListen
 	 */
 	private void uploadImage(String url,String fileName)
 	{
-		showProgressDialog("请稍等，正在上传中");
+		createProgressDialog("请稍等，正在上传中");
 		
 		String bussinessUrl;
 		// Credentials go in the query string. userId is sent again as a form parameter.

@@ -51,7 +51,7 @@ public class ReturnApplicationActivity extends BaseActivity implements OnClickLi
 
 	private void applyRefund(Long orderId) 
 	{
-		showProgressDialog(null);	
+		createProgressDialog(null);	
 		String bussinessUrl;
 		
 		// The order id appears both in the path and as a parameter below.

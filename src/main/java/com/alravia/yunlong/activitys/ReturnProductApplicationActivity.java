@@ -76,7 +76,7 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 	 * which is given this activity.
 	 */
 	private void uploadFile(String filePath, String fileName) {
-		showProgressDialog("请稍等，正在上传中");
+		createProgressDialog("请稍等，正在上传中");
 		String uploadUrl = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/feedback/upLoadFile" + "?userId=" + app.customer.userId + "&token="
 				+ app.customer.token;
@@ -387,7 +387,7 @@ public class ReturnProductApplicationActivity extends BaseActivity implements
 			showToast("请填写退货数量", Toast.LENGTH_SHORT);
 			return;
 		}
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_ECOMMERCE
 				+ "/afterSale" + "?userId=" + app.customer.userId + "&token="
 				+ app.customer.token;

@@ -114,7 +114,7 @@ public class SalesDailyStatisticsActivity extends BaseActivity implements
 	 */
 	final void requestSalesReport() {
 
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/report/sale?app=1&returnPager=1&userId=" + this.app.customer.userId
 				+ "&token=" + this.app.customer.token;

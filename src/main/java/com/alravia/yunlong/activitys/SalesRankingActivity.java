@@ -114,7 +114,7 @@ public class SalesRankingActivity extends BaseActivity implements
 	 * them before loadData.
 	 */
 	final void loadSales() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER
 				+ "/report/sale?app=1&returnPager=1&userId=" + app.customer.userId
 				+ "&token=" + app.customer.token;

@@ -138,7 +138,7 @@ public class ShowConsultingActivity extends BaseActivity implements View.OnClick
 		setupViews();
 		loadData();
 		// The dialog is shown after the request has been started.
-		this.showProgressDialog("");
+		this.createProgressDialog("");
 	}
 	
 	@Override

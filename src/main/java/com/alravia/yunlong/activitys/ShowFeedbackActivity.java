@@ -149,7 +149,7 @@ public class ShowFeedbackActivity extends BaseActivity implements OnClickListene
 		initTitleBar();
 		setupViews();
 		loadData();
-		showProgressDialog("");
+		createProgressDialog("");
 	}
 
 	@Override

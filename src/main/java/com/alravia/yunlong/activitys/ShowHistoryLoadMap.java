@@ -409,7 +409,7 @@ public class ShowHistoryLoadMap extends BaseActivity implements OnClickListener,
 
 
 	protected void loadData() {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		new Thread(new LoadPointsTask(this)).start();
 	}
 	

@@ -41,7 +41,7 @@ public class Tab2Activity extends BaseActivity implements AMapLocationListener, 
 	 */
 	private void requestNearbyProducts(Double lat, Double lng) {
 		
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER + "/product/distance/list?returnPage=1";
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");

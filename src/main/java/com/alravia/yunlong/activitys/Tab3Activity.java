@@ -30,7 +30,7 @@ public class Tab3Activity extends BaseActivity implements PullToRefreshListener{
 	 */
 	private void loadProducts() {
 		
-		showProgressDialog(null);
+		createProgressDialog(null);
 		String url = RemoteServiceClient.SERVICE_IP_DEALER + "/product/list/app?returnPage=1";
 		RequestParams params = new RequestParams(url);
 		params.addHeader("Content-Type", "application/json");

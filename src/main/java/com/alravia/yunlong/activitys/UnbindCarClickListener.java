@@ -25,7 +25,7 @@ class UnbindCarClickListener implements DialogInterface.OnClickListener {
 	 	 
 		  
 		 // Shown before the request so UnbindCarCallback can dismiss it when the call finishes.
-		 activity.showProgressDialog(null);
+		 activity.createProgressDialog(null);
 		 String uri = RemoteServiceClient.SERVICE_IP_PORT + "/customer/unbind/car";
 		 
 		 

@@ -78,7 +78,7 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
    */
   void loadMerchant(long mid) {
     // Only builds the dialog. The callback's onWaiting shows it and onFinished dismisses it.
-    showProgressDialog(null);
+    createProgressDialog(null);
 
     String url =
         "" + RemoteServiceClient.SERVICE_IP_DEALER + "/merchant/list?returnPager=1&userId=" +
@@ -160,7 +160,7 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
     notifyListener();
   }
 
-  protected void showProgressDialog(String msg) {
+  protected void createProgressDialog(String msg) {
     // Each call replaces the reference, so an earlier dialog that is still showing can no longer
     // be reached through progressDialog.
     progressDialog = new ProgressDialog(context);

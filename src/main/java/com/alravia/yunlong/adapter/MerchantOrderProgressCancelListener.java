@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 /**
- * Dismisses the adapter's dialog on cancel. Dialogs from showProgressDialog cannot be cancelled by
+ * Dismisses the adapter's dialog on cancel. Dialogs from createProgressDialog cannot be cancelled by
  * touch or the back key.
  */
 class MerchantOrderProgressCancelListener implements DialogInterface.OnCancelListener {

@@ -125,7 +125,7 @@ public class ServiceManagementFragment extends BaseFragment implements
 
 		initData();
 		
-		showProgressDialog("");
+		createProgressDialog("");
 		
 		return v;
 	}

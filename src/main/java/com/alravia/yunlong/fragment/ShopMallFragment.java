@@ -61,7 +61,7 @@ public class ShopMallFragment extends BaseFragment
 	int sortMode;
 
 	void requestProducts(Integer sort) {
-		showProgressDialog(null);
+		createProgressDialog(null);
 		
 		String url = "";
 		
