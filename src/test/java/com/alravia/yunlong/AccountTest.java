@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J01, J05, J08-J15: start, session, log in, register, reset the password, profile. */
+/** Start, session, log in, register, reset the password, profile. */
 public class AccountTest extends AppTestBase {
 
     private static String waitToast() {
@@ -372,7 +372,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void mainChangeScreenSwitchesPages() { // J04
+    public void mainChangeScreenSwitchesPages() {
         FragmentActivity main = (FragmentActivity) login(CUSTOMER, PASSWORD);
         Activity a = openFrom(main, R.id.main_tab_my_car);
         assertEquals(MainChangeActivity.class, a.getClass());
@@ -414,7 +414,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void backTwiceOnMainScreenLeavesTheAppAndPush() { // J06
+    public void backTwiceOnMainScreenLeavesTheAppAndPush() {
         Activity main = login(CUSTOMER, PASSWORD);
         idleUntil(() -> com.alravia.stubserver.TestServers.push().loggedInUsers().contains("1"));
         android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();

@@ -41,7 +41,7 @@ public abstract class AppTestBase {
 
     protected final BackendServer backend = TestServers.backend();
 
-    /** The app's CrashHandler ends the process on any uncaught exception (J07); in tests it would end the test run. */
+    /** The app's CrashHandler ends the process on any uncaught exception; in tests it would end the test run. */
     @Before
     public void keepCrashHandlerFromEndingTheRun() {
         Thread.setDefaultUncaughtExceptionHandler(null);
@@ -161,7 +161,7 @@ public abstract class AppTestBase {
         return next(from);
     }
 
-    /** The car screens (J04) as the customer reaches them: log in, the main screen's my-car button, then the tab. */
+    /** The car screens as the customer reaches them: log in, the main screen's my-car button, then the tab. */
     protected Activity carScreens(int tab) {
         Activity cars = openFrom(login(CUSTOMER, PASSWORD), R.id.main_tab_my_car);
         click(cars, tab);

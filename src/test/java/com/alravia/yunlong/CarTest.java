@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J42-J48, J52, J66, J67: bind / view / unbind the car, position, track, fence, QR scan, push. */
+/** Bind / view / unbind the car, position, track, fence, QR scan, push. */
 public class CarTest extends AppTestBase {
     private static final String TID = "T000000001";
 
@@ -80,7 +80,6 @@ public class CarTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    // J42
     @Test
     public void bindCarWithScannedTerminalAndPlate() {
         login(CUSTOMER, PASSWORD);
@@ -112,7 +111,7 @@ public class CarTest extends AppTestBase {
         assertEquals("T12****", ((TextView) bound.findViewById(R.id.caruserinfo_querycode)).getText().toString());
     }
 
-    // J42 checks: empty plate, unknown terminal
+    // Empty plate, unknown terminal
     @Test
     public void bindCarRejectsEmptyPlateAndUnknownTerminal() {
         login(CUSTOMER, PASSWORD);
@@ -129,7 +128,6 @@ public class CarTest extends AppTestBase {
         assertTrue(customer().contains("\"carQueryId\":\"" + TID + "\""));
     }
 
-    // J43
     @Test
     public void boundCarScreenShowsMaskedTerminalAndRebinds() {
         login(CUSTOMER, PASSWORD);
@@ -142,7 +140,6 @@ public class CarTest extends AppTestBase {
         assertEquals(BoundCarActivity.class, next(bound).getClass());
     }
 
-    // J44
     @Test
     public void unbindCarAfterConfirm() {
         login(CUSTOMER, PASSWORD);
@@ -157,7 +154,6 @@ public class CarTest extends AppTestBase {
         assertTrue(bound.isFinishing());
     }
 
-    // J45
     @Test
     public void carPositionShowsMarkerAtLastFix() {
         Activity pos = openFrom(carScreens(R.id.query_car_button), R.id.btn_position);
@@ -184,7 +180,7 @@ public class CarTest extends AppTestBase {
         assertEquals(22.6, liveMarker(fenceMap).getPosition().latitude, 0.01);
     }
 
-    // J45 check: no position
+    // No position
     @Test
     public void carPositionWithoutFixSaysNoPosition() {
         backend.store.gps.remove(TID);
@@ -193,7 +189,6 @@ public class CarTest extends AppTestBase {
         assertTrue(map(pos, R.id.my_car_position_map).getMarkers().isEmpty());
     }
 
-    // J46
     @Test
     public void historyTrackOfChosenDayDrawsPolyline() throws Exception {
         Activity history = openFrom(carScreens(R.id.query_car_button), R.id.btn_track);
@@ -212,7 +207,7 @@ public class CarTest extends AppTestBase {
         assertTrue(map.getMarkers().size() >= 2);
     }
 
-    // J46 check: a day without data
+    // A day without data
     @Test
     public void historyTrackOfEmptyDaySaysNoRoute() {
         Activity history = openFrom(carScreens(R.id.query_car_button), R.id.btn_track);
@@ -229,7 +224,6 @@ public class CarTest extends AppTestBase {
         return fence;
     }
 
-    // J47
     @Test
     public void fenceSetAndCancel() {
         Activity fence = fenceWithCar();
@@ -249,7 +243,7 @@ public class CarTest extends AppTestBase {
                 shadowOf(fence.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
-    // J47 check: tapping set before the first position arrives is ignored
+    // Tapping set before the first position arrives is ignored
     @Test
     public void fenceTapBeforePositionIsIgnored() {
         backend.store.gps.remove(TID);
@@ -259,7 +253,7 @@ public class CarTest extends AppTestBase {
         assertNull(shadowOf(fence.getApplication()).getNextStartedService());
     }
 
-    // J48: a fix inside the fence raises nothing, one outside raises the alarm
+    // A fix inside the fence raises nothing, one outside raises the alarm
     @Test
     public void fenceAlarmOnlyWhenCarLeaves() {
         Activity fence = fenceWithCar();
@@ -290,7 +284,7 @@ public class CarTest extends AppTestBase {
         assertEquals(Service.START_REDELIVER_INTENT, mode);
     }
 
-    // J52: scanning the terminal QR from the bind screen fills its masked id
+    // Scanning the terminal QR from the bind screen fills its masked id
     @Test
     public void scanTerminalQrFillsBindScreen() throws Exception {
         login(CUSTOMER, PASSWORD);
@@ -302,7 +296,7 @@ public class CarTest extends AppTestBase {
         idleUntil(() -> "T00****002".contentEquals(((TextView) bind.findViewById(R.id.plate_number)).getText()));
     }
 
-    // J52 check: a QR of another format
+    // A QR of another format
     @Test
     public void scanOfUnknownQrSaysWrongCode() throws Exception {
         login(CUSTOMER, PASSWORD);
@@ -310,14 +304,12 @@ public class CarTest extends AppTestBase {
         assertTrue(toasted("您扫描的二维码有误"));
     }
 
-    // J66
     @Test
     public void loginBindsUserOnPushServer() {
         login(CUSTOMER, PASSWORD);
         idleUntil(() -> TestServers.push().loggedInUsers().contains("1"));
     }
 
-    // J67
     @Test
     public void pushedGpsPointMovesMarker() throws Exception {
         Activity cars = carScreens(R.id.query_car_button);

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J60b-e dealer reports, J61 dealer complaint screens, J62e full-screen image, J64 paging, J69 test screen, J73 gated rows. */
+/** Dealer reports, dealer complaint screens, full-screen image, notification paging, test screen, gated rows. */
 public class DealerTest extends AppTestBase {
     private static final String SHOP = "福田安装店";
 
@@ -66,7 +66,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void activationReportShowsMonthAndReloadsOnPick() { // J60b
+    public void activationReportShowsMonthAndReloadsOnPick() {
         login(DEALER, PASSWORD);
         reportRow("activate", "activationQty", "7");
         Activity a = start(ActivateStatisticsActivity.class);
@@ -112,7 +112,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void complaintsReportCountsOpenComplaintsAndReloadsOnPick() { // J60c
+    public void complaintsReportCountsOpenComplaintsAndReloadsOnPick() {
         login(CUSTOMER, PASSWORD);
         Activity add = start(AddFeedbackActivity.class, new Intent().putExtra("merchantId", 3L));
         type(add, R.id.add_feedback_content, "定位不准");
@@ -139,7 +139,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void salesRankingShowsMonthAndReloadsOnPick() { // J60d
+    public void salesRankingShowsMonthAndReloadsOnPick() {
         login(DEALER, PASSWORD);
         onlySale();
         Activity a = start(SalesRankingActivity.class);
@@ -173,7 +173,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void dailySalesShowsTodayAndReloadsOnDayPick() { // J60e
+    public void dailySalesShowsTodayAndReloadsOnDayPick() {
         login(DEALER, PASSWORD);
         onlySale();
         Activity a = start(SalesDailyStatisticsActivity.class);
@@ -193,7 +193,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void reportsRefusedWithoutShopShowServerMessage() { // J60b-e checks: a user with no shop gets the server's refusal
+    public void reportsRefusedWithoutShopShowServerMessage() { // a user with no shop gets the server's refusal
         login(CUSTOMER, PASSWORD);
         Class<?>[] screens = {ActivateStatisticsActivity.class, ComplaintsStatisticsActivity.class,
                 SalesRankingActivity.class, SalesDailyStatisticsActivity.class};
@@ -205,7 +205,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void dealerComplaintScreensOpenFromServiceTabAndGoBack() { // J61
+    public void dealerComplaintScreensOpenFromServiceTabAndGoBack() {
         Activity main = login(DEALER, PASSWORD);
         ((android.widget.RadioButton) main.findViewById(R.id.main_tab_service_management)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -230,7 +230,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void attachedImageShownFullScreen() throws Exception { // J62e
+    public void attachedImageShownFullScreen() throws Exception {
         login(CUSTOMER, PASSWORD);
         String path = picture().getAbsolutePath();
         Activity f = start(ShowFeedbackImageActivity.class, new Intent().putExtra("urls", path));
@@ -257,7 +257,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void notificationsPullUpLoadsNextPage() { // J64
+    public void notificationsPullUpLoadsNextPage() {
         login(CUSTOMER, PASSWORD);
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.set(java.util.Calendar.HOUR_OF_DAY, 15);
@@ -286,7 +286,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void testScreenRequestsShowReplyOrError() { // J69
+    public void testScreenRequestsShowReplyOrError() {
         JsonObject c = new JsonObject();
         c.addProperty("userId", 99L);
         c.addProperty("loginId", "13800000000");
@@ -304,7 +304,7 @@ public class DealerTest extends AppTestBase {
     }
 
     @Test
-    public void carQueryRowsWithoutCarGiveMessage() { // J73
+    public void carQueryRowsWithoutCarGiveMessage() {
         Activity main = carScreens(R.id.query_car_button);
         click(main, R.id.btn_fence);
         assertEquals(CarElectronicFenceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: with the stand-in servers up, launches the app from its manifest's launcher entry and prints each screen it lands on (J01). */
+/** The start: with the stand-in servers up, launches the app from its manifest's launcher entry and prints each screen it lands on. */
 public class LaunchTest extends AppTestBase {
 
     @Test

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J22-J40: cart, checkout, addresses, my orders, reviews, refunds and returns. */
+/** Cart, checkout, addresses, my orders, reviews, refunds and returns. */
 public class OrderTest extends OrderTestBase {
 
     /** Adds product/first SKU to the cart through the product page and SKU popup. */
@@ -72,7 +72,6 @@ public class OrderTest extends OrderTestBase {
         return stock;
     }
 
-    // J22
     @Test
     public void addProductSkuToCart() {
         addToCart(101, 2);
@@ -84,7 +83,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals("2", p.getNumber());
     }
 
-    // J22 checks
     @Test
     public void productsThatCannotGoToCart() {
         Activity a = productPage(102);
@@ -95,7 +93,6 @@ public class OrderTest extends OrderTestBase {
         assertTrue(ShoppingCartDao.getInstance().queryCartItems("1").isEmpty());
     }
 
-    // J23
     @Test
     public void manageCartQuantitySelectAndDelete() {
         addToCart(101, 1);
@@ -126,7 +123,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals("2", left.get(0).getProduct().get(0).getNumber());
     }
 
-    // J24
     @Test
     public void checkoutCartCreatesUnpaidOrder() {
         addToCart(101, 1);
@@ -150,7 +146,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals(MyOrderActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J28
     @Test
     public void addressManagerShowsFirstAddressAndReturnsIt() {
         Activity a = start(AddressMangerActivity.class);
@@ -165,7 +160,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals(AddAddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J29 + J30
     @Test
     public void addAddressWithRegionPicker() {
         int before = all(backend.store.addresses).size();
@@ -197,7 +191,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals("科技路1号", addr.get("detail").getAsString());
     }
 
-    // J29 checks
     @Test
     public void addAddressInputChecks() {
         AddAddressActivity a = start(AddAddressActivity.class);
@@ -216,7 +209,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals(1, all(backend.store.addresses).size());
     }
 
-    // J31
     @Test
     public void myOrdersListsAllStatuses() {
         MyOrderActivity a = orderScreen();
@@ -228,7 +220,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("退款", ((TextView) lastChild(list, groupWithStatus(list, 2)).findViewById(R.id.merchant_view)).getText().toString());
     }
 
-    // J31 check: a second tab tapped at once shows only its own orders
+    // A second tab tapped at once shows only its own orders
     @Test
     public void quickTabSwitchShowsOnlyLastTab() {
         MyOrderActivity a = orderScreen();
@@ -240,7 +232,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals(1, ad.getGroupCount());
     }
 
-    // J33
     @Test
     public void cancelUnpaidOrder() {
         MyOrderActivity a = orderScreen();
@@ -255,7 +246,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals(0, storeStatus(id));
     }
 
-    // J34
     @Test
     public void confirmReceiptOfShippedOrder() {
         MyOrderActivity a = orderScreen();
@@ -267,7 +257,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals(5, storeStatus(id));
     }
 
-    // J35
     @Test
     public void orderLineDetailShowsLineAndButtons() {
         Activity d = orderDetail(5);
@@ -278,7 +267,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("评价", ((TextView) d.findViewById(R.id.action_confirm)).getText().toString());
     }
 
-    // J36 (with its checks: empty text, zero stars)
+    // Also checked: empty text, zero stars
     @Test
     public void reviewBoughtProductNeedsTextAndStars() {
         Activity d = orderDetail(5);
@@ -303,7 +292,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals(4, c.get("score").getAsInt());
     }
 
-    // J37 (with its check: empty reason)
+    // Also checked: empty reason
     @Test
     public void refundPaidOrder() {
         MyOrderActivity a = orderScreen();
@@ -322,7 +311,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals(21, storeStatus(id));
     }
 
-    // J25
     @Test
     public void buyNowCreatesUnpaidOrder() {
         int before = myOrders().size();
@@ -338,7 +326,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals(1001, o.getAsJsonArray("orderDetails").get(0).getAsJsonObject().get("skuId").getAsLong());
     }
 
-    // J38 (with its checks: quantity bounds, empty reason)
+    // Also checked: quantity bounds, empty reason
     @Test
     public void returnReceivedGoods() {
         Activity d = orderDetail(5);
@@ -372,7 +360,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("有质量问题", a.get("question").getAsString());
     }
 
-    /** Files a return for the received order through the app (as J38), then opens my returns. */
+    /** Files a return for the received order through the app, then opens my returns. */
     private MyReturnOrderActivity returnsScreen() {
         Activity d = orderDetail(5);
         TextView ret = d.findViewById(R.id.order_return);
@@ -388,7 +376,6 @@ public class OrderTest extends OrderTestBase {
         return m;
     }
 
-    // J39
     @Test
     public void myReturnsListsFiledReturn() {
         MyReturnOrderActivity m = returnsScreen();
@@ -398,7 +385,6 @@ public class OrderTest extends OrderTestBase {
         assertEquals("X 1", ((TextView) row.findViewById(R.id.orderlist_tv_item_count)).getText().toString());
     }
 
-    // J40
     @Test
     public void cancelReturnFromDetail() {
         MyReturnOrderActivity m = returnsScreen();
@@ -415,7 +401,7 @@ public class OrderTest extends OrderTestBase {
         assertTrue(all(backend.store.afterSales).get(0).get("status").getAsInt() != 0);
     }
 
-    // J40 check: an accepted return (status 1) offers only the shipment confirmation
+    // An accepted return (status 1) offers only the shipment confirmation
     @Test
     public void acceptedReturnShowsOnlyConfirmDelivery() {
         returnsScreen();
@@ -443,7 +429,7 @@ public class OrderTest extends OrderTestBase {
         return next(page);
     }
 
-    // J25 check: no saved address sends the user to the address screen; backing out of it closes checkout
+    // No saved address sends the user to the address screen; backing out of it closes checkout
     @Test
     public void buyNowWithoutAddressGoesToAddressScreen() {
         synchronized (backend.store) {
@@ -460,7 +446,7 @@ public class OrderTest extends OrderTestBase {
         assertTrue(confirm.isFinishing());
     }
 
-    // J25 check: a second tap on submit right after the first is refused
+    // A second tap on submit right after the first is refused
     @Test
     public void buyNowDoubleTapRefused() {
         Activity confirm = buyNow();

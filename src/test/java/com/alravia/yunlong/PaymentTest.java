@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: install orders (J26), paying orders (J32), the WeChat-pay QR (J41), checkout without address (J24), cart select-all (J23). */
+/** Install orders, paying orders, the WeChat-pay QR, checkout without address, cart select-all. */
 public class PaymentTest extends OrderTestBase {
     private static final String PAID = "resultStatus={9000};memo={};result={}";
 
@@ -95,7 +95,6 @@ public class PaymentTest extends OrderTestBase {
         popup(a).findViewById(R.id.shopping_attribute_button_id).performClick();
     }
 
-    // ---- J26 ----
 
     @Test
     public void installProductBoughtWithNearbyStore() {
@@ -127,7 +126,7 @@ public class PaymentTest extends OrderTestBase {
         assertEquals(1, o.get("status").getAsInt());
     }
 
-    // J26 checks: location failure, then buy now refused without stores
+    // Location failure, then buy now refused without stores
     @Test
     public void installProductWithoutLocationCannotBeBought() {
         int before = myOrders().size();
@@ -140,7 +139,7 @@ public class PaymentTest extends OrderTestBase {
         assertEquals(before, myOrders().size());
     }
 
-    // J26 check: a location but no open store nearby
+    // A location but no open store nearby
     @Test
     public void installProductWithoutStoresCannotBeBought() {
         synchronized (backend.store) {
@@ -153,7 +152,6 @@ public class PaymentTest extends OrderTestBase {
         expectToast("暂无对应门店,不能购买");
     }
 
-    // ---- J32 ----
 
     @Test
     public void payFromOrderListFailsThenSucceeds() {
@@ -184,7 +182,7 @@ public class PaymentTest extends OrderTestBase {
         assertEquals(3, storeStatus(id));
     }
 
-    // J32 check: paying from the order line's detail screen, unpaid and re-pay
+    // Paying from the order line's detail screen, unpaid and re-pay
     @Test
     public void payAndRepayFromOrderDetail() {
         PayTask.setResultForTest(PAID);
@@ -204,7 +202,7 @@ public class PaymentTest extends OrderTestBase {
         assertEquals(MyOrderActivity.class.getName(), waitForStarted(r).getComponent().getClassName());
     }
 
-    // J32 check: an order no longer payable on the server shows the server's refusal
+    // An order no longer payable on the server shows the server's refusal
     @Test
     public void payRefusedForOrderNoLongerUnpaid() {
         MyOrderActivity a = orderScreen();
@@ -217,7 +215,6 @@ public class PaymentTest extends OrderTestBase {
         assertFalse(toasted("支付成功"));
     }
 
-    // ---- J41 ----
 
     @Test
     public void wechatPayQrShownAndShared() {
@@ -250,7 +247,6 @@ public class PaymentTest extends OrderTestBase {
         return null;
     }
 
-    // ---- J24 ----
 
     @Test
     public void checkoutWithoutAddressAsksForOne() {
@@ -272,7 +268,6 @@ public class PaymentTest extends OrderTestBase {
         assertEquals(before, myOrders().size());
     }
 
-    // ---- J23 ----
 
     @Test
     public void cartSelectAllSelectsEveryItem() {

@@ -14,7 +14,7 @@ import com.alravia.yunlong.activitys.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J49-J74: insurance, products, SIM packages, dealer service, complaints, consulting, notices, tab hubs. */
+/** Insurance, products, SIM packages, dealer service, complaints, consulting, notices, tab hubs. */
 public class ServiceTest extends AppTestBase {
 
     @org.junit.Before
@@ -32,7 +32,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void aboutUsShowsTitle() { // J68
+    public void aboutUsShowsTitle() {
         Activity a = openFrom(tab(login(CUSTOMER, PASSWORD), R.id.main_tab_personal_center), R.id.layout_personal_center_about_us);
         assertEquals(AboutUsActivity.class, a.getClass());
         assertEquals(a.getString(R.string.about_us), text(a, R.id.head_content));
@@ -41,10 +41,10 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void insuranceFormSavesPolicyAndRefusesIncomplete() { // J49, J51, J50
+    public void insuranceFormSavesPolicyAndRefusesIncomplete() {
         backend.store.policies.clear();
         Activity cars = carScreens(R.id.query_car_button);
-        // J49: without a policy on file the car tab opens the entry form
+        // Without a policy on file the car tab opens the entry form
         click(cars, R.id.btn_query_insurance);
         Intent form = waitForStarted(cars);
         assertEquals(CarInsuranceActivity.class.getName(), form.getComponent().getClassName());
@@ -63,7 +63,7 @@ public class ServiceTest extends AppTestBase {
         String p = String.valueOf((Object) backend.store.policies.get(backend.store.policies.size() - 1));
         assertTrue(p, p.contains("PN-001") && p.contains("平安保险"));
         assertEquals("[\"0\"]", backend.store.policies.get(backend.store.policies.size() - 1).get("type").getAsString());
-        // J50: the detail shows the stored policy; J49: with a policy on file the car tab opens the detail
+        // The detail shows the stored policy; with a policy on file the car tab opens the detail
         Activity detail = start(CarInsuranceDetailActivity.class, i);
         idleUntil(() -> screenText(detail).contains("2027-05-01"));
         assertTrue(screenText(detail), screenText(detail).contains("平安保险"));
@@ -72,7 +72,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void scannedProductIsRegisteredOnceAndRepeatCountsAsDone() throws Exception { // J53
+    public void scannedProductIsRegisteredOnceAndRepeatCountsAsDone() throws Exception {
         Activity cars = carScreens(R.id.production_button);
         click(cars, R.id.btn_scan);
         int before = backend.store.afterMarkets.size();
@@ -88,7 +88,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void productValueWithoutColonSendsNothing() { // J53 check
+    public void productValueWithoutColonSendsNothing() {
         login(CUSTOMER, PASSWORD);
         int before = backend.store.afterMarkets.size();
         ProductInfoActivity a = start(ProductInfoActivity.class, new Intent().putExtra("productName", "Tracker")
@@ -99,7 +99,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void complaintSubmitRefusesEmptyAndTooLongThenSaves() { // J62b
+    public void complaintSubmitRefusesEmptyAndTooLongThenSaves() {
         login(CUSTOMER, PASSWORD);
         AddFeedbackActivity a = start(AddFeedbackActivity.class, new Intent().putExtra("merchantId", 3L));
         click(a, R.id.add_feedback_btn);
@@ -115,7 +115,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void dealerStatisticsMenuOpensReports() { // J60
+    public void dealerStatisticsMenuOpensReports() {
         login(DEALER, PASSWORD);
         DataStatisticsActivity a = start(DataStatisticsActivity.class);
         int[] buttons = {R.id.btn_procurement_statistics, R.id.btn_actually_statistics, R.id.btn_complaints_statistics,
@@ -138,7 +138,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void personalCentreOpensNoticesAndConsulting() { // J74, J64
+    public void personalCentreOpensNoticesAndConsulting() {
         Activity main = tab(login(CUSTOMER, PASSWORD), R.id.main_tab_personal_center);
         click(main, R.id.layout_personal_center_publish_consulting);
         assertEquals(ShowConsultingActivity.class.getName(), started(main).getComponent().getClassName());
@@ -152,7 +152,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void serviceTabOpensStatistics() { // J60 entry
+    public void serviceTabOpensStatistics() {
         Activity main = tab(login(DEALER, PASSWORD), R.id.main_tab_service_management);
         click(main, R.id.help_feedback_layout);
         assertEquals(DataStatisticsActivity.class.getName(), started(main).getComponent().getClassName());
@@ -163,7 +163,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void myProductsListShowsRegisteredProducts() { // J54
+    public void myProductsListShowsRegisteredProducts() {
         Activity cars = carScreens(R.id.production_button);
         Activity none = openFrom(cars, R.id.btn_product_info);
         assertEquals(MyProductInfoActivity.class, none.getClass());
@@ -181,7 +181,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void buyingPackageCreatesOrderAndUnpaidShowsFailure() { // J56
+    public void buyingPackageCreatesOrderAndUnpaidShowsFailure() {
         login(CUSTOMER, PASSWORD);
         MySimDepositActivity.pendingOrders.clear();
         com.alipay.sdk.app.PayTask.setResultForTest(null);
@@ -197,7 +197,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void packageUsageShowsFlowAndHistory() { // J57
+    public void packageUsageShowsFlowAndHistory() {
         login(CUSTOMER, PASSWORD);
         MySimDepositActivity d = start(MySimDepositActivity.class);
         click(d, R.id.txt_right);
@@ -212,7 +212,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void activatedRecordShowsMerchantAndDate() { // J59
+    public void activatedRecordShowsMerchantAndDate() {
         Activity a = openFrom(tab(login(CUSTOMER, PASSWORD), R.id.main_tab_personal_center), R.id.layout_personal_center_activated_record);
         assertEquals(ActivatedRecordActivity.class, a.getClass());
         idleUntil(() -> "福田安装店".equals(text(a, R.id.activate_first_text)));
@@ -224,7 +224,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void complaintsListShowsMine() { // J62a
+    public void complaintsListShowsMine() {
         login(CUSTOMER, PASSWORD);
         Activity add = start(AddFeedbackActivity.class, new Intent().putExtra("merchantId", 3L));
         type(add, R.id.add_feedback_content, "定位不准");
@@ -258,7 +258,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void scannedTerminalIsActivatedAfterConfirm() { // J58
+    public void scannedTerminalIsActivatedAfterConfirm() {
         Activity main = tab(login(DEALER, PASSWORD), R.id.main_tab_service_management);
         int before = backend.store.activations.size();
         main.sendBroadcast(new Intent("com.alravia.yunlong.receiver.MIRROR_SER_UNIQUE_ID").putExtra("ID", "T000000002"));
@@ -271,7 +271,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void procurementAndRechargeReportsShowMonthFigures() { // J60a, J60f
+    public void procurementAndRechargeReportsShowMonthFigures() {
         login(DEALER, PASSWORD);
         Activity p = start(ProcurementStatisticsActivity.class);
         android.widget.ListView pl = p.findViewById(R.id.report_pur_list);
@@ -311,7 +311,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void complaintDetailShowsThreadAndOpensReply() { // J62c
+    public void complaintDetailShowsThreadAndOpensReply() {
         login(CUSTOMER, PASSWORD);
         long id = complaint();
         Activity a = start(ShowFeedbackDetailActivity.class, new Intent().putExtra("feedbackId", id).putExtra("star", 0));
@@ -326,7 +326,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void complaintReplyRefusesEmptyAndSavesText() { // J62d
+    public void complaintReplyRefusesEmptyAndSavesText() {
         login(CUSTOMER, PASSWORD);
         long id = complaint();
         Activity a = start(ReplyFeedbackActivity.class, new Intent().putExtra("feedbackId", id));
@@ -338,7 +338,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void consultingAskListDetailRateAndReply() { // J63a-d
+    public void consultingAskListDetailRateAndReply() {
         login(CUSTOMER, PASSWORD);
         Activity add = start(AddConsultingActivity.class, new Intent().putExtra("merchantId", 3L));
         click(add, R.id.add_feedback_btn);
@@ -367,7 +367,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void openingNotificationShowsDetailAndMarksRead() { // J65
+    public void openingNotificationShowsDetailAndMarksRead() {
         login(CUSTOMER, PASSWORD);
         Activity a = start(NotificationActivity.class);
         android.widget.ListView lv = a.findViewById(R.id.lv_notification);
@@ -381,7 +381,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void personalAndProductionTabsOpenTheirScreens() { // J70, J71
+    public void personalAndProductionTabsOpenTheirScreens() {
         Activity main = carScreens(R.id.personal_button);
         click(main, R.id.btn_my_info);
         assertEquals(UserInfoActivity.class.getName(), started(main).getComponent().getClassName());
@@ -393,7 +393,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void simTabGatesRealNameAndDeposit() { // J72, J55 checks
+    public void simTabGatesRealNameAndDeposit() {
         Activity main = carScreens(R.id.sim_button);
         com.alravia.yunlong.base.models.Customer c = BaseApplication.getInstance().customer;
         c.setCardType(1);
@@ -409,7 +409,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void realNamePageLoadsUrlFromServer() { // J72, J55
+    public void realNamePageLoadsUrlFromServer() {
         Activity main = carScreens(R.id.sim_button);
         click(main, R.id.btn_contact);
         Activity a = next(main);
@@ -429,7 +429,7 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void packagePurchaseRefusesBadSimAndUncertifiedCard() { // J56, J57 checks
+    public void packagePurchaseRefusesBadSimAndUncertifiedCard() {
         login(CUSTOMER, PASSWORD);
         MySimDepositActivity.pendingOrders.clear();
         MySimDepositActivity a = start(MySimDepositActivity.class);

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J16-J21, J27: shop catalogue, nearby products, search, product details, comments, SKU popup, store page. */
+/** Shop catalogue, nearby products, search, product details, comments, SKU popup, store page. */
 public class ShopTest extends AppTestBase {
 
     @Before
@@ -216,7 +216,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(0, l.getAdapter().getCount());
     }
 
-    // ---- J19-J21, J27: product details, comments, SKU popup, store page ----
+    // ---- product details, comments, SKU popup, store page ----
 
     /** Logs in and opens the product of that name from the mall list. */
     private Activity details(String name) {
