@@ -22,8 +22,8 @@ public class NotifyMessageDetailActivity extends BaseActivity implements
 
 	private ArrayList<Feedback> feedbacks = new ArrayList<Feedback>();
 	private NotifyMessage notifyMessage;
-	private HandyTextView titleView2;
-	private HandyTextView contentView2;
+	private HandyTextView messageTitleView;
+	private HandyTextView messageContentView;
 	private HandyTextView timeView;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm");
@@ -41,10 +41,10 @@ public class NotifyMessageDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void setupViews() {
-		titleView2 = (HandyTextView) findViewById(R.id.tx_title);
-		contentView2 = (HandyTextView) findViewById(R.id.tx_content);
+		messageTitleView = (HandyTextView) findViewById(R.id.tx_title);
+		messageContentView = (HandyTextView) findViewById(R.id.tx_content);
 		timeView = (HandyTextView) findViewById(R.id.tx_time);
-		contentView2.setText(notifyMessage.getContent());
+		messageContentView.setText(notifyMessage.getContent());
 		timeView.setText(dateFormat.format(notifyMessage.getCreateTime()));
 	}
 

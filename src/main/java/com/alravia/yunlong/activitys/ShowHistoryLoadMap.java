@@ -63,7 +63,7 @@ public class ShowHistoryLoadMap extends BaseActivity implements OnClickListener,
 	private LocationSource.OnLocationChangedListener locationListener;
 	private AMapLocationClientOption locationOption;
 	
-	private HandyTextView titleView3;
+	private HandyTextView dateView;
 	
 	private int playState = 0;
 	
@@ -403,8 +403,8 @@ public class ShowHistoryLoadMap extends BaseActivity implements OnClickListener,
 	}
 	
 	protected void setupViews() {
-		titleView3 =(HandyTextView) findViewById(R.id.history_date);	
-		titleView3.setText(currentDay);
+		dateView =(HandyTextView) findViewById(R.id.history_date);	
+		dateView.setText(currentDay);
 	}
 
 

@@ -218,9 +218,9 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
     OrderDetail info = (OrderDetail) orders.get(groupPosition).getOrderDetails().get(childPosition);
     // productNum must print as an integer, for example "3". Text such as "3.0" makes
     // Integer.valueOf throw.
-    String result = info.getProductNum().toString();
-    totalCount += Integer.valueOf(result);
-    String tmp = orders.get(groupPosition).getFreight().toString();
+    String productNum = info.getProductNum().toString();
+    totalCount += Integer.valueOf(productNum);
+    String freight = orders.get(groupPosition).getFreight().toString();
     String orderAmount = orders.get(groupPosition).getTotalAmount().toString();
 
     // Example: children with quantities 2 and 3 give "共5件商品" on the last row.
@@ -238,14 +238,14 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
         holder.merchantFooter.setVisibility(View.VISIBLE);
         holder.productRow.setVisibility(View.GONE);
         holder.merchantName.setText(merchant.getName());
-        String temp = DecimalUtils.calculateTotal(orderAmount, tmp);
-        holder.totalPrice.setText("¥" + temp);
+        String total = DecimalUtils.calculateTotal(orderAmount, freight);
+        holder.totalPrice.setText("¥" + total);
       } else {
         holder.totalPrice.setText("¥" + orderAmount);
         // Only the exact text "0" becomes "0.00". Any other value, such as "5", is shown
         // unchanged.
-        tmp = tmp.equals("0") ? "0.00" : tmp;
-        holder.freight.setText("运费:¥ " + tmp);
+        freight = freight.equals("0") ? "0.00" : freight;
+        holder.freight.setText("运费:¥ " + freight);
       }
       totalCount = 0;
     } else {
@@ -257,7 +257,7 @@ public class MerchantOrderAdapter extends BaseExpandableListAdapter {
       holder.originalPrice.setVisibility(View.GONE);
       holder.price.setText(
           "¥" + ((OrderDetail) orders.get(groupPosition).getOrderDetails().get(childPosition)).getUnitPrice());
-      holder.quantity.setText("X " + result);
+      holder.quantity.setText("X " + productNum);
       // productInfo is JSON whose "product" field is itself JSON text and is parsed a second time.
       // "skuName" sits at the outer level.
       JSONObject item = new JSONObject(info.getProductInfo());

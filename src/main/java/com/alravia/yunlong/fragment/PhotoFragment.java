@@ -14,7 +14,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class PhotoFragment extends BaseFragment implements View.OnClickListener {
-    protected View rootView2;
+    protected View profileView;
     
 	private void register() {
 		String url = RemoteServiceClient.ALI_OSS_IP + "/backend-web/customer/register";
@@ -84,8 +84,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView2 = inflater.inflate(R.layout.layout_profile, null);
-		return rootView2;
+		profileView = inflater.inflate(R.layout.layout_profile, null);
+		return profileView;
 	}
 
 	@Override

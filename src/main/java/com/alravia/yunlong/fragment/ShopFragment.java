@@ -18,7 +18,7 @@ import com.alravia.yunlong.activitys.Tab3Activity;
 import com.alravia.yunlong.view.HandyTextView;
 
 public class ShopFragment extends BaseFragment implements View.OnClickListener {
-	protected View rootView3;
+	protected View shopView;
 	private TabHost tabHost;
 	private TabWidget tabWidget;
 	private LocalActivityManager localActivityManager;
@@ -58,9 +58,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView3 = inflater.inflate(R.layout.fragment2, container, false);
+		shopView = inflater.inflate(R.layout.fragment2, container, false);
 
-		searchText = (TextView) rootView3.findViewById(R.id.searchKeyword);
+		searchText = (TextView) shopView.findViewById(R.id.searchKeyword);
 
 		bindTabViews();
 
@@ -108,7 +108,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
 		tabHost.setOnTabChangedListener(new ShopTabChangeListener(this, textView1, textView2, textView3));
 
-		return rootView3;
+		return shopView;
 	}
 
 	@Override
@@ -118,8 +118,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	public void bindTabViews() {
-		tabHost = (TabHost) rootView3.findViewById(android.R.id.tabhost);
-		tabWidget = (TabWidget) rootView3.findViewById(android.R.id.tabs);
+		tabHost = (TabHost) shopView.findViewById(android.R.id.tabhost);
+		tabWidget = (TabWidget) shopView.findViewById(android.R.id.tabs);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ import org.xutils.http.RequestParams;
 
 public class ShopMallFragment extends BaseFragment
 		implements View.OnClickListener, AMapLocationListener, PullToRefreshListener {
-	protected View rootView4;
+	protected View mallView;
 	private SercherEditText searchEditText;
 	private HandyTextView defaultTab;
 	private HandyTextView nearbyTab;
@@ -213,16 +213,16 @@ public class ShopMallFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView4 = inflater.inflate(R.layout.fragment3, container, false);
+		mallView = inflater.inflate(R.layout.fragment3, container, false);
 
-		searchEditText = ((SercherEditText) rootView4.findViewById(R.id.searchKeyword));
+		searchEditText = ((SercherEditText) mallView.findViewById(R.id.searchKeyword));
 
-		defaultTab = ((HandyTextView) rootView4.findViewById(R.id.default_rank));
-		nearbyTab = ((HandyTextView) rootView4.findViewById(R.id.nearby));
-		salesTab = ((HandyTextView) rootView4.findViewById(R.id.sales));
+		defaultTab = ((HandyTextView) mallView.findViewById(R.id.default_rank));
+		nearbyTab = ((HandyTextView) mallView.findViewById(R.id.nearby));
+		salesTab = ((HandyTextView) mallView.findViewById(R.id.sales));
 
-		productList = (ListView) rootView4.findViewById(R.id.list_pulltorefresh_scrollview);
-		refreshLayout = ((PullToRefreshLayout) rootView4.findViewById(R.id.scroll_goods));
+		productList = (ListView) mallView.findViewById(R.id.list_pulltorefresh_scrollview);
+		refreshLayout = ((PullToRefreshLayout) mallView.findViewById(R.id.scroll_goods));
 		refreshLayout.setOnRefreshListener(this);
 
 		priceSortOptions = new ArrayList<String>();
@@ -243,7 +243,7 @@ public class ShopMallFragment extends BaseFragment
 		initData();
 		initView();
 		
-		return rootView4;
+		return mallView;
 	}
 
 	@Override
