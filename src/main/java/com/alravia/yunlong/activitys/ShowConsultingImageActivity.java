@@ -1,7 +1,6 @@
 package com.alravia.yunlong.activitys;
 
 import android.annotation.SuppressLint;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 
 import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
+import com.alravia.yunlong.support.FileUtils;
 
 public class ShowConsultingImageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -21,23 +21,11 @@ public class ShowConsultingImageActivity extends BaseActivity implements View.On
 	private String imagePath;
 
 	/**
-	 * decodeFile returns null when the file cannot be decoded, which leaves the view without an
-	 * image. The image is subsampled to roughly the screen size.
+	 * loadBitmap returns null when the file cannot be decoded, which leaves the view without an
+	 * image. A large photo is read subsampled.
 	 */
 	public void showImage(ImageView photoView) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(imagePath, options);
-		int reqWidth = getResources().getDisplayMetrics().widthPixels;
-		int reqHeight = getResources().getDisplayMetrics().heightPixels;
-		int inSampleSize = 1;
-		while (options.outWidth / (inSampleSize * 2) >= reqWidth
-				&& options.outHeight / (inSampleSize * 2) >= reqHeight) {
-			inSampleSize *= 2;
-		}
-		options.inSampleSize = inSampleSize;
-		options.inJustDecodeBounds = false;
-		photoView.setImageBitmap(BitmapFactory.decodeFile(imagePath, options));
+		photoView.setImageBitmap(FileUtils.loadBitmap(imagePath));
 	}
 	private ImageView backButton;
 	private ImageView hiddenImage;

@@ -1,8 +1,6 @@
 package com.alravia.yunlong.activitys;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -11,6 +9,7 @@ import android.widget.ImageView;
 
 import com.alravia.yunlong.BaseActivity;
 import com.alravia.yunlong.R;
+import com.alravia.yunlong.support.FileUtils;
 
 public class ShowFeedbackImageActivity extends BaseActivity implements OnClickListener{	
 	private final static String TAG = ShowFeedbackImageActivity.class.getName();
@@ -23,22 +22,9 @@ public class ShowFeedbackImageActivity extends BaseActivity implements OnClickLi
 	private String placeholder = "";
 	
 	public void showImage(ImageView imageView){
-		// decodeFile returns null if the file can't be read or decoded, and setImageBitmap(null)
-		// leaves the view empty. The image is subsampled to roughly the screen size.
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(imagePath, options);
-		int reqWidth = getResources().getDisplayMetrics().widthPixels;
-		int reqHeight = getResources().getDisplayMetrics().heightPixels;
-		int inSampleSize = 1;
-		while (options.outWidth / (inSampleSize * 2) >= reqWidth
-				&& options.outHeight / (inSampleSize * 2) >= reqHeight) {
-			inSampleSize *= 2;
-		}
-		options.inSampleSize = inSampleSize;
-		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-		imageView.setImageBitmap(bitmap);
+		// loadBitmap returns null if the file can't be read or decoded, and setImageBitmap(null)
+		// leaves the view empty. A large photo is read subsampled.
+		imageView.setImageBitmap(FileUtils.loadBitmap(imagePath));
 	}
 	
 	protected void setupViews() {
