@@ -61,15 +61,6 @@ public class AccountTest extends AppTestBase {
         return null;
     }
 
-    private static Activity open(Intent intent) {
-        try {
-            return org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Before
     public void freshData() {
         backend.reset();

@@ -82,6 +82,11 @@ public abstract class AppTestBase {
     protected static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
+        return open(intent);
+    }
+
+    /** The activity that the intent names, created and shown. */
+    protected static Activity open(Intent intent) {
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
@@ -208,11 +213,6 @@ public abstract class AppTestBase {
         type(login, R.id.login_id_input, loginId);
         type(login, R.id.login_password_input, password);
         click(login, R.id.login_button);
-        Intent intent = waitForStarted(login);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return open(waitForStarted(login));
     }
 }
