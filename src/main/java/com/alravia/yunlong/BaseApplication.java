@@ -42,6 +42,8 @@ public class BaseApplication extends Application {
     public InsurancePolicy insurance = new InsurancePolicy();
     public static BaseApplication instance;
     static final String TAG = BaseApplication.class.getName();
+    /** Signature permission that the app's own receivers ask of senders where they can't be registered unexported. */
+    public static final String RECEIVER_PERMISSION = "com.alravia.yunlong.permission.RECEIVER";
 
     public static BaseApplication getInstance() {
         return instance;

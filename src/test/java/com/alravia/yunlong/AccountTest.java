@@ -402,6 +402,17 @@ public class AccountTest extends AppTestBase {
         FragmentActivity main = mainOnTab(R.id.main_tab_personal_center);
         click(main, R.id.layout_personal_center_check_for_update);
         assertTrue(waitToast().contains("已经是最新的了"));
+        // a version file the server lacks fails the check and leaves the user where they are
+        String file = com.alravia.yunlong.http.RemoteServiceClient.UPDATE_VERJSON;
+        com.alravia.yunlong.http.RemoteServiceClient.UPDATE_VERJSON = "missing.json";
+        try {
+            shadowOf(main).clearNextStartedActivities();
+            click(main, R.id.layout_personal_center_check_for_update);
+            assertEquals("无法连接到服务器,检查更新失败", waitToast());
+        } finally {
+            com.alravia.yunlong.http.RemoteServiceClient.UPDATE_VERJSON = file;
+        }
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -207,6 +207,33 @@ public abstract class AppTestBase {
         return capture;
     }
 
+    /** Adds a photo through the grid's last cell and the camera, which writes a small picture where the intent says. */
+    protected static void takePhoto(Activity a, int gridId) throws Exception {
+        android.widget.GridView grid = a.findViewById(gridId);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0); // 拍照
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new java.io.File("src/main/res/drawable/button_rect.png").toPath(), photo.toPath());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Taps the delete offer of the grid's photo at that place, then its 确定. */
+    protected static void deletePhoto(Activity a, int gridId, int position) {
+        android.widget.GridView grid = a.findViewById(gridId);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the tap on through its handler
+    }
+
+    /** How many receivers of the named class are registered, by the application or any screen. */
+    protected static long receivers(String simpleName) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver.getClass().getSimpleName().equals(simpleName)).count();
+    }
+
     /** Logs in through the login screen; returns the screen it leads to. */
     protected Activity login(String loginId, String password) {
         Activity login = start(com.alravia.yunlong.activitys.LoginActivity.class);

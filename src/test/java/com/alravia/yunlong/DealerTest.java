@@ -222,6 +222,20 @@ public class DealerTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void mainScreenMadeAgainHoldsEachTabOnceWithOneScanReceiver() {
+        login(DEALER, PASSWORD);
+        org.robolectric.android.controller.ActivityController<MainBusinessUsersActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MainBusinessUsersActivity.class).setup();
+        ((android.widget.RadioButton) screen.get().findViewById(R.id.main_tab_service_management)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, receivers("SerProductIdReceiver"));
+        screen.recreate(); // as after a rotation: the service tab shows again, with one receiver, the old one gone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size()); // the shop tab and the service tab
+        assertEquals(1, receivers("SerProductIdReceiver"));
+    }
+
     private static java.io.File picture() throws Exception {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(37, 21, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.io.File f = java.io.File.createTempFile("feedback", ".png");

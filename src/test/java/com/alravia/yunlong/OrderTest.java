@@ -326,9 +326,9 @@ public class OrderTest extends OrderTestBase {
         assertEquals(1001, o.getAsJsonArray("orderDetails").get(0).getAsJsonObject().get("skuId").getAsLong());
     }
 
-    // Also checked: quantity bounds, empty reason
+    // Also checked: quantity bounds, empty reason, a photo deleted after a failed upload
     @Test
-    public void returnReceivedGoods() {
+    public void returnReceivedGoods() throws Exception {
         Activity d = orderDetail(5);
         TextView ret = d.findViewById(R.id.order_return);
         idleUntil(() -> "退货".equals(ret.getText().toString()));
@@ -353,11 +353,24 @@ public class OrderTest extends OrderTestBase {
         assertEquals(before, all(backend.store.afterSales).size());
         click(r, R.id.bar_right_icon);
         click(r, R.id.bar_right_icon);
+        // a photo whose upload failed, then one that went up: deleting the first keeps the second's address
+        String dealer = com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER;
+        com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = "http://127.0.0.1:1/yunlong-dealer"; // no server there
+        try {
+            takePhoto(r, R.id.image_grid);
+            expectToast(r.getString(R.string.http_error));
+        } finally {
+            com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = dealer;
+        }
+        takePhoto(r, R.id.image_grid);
+        expectToast("上传成功");
+        deletePhoto(r, R.id.image_grid, 0);
         click(r, R.id.options_bar);
         expectToast("申请退货提交成功");
         JsonObject a = all(backend.store.afterSales).get(before);
         assertEquals(2, a.get("num").getAsInt());
         assertEquals("有质量问题", a.get("question").getAsString());
+        assertEquals(1, a.getAsJsonArray("photoList").size());
     }
 
     /** Files a return for the received order through the app, then opens my returns. */

@@ -233,6 +233,7 @@ public class ServiceTest extends AppTestBase {
         Activity a = start(ShowFeedbackActivity.class, new Intent().putExtra("merchantId", 3L));
         android.widget.ListView lv = a.findViewById(R.id.feedbacklist);
         idleUntil(() -> lv.getAdapter().getCount() == 1);
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.feedback_empty_info).getVisibility()); // the list shows, not the empty notice
         assertEquals("福田安装店", row(lv, 0, R.id.info_category));
         assertEquals("处理中", row(lv, 0, R.id.feedbackstatus));
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.container).performClick();
@@ -326,20 +327,35 @@ public class ServiceTest extends AppTestBase {
     }
 
     @Test
-    public void complaintReplyRefusesEmptyAndSavesText() {
+    public void complaintReplyRefusesEmptyAndSavesText() throws Exception {
         login(CUSTOMER, PASSWORD);
         long id = complaint();
         Activity a = start(ReplyFeedbackActivity.class, new Intent().putExtra("feedbackId", id));
         click(a, R.id.submit_btn);
         assertEquals(a.getString(R.string.validate_feedback_content), toast());
+        // a photo whose upload failed, then one that went up: deleting the first keeps the second's address
+        String dealer = com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER;
+        com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = "http://127.0.0.1:1/yunlong-dealer"; // no server there
+        try {
+            takePhoto(a, R.id.gridView1);
+            expectToast(a.getString(R.string.http_error));
+        } finally {
+            com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = dealer;
+        }
+        takePhoto(a, R.id.gridView1);
+        expectToast("上传成功");
+        deletePhoto(a, R.id.gridView1, 0);
         type(a, R.id.input_content, "还是不准");
         click(a, R.id.submit_btn);
         idleUntil(() -> String.valueOf(backend.store.feedbackInfos.get(id)).contains("还是不准"));
+        assertTrue(String.valueOf(backend.store.feedbackInfos.get(id)).contains("/upload/"));
     }
 
     @Test
     public void consultingAskListDetailRateAndReply() {
         login(CUSTOMER, PASSWORD);
+        Activity none = start(ShowConsultingActivity.class, new Intent().putExtra("merchantId", 3L));
+        idleUntil(() -> none.findViewById(R.id.consulting_empty_layout).getVisibility() == android.view.View.VISIBLE); // nothing asked yet
         Activity add = start(AddConsultingActivity.class, new Intent().putExtra("merchantId", 3L));
         click(add, R.id.add_feedback_btn);
         assertEquals(add.getString(R.string.invalid_content), toast());
@@ -350,6 +366,7 @@ public class ServiceTest extends AppTestBase {
         Activity list = start(ShowConsultingActivity.class, new Intent().putExtra("merchantId", 3L));
         android.widget.ListView lv = list.findViewById(R.id.consulting_list);
         idleUntil(() -> lv.getAdapter().getCount() == 1);
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.consulting_empty_layout).getVisibility());
         Activity reply = start(ReplyConsultingActivity.class, new Intent().putExtra("consultingId", id));
         click(reply, R.id.submit_btn);
         assertEquals(reply.getString(R.string.validate_consult_content), toast());

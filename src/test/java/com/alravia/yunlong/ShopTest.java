@@ -24,10 +24,12 @@ import android.widget.Toast;
 import com.alravia.yunlong.activitys.MerchantDetailActivity;
 import com.alravia.yunlong.activitys.ProductCommentListActivity;
 import com.alravia.yunlong.activitys.ProductDetailsActivity;
+import com.alravia.yunlong.activitys.ProductPriceSortActivity;
 import com.alravia.yunlong.activitys.ProductSearcherActivity;
 import com.alravia.yunlong.activitys.SearchActivity;
 import com.alravia.yunlong.activitys.ShopCartActivity;
 import com.alravia.yunlong.base.models.Merchant;
+import com.alravia.yunlong.base.models.Product;
 import com.alravia.yunlong.view.PullToRefreshLayout;
 import com.alravia.yunlong.view.PullToRefreshListener;
 
@@ -214,6 +216,21 @@ public class ShopTest extends AppTestBase {
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("暂无搜索结果", msg());
         assertEquals(0, l.getAdapter().getCount());
+    }
+
+    @Test
+    public void priceSortRowKeepsNoOtherPriceAndTheScreenLetsItsReceiverGo() {
+        call(call(backend.store, "product", 102L), "addProperty", "parameter", "x"); // not JSON
+        org.robolectric.android.controller.ActivityController<ProductPriceSortActivity> screen =
+                org.robolectric.Robolectric.buildActivity(ProductPriceSortActivity.class, new Intent().putExtra("priceSort", 0)).setup();
+        ListView l = list(screen.get(), R.id.listProducts);
+        int bad = 0;
+        while (!"云龙行车记录仪".equals(((Product) l.getAdapter().getItem(bad)).getName())) bad++;
+        View reused = l.getAdapter().getView(bad == 0 ? 1 : 0, null, l);
+        assertEquals("¥-/--", text(l.getAdapter().getView(bad, reused, l), R.id.prod_search_price_text)); // as the mall shows it
+        assertEquals(1, receivers("ProuctClickReceiver"));
+        screen.pause().stop().destroy();
+        assertEquals(0, receivers("ProuctClickReceiver"));
     }
 
     // ---- product details, comments, SKU popup, store page ----

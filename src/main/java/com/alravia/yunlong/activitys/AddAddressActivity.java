@@ -327,6 +327,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
                 		+ o.get("county").toString());
                 // 保存城市信息
                 selectedCity.setCityCode(editingAddress.getCityCode());
+                selectedCity.setProvinceCode(editingAddress.getProvinceCode());
                 selectedCity.setCity(o.get("city").toString());
                 selectedCity.setProvince(o.get("province").toString());
                 selectedCity.setDistrict(o.get("county").toString());

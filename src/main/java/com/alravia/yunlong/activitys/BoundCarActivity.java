@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.alravia.yunlong.BaseActivity;
+import com.alravia.yunlong.BaseApplication;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.Customer;
 import com.alravia.yunlong.http.RemoteServiceClient;
@@ -101,7 +102,7 @@ public class BoundCarActivity extends BaseActivity implements View.OnClickListen
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(uniqueIdReceiver, uniqueIdFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(uniqueIdReceiver, uniqueIdFilter);
+			registerReceiver(uniqueIdReceiver, uniqueIdFilter, BaseApplication.RECEIVER_PERMISSION, null);
 		}
 	}
 

@@ -41,6 +41,7 @@ import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.alravia.yunlong.BaseActivity;
+import com.alravia.yunlong.BaseApplication;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.dc.Points;
 import com.alravia.yunlong.http.RemoteServiceClient;
@@ -163,7 +164,7 @@ public class CarElectronicFenceActivity extends BaseActivity implements OnClickL
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(positionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(positionReceiver, filter);
+			registerReceiver(positionReceiver, filter, BaseApplication.RECEIVER_PERMISSION, null);
 		}
 
 		geocodeSearch = new GeocodeSearch(this);

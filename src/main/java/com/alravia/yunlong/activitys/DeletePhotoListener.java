@@ -24,7 +24,11 @@ class DeletePhotoListener implements DialogInterface.OnClickListener {
 		FileUtils.deleteFile(activity.photoNames.get(position));
 		activity.photoNames.remove(position);
 		activity.photoPaths.remove(position);
-		activity.photoUrls.remove(position);//图片的网络路径
+		// photoUrls grows only on successful uploads, so it still lines up with the images, one longer
+		// now, only while none has failed; otherwise no address is removed by position.
+		if (activity.photoUrls.size() > activity.bitmaps.size()) {
+			activity.photoUrls.remove(position);//图片的网络路径
+		}
 		activity.photoAdapter.setBitmaps(activity.bitmaps);
 		dialog.dismiss();
 	}

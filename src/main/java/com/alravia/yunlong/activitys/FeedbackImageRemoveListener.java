@@ -21,7 +21,11 @@ class FeedbackImageRemoveListener implements DialogInterface.OnClickListener {
 		FileUtils.deleteFile(activity.fileNames.get(position));
 		activity.fileNames.remove(position);
 		activity.filePaths.remove(position);
-		activity.imageUrls.remove(position);
+		// imageUrls grows only on successful uploads, so it still lines up with the images, one longer
+		// now, only while none has failed; otherwise no address is removed by position.
+		if (activity.imageUrls.size() > activity.bitmaps.size()) {
+			activity.imageUrls.remove(position);
+		}
 		activity.photoAdapter.setBitmaps(activity.bitmaps);
 		dialog.dismiss();
 	}

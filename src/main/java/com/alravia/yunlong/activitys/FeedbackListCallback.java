@@ -28,8 +28,8 @@ class FeedbackListCallback extends HttpCallback {
                 activity.feedbackList = new ArrayList<Feedback>();
                 activity.feedbackList.addAll(response.getResults());
 
-                activity.emptyLayout.setVisibility(View.VISIBLE);
-                activity.contentLayout.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
+                activity.contentLayout.setVisibility(View.VISIBLE);
                 activity.adapter.notifyDataSetChanged();
                 // loading becomes true once the list holds every record the server reports. For
                 // example, 20 of 20 sets it, while 20 of 35 clears it.
@@ -39,8 +39,8 @@ class FeedbackListCallback extends HttpCallback {
                     activity.loading = false;
                 }
             } else {
-                activity.emptyLayout.setVisibility(View.GONE);
-                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
+                activity.contentLayout.setVisibility(View.GONE);
             }
         } else {
             activity.showSessionAwareToast(response.getMsgDescript());

@@ -133,6 +133,12 @@ public class MainBusinessUsersActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Tab fragments that the saved state brings back are dropped; initData adds them afresh.
+		FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			restored.remove(fragment);
+		}
+		restored.commitNow();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main_business_users);
 

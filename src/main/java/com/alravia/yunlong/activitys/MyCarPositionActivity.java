@@ -34,6 +34,7 @@ import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.alravia.yunlong.BaseActivity;
+import com.alravia.yunlong.BaseApplication;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.dc.Points;
 import com.alravia.yunlong.http.RemoteServiceClient;
@@ -242,7 +243,7 @@ public class MyCarPositionActivity extends BaseActivity implements android.view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(gpsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(gpsReceiver, filter);
+            registerReceiver(gpsReceiver, filter, BaseApplication.RECEIVER_PERMISSION, null);
         }
 
         initMap();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.alravia.yunlong.BaseActivity;
+import com.alravia.yunlong.BaseApplication;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.base.models.Product;
 import com.alravia.yunlong.http.RemoteServiceClient;
@@ -38,7 +39,8 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
   Integer                   priceSort = 0;
   boolean                   firstLoadDone =false;
   /**
-   * Registered in onCreate; it reloads the list whenever a "yunlong.click.sort" broadcast arrives.
+   * Registered in onCreate and unregistered in onDestroy; it reloads the list whenever a
+   * "yunlong.click.sort" broadcast arrives.
    */
   private ProuctClickReceiver priceSortReceiver;//排序代理接收器
   // Paging parameters
@@ -146,7 +148,7 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(priceSortReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      registerReceiver(priceSortReceiver, filter);
+      registerReceiver(priceSortReceiver, filter, BaseApplication.RECEIVER_PERMISSION, null);
     }
     
     // Set UI
@@ -158,6 +160,12 @@ public class ProductPriceSortActivity extends BaseActivity implements PullToRefr
   @Override
   protected void onResume() {
     super.onResume();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    unregisterReceiver(priceSortReceiver);
   }
   
 }

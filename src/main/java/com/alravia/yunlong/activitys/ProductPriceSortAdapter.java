@@ -60,11 +60,11 @@ class ProductPriceSortAdapter extends BaseAdapter {
 	    	holder = (ProductPriceSortViewHolder) convertView.getTag();
 	        Log.v("lr", "getView " + position + " " + convertView);
 	    }
-		// An IOException from the image loader also skips the JSON check and the price, so a
-		// recycled row keeps its old price text.
+		// An IOException from the image loader also skips the JSON check and the price. Invalid
+		// JSON shows the placeholder price instead of the product's, as the mall list does.
 		try {
 			com.alravia.yunlong.config.ImageLoader.displayImage(activity.products.get(position).getPhoto(), holder.photoImage);
-			// parsed only to check the parameter JSON; invalid JSON skips the price
+			// parsed only to check the parameter JSON
 			new JSONObject(activity.products.get(position).getParameter());
 			
 			if(activity.products.get(position).getPrice() != null){
@@ -77,6 +77,7 @@ class ProductPriceSortAdapter extends BaseAdapter {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.priceText.setText("¥-/--");
 		}
 		// Name, merchant and click target are bound outside the try, so they update even when the
 		// image or JSON step fails.

@@ -27,8 +27,9 @@ class ReplyConsultingDeleteListener implements DialogInterface.OnClickListener {
 		FileUtils.deleteFile(activity.imageNames.get(position));
 		activity.imageNames.remove(position);
 		activity.imagePaths.remove(position);
-		// imageUrls grows only on successful uploads, so it is trimmed only when non-empty.
-		if (activity.imageUrls.size() > 0) {
+		// imageUrls grows only on successful uploads, so it still lines up with the images, one
+		// longer now, only while none has failed; otherwise no address is removed by position.
+		if (activity.imageUrls.size() > activity.bitmaps.size()) {
 			activity.imageUrls.remove(position);
 		}
 		activity.imageAdapter.setBitmaps(activity.bitmaps);

@@ -21,13 +21,16 @@ class ReturnProductApplicationDeleteListener implements DialogInterface.OnClickL
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// All four lists are removed at the same position to stay aligned; photoList is removed
-		// unconditionally, so it must hold an entry there.
+		// All four lists are removed at the same position to stay aligned. photoList grows only on
+		// successful uploads, so it still lines up with the photos, one longer now, only while none
+		// has failed; otherwise no address is removed by position.
 		activity.bitmapList.remove(position);
 		FileUtils.deleteFile(activity.fileNameList.get(position));
 		activity.fileNameList.remove(position);
 		activity.filePathList.remove(position);
-		activity.photoList.remove(position);
+		if (activity.photoList.size() > activity.bitmapList.size()) {
+			activity.photoList.remove(position);
+		}
 		activity.photoAdapter.setBitmaps(activity.bitmapList);
 		dialog.dismiss();
 	}

@@ -29,8 +29,8 @@ class ShowConsultingCallback extends HttpCallback {
 				// notifyDataSetChanged.
 				activity.requests = new ArrayList<OnlineRequest>();
 				activity.requests.addAll(response.getResults());
-				activity.emptyLayout.setVisibility(View.VISIBLE);
-				activity.contentLayout.setVisibility(View.GONE);
+				activity.emptyLayout.setVisibility(View.GONE);
+				activity.contentLayout.setVisibility(View.VISIBLE);
 				activity.adapter.notifyDataSetChanged();
 				// noMoreData is set when the returned count equals the server's total record
 				// count.
@@ -40,8 +40,8 @@ class ShowConsultingCallback extends HttpCallback {
 					activity.noMoreData = false;
 				}
 			} else {
-				activity.emptyLayout.setVisibility(View.GONE);
-				activity.contentLayout.setVisibility(View.VISIBLE);
+				activity.emptyLayout.setVisibility(View.VISIBLE);
+				activity.contentLayout.setVisibility(View.GONE);
 			}
 		} else {
 			activity.showSessionAwareToast(response.getMsgDescript());

@@ -24,7 +24,9 @@ class PhotoProgressCallback implements ProgressCallback {
 		
 		public void handleCustomerResult(RestResponse<Customer> result) {
 			Log.i(this.getClass().getName(), "onSuccess");
-			Toast.makeText(x.app(), ((Customer)result.getResults().get(0)).getLoginId(), Toast.LENGTH_LONG).show();
+			if (result.getResults() != null && result.getResults().size() > 0) {
+				Toast.makeText(x.app(), ((Customer)result.getResults().get(0)).getLoginId(), Toast.LENGTH_LONG).show();
+			}
 		}
 
 		@Override

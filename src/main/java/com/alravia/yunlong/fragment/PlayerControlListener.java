@@ -45,7 +45,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnLongClickLis
 	public boolean onTouch(View view, MotionEvent event) {
 		switch(view.getId()) {
 		case R.id.play:
-			if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
+			if(event.getAction() == MotionEvent.ACTION_DOWN) {
 				fragment.play();
 				fragment.playButton.setBackgroundResource(R.drawable.play_active);
 			}else if(event.getAction() == MotionEvent.ACTION_UP) {
@@ -53,7 +53,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnLongClickLis
 			}
 			break;
 		case R.id.next:
-			if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
+			if(event.getAction() == MotionEvent.ACTION_DOWN) {
 				fragment.playNext();
 				fragment.nextButton.setBackgroundResource(R.drawable.skip_forward_active);
 			}else if(event.getAction() == MotionEvent.ACTION_UP) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alravia.yunlong.BaseFragment;
+import com.alravia.yunlong.BaseApplication;
 import com.alravia.yunlong.R;
 import com.alravia.yunlong.activitys.ComplaintFeedbackActivity;
 import com.alravia.yunlong.activitys.DataStatisticsActivity;
@@ -46,7 +47,7 @@ public class ServiceManagementFragment extends BaseFragment implements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(idReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			getActivity().registerReceiver(idReceiver, filter);
+			getActivity().registerReceiver(idReceiver, filter, BaseApplication.RECEIVER_PERMISSION, null);
 		}
 	}
 
@@ -128,6 +129,13 @@ public class ServiceManagementFragment extends BaseFragment implements
 		createProgressDialog("");
 		
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// initData registers the receiver each time the view is made.
+		getActivity().unregisterReceiver(idReceiver);
 	}
 
 	@Override

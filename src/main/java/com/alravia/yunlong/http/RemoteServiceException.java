@@ -27,9 +27,10 @@ public class RemoteServiceException extends Exception {
     }
 
     private void processNoSessionError(String detailMessage) {
-
-        baseApplication.navigateToLogin();
-
+        // Only an expired session sends the user back to the login screen.
+        if (detailMessage != null && detailMessage.contains("会话过期")) {
+            baseApplication.navigateToLogin();
+        }
     }
 
     /**

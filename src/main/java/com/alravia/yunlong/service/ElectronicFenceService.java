@@ -168,7 +168,7 @@ public class ElectronicFenceService extends Service implements Runnable {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.registerReceiver(fenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                this.registerReceiver(fenceReceiver, filter);
+                this.registerReceiver(fenceReceiver, filter, BaseApplication.RECEIVER_PERMISSION, null);
             }
         }
 
