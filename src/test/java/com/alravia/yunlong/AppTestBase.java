@@ -208,7 +208,7 @@ public abstract class AppTestBase {
     }
 
     /** Adds a photo through the grid's last cell and the camera, which writes a small picture where the intent says. */
-    protected static void takePhoto(Activity a, int gridId) throws Exception {
+    private static void takePhoto(Activity a, int gridId) throws Exception {
         android.widget.GridView grid = a.findViewById(gridId);
         int add = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
@@ -221,11 +221,26 @@ public abstract class AppTestBase {
     }
 
     /** Taps the delete offer of the grid's photo at that place, then its 确定. */
-    protected static void deletePhoto(Activity a, int gridId, int position) {
+    private static void deletePhoto(Activity a, int gridId, int position) {
         android.widget.GridView grid = a.findViewById(gridId);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the tap on through its handler
+    }
+
+    /** Adds a photo whose upload fails (no server at the dealer address), then one that goes up, then deletes the first. */
+    protected static void failedThenUploadedPhotoDeletingTheFirst(Activity a, int gridId) throws Exception {
+        String dealer = com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER;
+        com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = "http://127.0.0.1:1/yunlong-dealer"; // no server there
+        try {
+            takePhoto(a, gridId);
+            expectToast(a.getString(R.string.http_error));
+        } finally {
+            com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = dealer;
+        }
+        takePhoto(a, gridId);
+        expectToast("上传成功");
+        deletePhoto(a, gridId, 0);
     }
 
     /** How many receivers of the named class are registered, by the application or any screen. */

@@ -353,18 +353,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals(before, all(backend.store.afterSales).size());
         click(r, R.id.bar_right_icon);
         click(r, R.id.bar_right_icon);
-        // a photo whose upload failed, then one that went up: deleting the first keeps the second's address
-        String dealer = com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER;
-        com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = "http://127.0.0.1:1/yunlong-dealer"; // no server there
-        try {
-            takePhoto(r, R.id.image_grid);
-            expectToast(r.getString(R.string.http_error));
-        } finally {
-            com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = dealer;
-        }
-        takePhoto(r, R.id.image_grid);
-        expectToast("上传成功");
-        deletePhoto(r, R.id.image_grid, 0);
+        failedThenUploadedPhotoDeletingTheFirst(r, R.id.image_grid); // the second's address must still be sent
         click(r, R.id.options_bar);
         expectToast("申请退货提交成功");
         JsonObject a = all(backend.store.afterSales).get(before);

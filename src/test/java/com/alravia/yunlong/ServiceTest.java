@@ -333,18 +333,7 @@ public class ServiceTest extends AppTestBase {
         Activity a = start(ReplyFeedbackActivity.class, new Intent().putExtra("feedbackId", id));
         click(a, R.id.submit_btn);
         assertEquals(a.getString(R.string.validate_feedback_content), toast());
-        // a photo whose upload failed, then one that went up: deleting the first keeps the second's address
-        String dealer = com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER;
-        com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = "http://127.0.0.1:1/yunlong-dealer"; // no server there
-        try {
-            takePhoto(a, R.id.gridView1);
-            expectToast(a.getString(R.string.http_error));
-        } finally {
-            com.alravia.yunlong.http.RemoteServiceClient.SERVICE_IP_DEALER = dealer;
-        }
-        takePhoto(a, R.id.gridView1);
-        expectToast("上传成功");
-        deletePhoto(a, R.id.gridView1, 0);
+        failedThenUploadedPhotoDeletingTheFirst(a, R.id.gridView1); // the second's address must still be sent
         type(a, R.id.input_content, "还是不准");
         click(a, R.id.submit_btn);
         idleUntil(() -> String.valueOf(backend.store.feedbackInfos.get(id)).contains("还是不准"));
